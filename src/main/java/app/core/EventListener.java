@@ -1,0 +1,12 @@
+package app.core;
+
+import transport.TransportContext;
+
+public interface EventListener {
+    void onEventChanged(TransportContext context, int i, boolean z);
+
+    /**
+     * ResultCallback calls this with 1 for each active context.
+     */
+    void onEventRemoved(TransportContext context, int i);
+}

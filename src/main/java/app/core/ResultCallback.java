@@ -1,0 +1,176 @@
+package app.core;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.musicfinder.recognition.R;
+
+import content.ContextCompatHelper;
+
+import eventstore.EventStore;
+import eventstore.SQLiteEventStore;
+
+import home.SearchFragment;
+
+import images.ImageLoader;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import media.ImageRequestBuilder;
+import media.SearchFallback;
+
+import messaging.ServiceConnectionHelper;
+import messaging.TopicSubscriber;
+
+import requests.RequestBuilder;
+
+import synchronization.SynchronizationGuard;
+
+import tasks.Continuation;
+import tasks.OnCompleteListener;
+import tasks.OnSuccessListener;
+import tasks.SuccessContinuation;
+import tasks.Task;
+import tasks.Tasks;
+
+import transport.TransportContext;
+
+import widget.SpinnerDrawable;
+
+/**
+ * The type of data depends on which interface method is called, and each method casts it. kind
+ * only matters in execute.
+ */
+public final class ResultCallback implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function,
+        OnSuccessListener, Continuation, OnCompleteListener,
+        SuccessContinuation, SearchFallback.Listener {
+
+    public final int kind;
+    public final Object data;
+
+    public ResultCallback(Object object, int kind) {
+        this.kind = kind;
+        this.data = object;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Cursor cr = (Cursor) obj;
+        // The columns are read by index: 0 is event_id, 1 is the name and 2 is the value, matching
+        // the query that built the cursor.
+        Map<Long, Set<SQLiteEventStore.Metadata>> meta = (Map<Long, Set<SQLiteEventStore.Metadata>>) data;
+        while (cr.moveToNext()) {
+            long id = cr.getLong(0);
+            Set<SQLiteEventStore.Metadata> set = meta.get(id);
+            // The first row for an id creates its set. Later rows with the same id join it.
+            if (set == null) {
+                set = new HashSet<>();
+                meta.put(id, set);
+            }
+            set.add(new SQLiteEventStore.Metadata(
+                    cr.getString(1),
+                    cr.getString(2),
+                    null)
+            );
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) data;
+        TopicSubscriber subscriber = (TopicSubscriber) obj;
+        if (firebaseMessaging.g.b() && subscriber.topicStore.peekOperation() != null) {
+            boolean syncScheduled;
+            // The flag is read under the subscriber's lock. A sync is started at once only when
+            // none is already scheduled and a topic operation is pending.
+            synchronized (subscriber) {
+                syncScheduled = subscriber.syncScheduled;
+            }
+            if (!syncScheduled) {
+                subscriber.syncWithDelay(0L);
+            }
+        }
+    }
+
+    @Override
+    public Object execute() {
+        // kind 0 runs cleanUp. Any other kind reports every active context to the listener with 1.
+        switch (kind) {
+            case 0:
+                return ((EventStore) data).cleanUp();
+            default:
+                TaskScheduler taskScheduler = (TaskScheduler) data;
+                for (TransportContext event : taskScheduler.database.loadActiveContexts()) {
+                    taskScheduler.listener.onEventRemoved(event, 1);
+                }
+
+                return null;
+        }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        ((ServiceConnectionHelper.BindRequest) data).finish();
+    }
+
+    @Override
+    public void onSongFound(String coverArtUrl) {
+        SearchFragment.OnSpinnerTaskCompletedListener listener = (SearchFragment.OnSpinnerTaskCompletedListener) data;
+        // The loading spinner stops, and a cover spinner (stroke 5, radius 30) is shown as the
+        // placeholder until the cover art loads.
+        listener.fragment.loadingSpinner.stop();
+        listener.fragment.coverSpinner = new SpinnerDrawable(listener.fragment.g0());
+        listener.fragment.coverSpinner.setStrokeWidth(5.0f);
+        listener.fragment.coverSpinner.setCenterRadius(30.0f);
+        listener.fragment.coverSpinner.setColorSchemeColors(ContextCompatHelper.getColor(listener.fragment.g0(), R.color.colorAccent));
+        listener.fragment.coverSpinner.start();
+        RequestBuilder request = ImageLoader.with(listener.fragment).asDrawable();
+        ((ImageRequestBuilder) request).model = coverArtUrl;
+        ((ImageRequestBuilder) request).isModelSet = true;
+        ((ImageRequestBuilder) request).placeholder(listener.fragment.coverSpinner).into(listener.fragment.albumImage);
+        Log.d("strstr", coverArtUrl);
+    }
+
+    @Override
+    public Task toTask(Object obj) {
+        com.google.firebase.remoteconfig.internal.c_2.a_2 response = (com.google.firebase.remoteconfig.internal.c_2.a_2) data;
+        // obj is ignored. The stored response is returned as an already completed task.
+        return Tasks.forResult(response);
+    }
+
+    @Override
+    public Object then(Task task) throws IOException {
+        // getResult rethrows an IOException from the task as is. Keys are checked in order:
+        // registration_id, then unregistered, then error.
+        Bundle data = (Bundle) task.getResult(IOException.class);
+        if (data != null) {
+            String registrationId = data.getString("registration_id");
+            if (registrationId != null) {
+                return registrationId;
+            }
+            String unregistered = data.getString("unregistered");
+            if (unregistered != null) {
+                return unregistered;
+            }
+            String error = data.getString("error");
+            // An "RST" error becomes INSTANCE_ID_RESET. A missing bundle, or a bundle with none of
+            // these keys, becomes SERVICE_NOT_AVAILABLE.
+            if ("RST".equals(error)) {
+                throw new IOException("INSTANCE_ID_RESET");
+            } else if (error != null) {
+                throw new IOException(error);
+            } else {
+                Log.w("FirebaseMessaging", "Unexpected response: " + data, new Throwable());
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+        }
+        throw new IOException("SERVICE_NOT_AVAILABLE");
+    }
+}

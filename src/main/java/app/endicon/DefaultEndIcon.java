@@ -1,0 +1,11 @@
+package app.endicon;
+
+/**
+ * End icon delegate that adds nothing beyond what EndIconDelegate provides.
+ */
+public class DefaultEndIcon extends EndIconDelegate {
+
+  public DefaultEndIcon(com.google.android.material.textfield.a_2 materialTextInputLayout) {
+    super(materialTextInputLayout);
+  }
+}

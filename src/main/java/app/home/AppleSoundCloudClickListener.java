@@ -1,0 +1,73 @@
+package app.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import r2.ApiClient;
+
+/**
+ * Apple Music (mode 0) and SoundCloud (any other mode) buttons for ServiceLinksFragment, which
+ * searches by cleanTitle.
+ */
+public final class AppleSoundCloudClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ServiceLinksFragment host;
+
+    public AppleSoundCloudClickListener( ServiceLinksFragment fragment,  int mode) {
+        this.mode = mode;
+        this.host = fragment;
+    }
+
+    @Override
+    public final void onClick( View view) {
+        switch (this.mode) {
+            case 0:
+                ServiceLinksFragment fragment = this.host;
+                 int i = ServiceLinksFragment.DEFAULT_ARG;
+                //Apple Music button
+                if (fragment.isPackageInstalled("com.apple.android.music", fragment.g0())) {
+                    try {
+                         // After decoding, cleanTitle must contain " - ", or index 1 is out of
+                         // bounds. "Title - Artist" gives the term "Title Artist".
+                         String[] songndartist = URLDecoder.decode(fragment.cleanTitle, "UTF-8").split(" - ");
+                         String url = "https://itunes.apple.com/search?term=" + songndartist[0] + " " + songndartist[1] + "&limit=1";
+                        ApiClient.ApiRequest AppApiRequest = new ApiClient.ApiRequest<>(url);
+                        // The copy and launch happen later in AppleMusicCallback, and only after
+                        // the lookup answers.
+                        new ApiClient<>(AppApiRequest).getAsJsonObject( new AppleMusicCallback (fragment));
+                    } catch (UnsupportedEncodingException e) {
+                        Log.d("XXX", "ignored");
+                    }
+                } else {
+                    fragment.n();
+                    fragment.showInstallPrompt("Apple music", "https://play.google.com/store/apps/details?id=com.apple.android.music&hl=en");
+                }
+                break;
+            default:
+                ServiceLinksFragment fragment2 = this.host;
+                 int i2 = ServiceLinksFragment.DEFAULT_ARG;
+                //SoundCloud Sheet button
+                if (fragment2.isPackageInstalled("com.soundcloud.android", fragment2.g0())) {
+                    try {
+                        fragment2.copySongName();
+                        StringBuilder r3 = new StringBuilder();
+                        r3.append("soundcloud://search?q=");
+                        r3.append(URLDecoder.decode(fragment2.cleanTitle, "UTF-8"));
+                        fragment2.appleMusicUri = r3.toString();
+                        fragment2.h0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
+                    } catch (UnsupportedEncodingException e2) {
+                        Log.d("XXX", e2.getLocalizedMessage());
+                    }
+                } else {
+                    fragment2.n();
+                    fragment2.showInstallPrompt("Sound Cloud", "https://play.google.com/store/apps/details?id=com.soundcloud.android&hl=en");
+                }
+                break;
+        }
+    }
+}

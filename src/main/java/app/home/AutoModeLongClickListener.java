@@ -1,0 +1,86 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Toast;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.musicfinder.recognition.R;
+import com.solrotia.musicfinder.MainActivity;
+import com.solrotia.musicfinder.util.broadcastrecevier.NotificationService;
+
+/**
+ * Long-press handler for the start button. Auto mode is set up only on the first long press while
+ * it is off. Every long press vibrates and starts NotificationService.
+ */
+public final class AutoModeLongClickListener implements View.OnLongClickListener {
+    public final HomeFragment fragment;
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        HomeFragment homeFragment = this.fragment;
+        homeFragment.listeningText.setText(homeFragment.H(R.string.autoModeActive));
+        MainActivity.bottomBar.setVisibility(8);
+        // Later long presses skip this block and go straight to the vibration and the service
+        // start.
+        if (!homeFragment.autoMode) {
+            Toast.makeText(homeFragment.q(), homeFragment.H(R.string.autoModeActive), 1).show();
+            homeFragment.closeAutoBtn.setVisibility(0);
+            homeFragment.listeningText.setText(homeFragment.H(R.string.listening));
+            homeFragment.startBtn.setEnabled(false);
+            homeFragment.pulsatorAuto.c();
+            homeFragment.startPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(homeFragment.rootView.findViewById(R.id.StartBtn));
+            homeFragment.closeAutoPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(homeFragment.rootView.findViewById(R.id.closeauto));
+            // autoMode is set before the worker is started and stays true whether or not the
+            // worker starts.
+            homeFragment.autoMode = true;
+            h2.a_2 client = homeFragment.recognizer;
+            if (client != null) {
+                boolean started = false;
+                String str = "ACRCloudClient";
+                // Without client.b no worker is created and client.e is left unchanged.
+                if (client.b == null) {
+                    n7.b_2.h(str, "this.mAutoConfig == null");
+                } else {
+                    try {
+                        h2.a_2.b_2 worker = client.new b_2();
+                        client.e = worker;
+                        worker.start();
+                        started = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // This leaves client.e holding no worker whose start threw.
+                        client.e = null;
+                    }
+                }
+                if (!started) {
+                    homeFragment.autoMode = true;
+                }
+            } else {
+                homeFragment.autoMode = true;
+            }
+        }
+        ((Vibrator) homeFragment.q().getSystemService("vibrator")).vibrate(400);
+        Intent intent = new Intent(homeFragment.q(), NotificationService.class);
+        Context q = homeFragment.q();
+        Object obj = d0.a_2.a;
+        // API 26 and above use the d0.a_2.e_2.b path. Older levels call startService directly.
+        if (Build.VERSION.SDK_INT >= 26) {
+            d0.a_2.e_2.b(q, intent);
+        } else {
+            q.startService(intent);
+        }
+        homeFragment.pulsatorAuto.c();
+        // Returning false reports the long click as not consumed.
+        return false;
+    }
+
+    public AutoModeLongClickListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+}

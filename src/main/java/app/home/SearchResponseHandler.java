@@ -1,0 +1,49 @@
+package app.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t2.ApiError;
+import v2.ResponseListener;
+
+/**
+ * Receives the answer to the Apple Music lookup started from the music sheet and opens the first
+ * match in the Apple Music app.
+ */
+public class SearchResponseHandler implements ResponseListener {
+    public final MusicSheetFragment sheet;
+
+    @Override
+    public void onError(ApiError appError) {
+        Log.e(this.sheet.tag, "onError: " + appError.errorDetail);
+    }
+
+    @Override
+    public void onResponse( JSONObject jsonObject) {
+        try {
+            // With zero results nothing happens: no copy, no toast and no launch.
+            if (jsonObject.getInt("resultCount") != 0) {
+                MusicSheetFragment fragment = this.sheet;
+                 int i = MusicSheetFragment.DEFAULT_TYPE;
+                fragment.copySongName();
+                this.sheet.trackUrl = jsonObject.getJSONArray("results").getJSONObject(0).getString("trackViewUrl").replace("https://", "");
+                StringBuilder r = new StringBuilder();
+                r.append("apple-music://");
+                r.append(this.sheet.trackUrl);
+                this.sheet.launchUrl = r.toString();
+                this.sheet.g0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.sheet.launchUrl)));
+                this.sheet.A0();
+            }
+        } catch (JSONException e) {
+            Log.d("XXX", e.getLocalizedMessage());
+        }
+    }
+
+    public SearchResponseHandler(MusicSheetFragment musicSheetFragment) {
+        this.sheet = musicSheetFragment;
+    }
+}

@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solrotia.musicfinder.ChartActivity;
+import com.solrotia.musicfinder.MainActivity;
+import com.solrotia.musicfinder.activity.ActivityAllArtists;
+
+import java.util.Objects;
+
+/**
+ * Navigation from the chart screen. Action 0 goes to main and any other value goes to all artists;
+ * both finish the chart screen.
+ */
+public final class ChartNavClickListener implements View.OnClickListener {
+
+  public final ChartActivity activity;
+  public final int action;
+
+  public ChartNavClickListener(ChartActivity activity, int action) {
+    this.action = action;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (this.action) {
+      case 0:
+        ChartActivity chart = (ChartActivity) this.activity;
+        Objects.requireNonNull(chart);
+        chart.startActivity(new Intent(chart, MainActivity.class));
+        // Runs after startActivity and before finish, the same order the other chart transitions
+        // use.
+        y.d_2.u(chart, "fadein-to-fadeout");
+        chart.finish();
+        return;
+      default:
+        ChartActivity chartActivity = (ChartActivity) this.activity;
+        Objects.requireNonNull(chartActivity);
+        chartActivity.startActivity(new Intent(chartActivity, ActivityAllArtists.class));
+        y.d_2.u(chartActivity, "fadein-to-fadeout");
+        chartActivity.finish();
+    }
+  }
+}

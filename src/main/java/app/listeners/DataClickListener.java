@@ -1,0 +1,96 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.solrotia.musicfinder.activity.ActivityTrendingTracksDetails;
+
+import app.home.MusicSheetFragment;
+import app.model.TrackInfo;
+import app.model.TrendingTrack;
+import app.tracks.TracksAdapter;
+import app.trending.AlbumAdapter;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Click listener that carries a data object. The action selects the branch and fixes the expected
+ * types of both target and data.
+ */
+public final class DataClickListener implements View.OnClickListener {
+
+  public final Object data;
+  public final Object target;
+
+  /**
+   * target and data must match the casts in the chosen branch, or onClick throws
+   * ClassCastException.
+   */
+  public DataClickListener(Object target, Object data, int action) {
+    this.action = action;
+    this.target = target;
+    this.data = data;
+  }
+
+  public final int action;
+
+  @Override
+  public final void onClick(View view) {
+    switch (this.action) {
+      case 0:
+        JSONObject data = (JSONObject) this.data;
+        AboutJsonCallback aboutCallback = (AboutJsonCallback) target;
+        Objects.requireNonNull(aboutCallback);
+        // If app_website is missing, the exception is printed and the click does nothing.
+        try {
+          Intent developerWebsite = new Intent("android.intent.action.VIEW", Uri.parse(data.getString("app_website")));
+          aboutCallback.activity.startActivity(developerWebsite);
+
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+        return;
+      case 1:
+        TrendingTrack trendItem = (TrendingTrack) this.data;
+        AlbumAdapter albumsHolder = (AlbumAdapter) target;
+        Objects.requireNonNull(albumsHolder);
+        // Album entries pass the trending item's own id as both id and albumID.
+        Intent albumsDetails = new Intent(albumsHolder.context, ActivityTrendingTracksDetails.class);
+        albumsDetails.putExtra("id", String.valueOf(trendItem.id));
+        albumsDetails.putExtra("albumID", String.valueOf(trendItem.id));
+        albumsDetails.putExtra("artistID", String.valueOf(trendItem.artistId));
+        // String.valueOf turns a null field into the text "null", so the extra is never null.
+        albumsDetails.putExtra("title", String.valueOf(trendItem.title));
+        albumsDetails.putExtra("artist", String.valueOf(trendItem.artist));
+        albumsDetails.putExtra("coverIMG", String.valueOf(trendItem.coverImg));
+        albumsHolder.context.startActivity(albumsDetails);
+        y.d_2.u(albumsHolder.context, "fadein-to-fadeout");
+        return;
+      case 2:
+        TrackInfo trackInfoItem = (TrackInfo) this.data;
+        TracksAdapter tracksHolder = (TracksAdapter) target;
+        Objects.requireNonNull(tracksHolder);
+        Intent intent = new Intent(tracksHolder.context, ActivityTrendingTracksDetails.class);
+        // Track entries send their separate albumId, unlike the album branch.
+        intent.putExtra("id", String.valueOf(trackInfoItem.id));
+        intent.putExtra("artistID", String.valueOf(trackInfoItem.artistId));
+        intent.putExtra("albumID", String.valueOf(trackInfoItem.albumId));
+        intent.putExtra("title", String.valueOf(trackInfoItem.title));
+        intent.putExtra("artist", String.valueOf(trackInfoItem.artist));
+        intent.putExtra("coverIMG", String.valueOf(trackInfoItem.coverImg));
+        tracksHolder.context.startActivity(intent);
+        y.d_2.u(tracksHolder.context, "fadein-to-fadeout");
+        return;
+      // Any other action treats data as a URL and opens it through the fragment's t0.
+      default:
+        String url = (String) this.data;
+        androidx.fragment.app.m_2 fragment = (MusicSheetFragment) target;
+        Objects.requireNonNull(fragment);
+        fragment.t0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+    }
+  }
+}

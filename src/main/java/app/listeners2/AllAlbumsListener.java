@@ -1,0 +1,62 @@
+package app.listeners2;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapters.AlbumListHost;
+import app.listeners.JsonLogger;
+import app.model.AlbumInfo;
+import app.util.StringUtils;
+
+import com.solrotia.musicfinder.activity.ActivityAllAlbums;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends the albums in "albums.data" to the activity's list and shows them in a two-column grid.
+ */
+public class AllAlbumsListener implements v2.b_2 {
+    public final ActivityAllAlbums activity;
+
+    @Override
+    public void a(JSONObject response) {
+        JsonLogger.log("loadAlbumData: ", response, "loadAlbumData");
+        // 8 is View.GONE. The loader is hidden before parsing, so it stays hidden even when
+        // parsing fails.
+        this.activity.loader.setVisibility(8);
+        // A missing key or wrong type aborts the rest. Albums added before the failure stay in the
+        // list, but no adapter is attached.
+        try {
+            JSONObject albumsObject = response.getJSONObject("albums");
+            JSONArray data = albumsObject.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
+                AlbumInfo albumInfo = new AlbumInfo();
+                albumInfo.id = item.getInt("id");
+                albumInfo.title = item.getString("title");
+                albumInfo.coverImage = item.getString("cover_big");
+                albumInfo.artist = item.getJSONObject("artist").getString("name");
+                // Entries are appended, so a second response adds to the existing list rather than
+                // replacing it.
+                this.activity.albums.add(albumInfo);
+            }
+            this.activity.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, 1, false));
+            ActivityAllAlbums albumsActivity = this.activity;
+            albumsActivity.adapter = new AlbumListHost(albumsActivity, albumsActivity.albums);
+            ActivityAllAlbums listActivity = this.activity;
+            listActivity.recyclerView.setAdapter(listActivity.adapter);
+            this.activity.adapter.a.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(t2.a_2 error) {
+        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.j, "tAG");
+    }
+
+    public AllAlbumsListener(ActivityAllAlbums activityAllAlbums) {
+        this.activity = activityAllAlbums;
+    }
+}

@@ -1,0 +1,61 @@
+package app.listeners2;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapters.ArtistsAdapter;
+import app.listeners.JsonLogger;
+import app.model.ArtistInfo;
+import app.util.StringUtils;
+
+import com.solrotia.musicfinder.activity.ActivityAllArtists;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends the artists in "artists.data" to the activity's list and shows them in a two-column
+ * grid.
+ */
+public class AllArtistsListener implements v2.b_2 {
+    public final ActivityAllArtists activity;
+
+    @Override
+    public void a(JSONObject response) {
+        JsonLogger.log("loadTracksData: ", response, "loadTracksData");
+        // 8 is View.GONE. The loader is hidden before parsing, so it stays hidden even on a
+        // malformed response.
+        this.activity.loader.setVisibility(8);
+        // Any missing key ends parsing. Artists added so far stay in the list but are never shown,
+        // because the adapter isn't attached.
+        try {
+            JSONObject artistsObject = response.getJSONObject("artists");
+            JSONArray data = artistsObject.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
+                ArtistInfo artistInfo = new ArtistInfo();
+                artistInfo.id = item.getInt("id");
+                artistInfo.name = item.getString("name");
+                artistInfo.image = item.getString("picture_big");
+                // The list only grows, so repeated responses accumulate duplicates.
+                this.activity.artists.add(artistInfo);
+            }
+            this.activity.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, 1, false));
+            ActivityAllArtists artistsActivity = this.activity;
+            artistsActivity.adapter = new ArtistsAdapter(artistsActivity, artistsActivity.artists);
+            ActivityAllArtists listActivity = this.activity;
+            listActivity.recyclerView.setAdapter(listActivity.adapter);
+            this.activity.adapter.a.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(t2.a_2 error) {
+        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.j, "tAG");
+    }
+
+    public AllArtistsListener(ActivityAllArtists activityAllArtists) {
+        this.activity = activityAllArtists;
+    }
+}

@@ -1,0 +1,65 @@
+package app.listeners2;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapters.TracksAdapter;
+import app.listeners.JsonLogger;
+import app.model.TrackInfo;
+import app.util.StringUtils;
+
+import com.solrotia.musicfinder.activity.ActivityAllTracks;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Appends the tracks in "tracks.data" to the activity's list, each with its artist and album ids,
+ * and shows them in a two-column grid.
+ */
+public class AllTracksListener implements v2.b_2 {
+    public final ActivityAllTracks activity;
+
+    @Override
+    public void a(JSONObject response) {
+        JsonLogger.log("loadTracksData: ", response, "loadTracksData");
+        // 8 is View.GONE. The loader is hidden before parsing, whatever its outcome.
+        this.activity.loader.setVisibility(8);
+        try {
+            JSONObject tracksObject = response.getJSONObject("tracks");
+            JSONArray data = tracksObject.getJSONArray("data");
+            // Each item needs nested "artist" and "album" objects. If either is missing, that item
+            // and all later ones are dropped, and no adapter is attached.
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
+                TrackInfo trackInfo = new TrackInfo();
+                trackInfo.id = item.getInt("id");
+                trackInfo.name = item.getString("title");
+                JSONObject artistObject = item.getJSONObject("artist");
+                trackInfo.artistName = artistObject.getString("name");
+                trackInfo.artistId = artistObject.getInt("id");
+                JSONObject albumObject = item.getJSONObject("album");
+                // The track image is the album's cover, not a per-track picture.
+                trackInfo.image = albumObject.getString("cover_big");
+                trackInfo.albumId = albumObject.getInt("id");
+                this.activity.tracks.add(trackInfo);
+            }
+            this.activity.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, 1, false));
+            ActivityAllTracks tracksActivity = this.activity;
+            tracksActivity.adapter = new TracksAdapter(tracksActivity, tracksActivity.tracks);
+            ActivityAllTracks listActivity = this.activity;
+            listActivity.recyclerView.setAdapter(listActivity.adapter);
+            this.activity.adapter.a.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(t2.a_2 error) {
+        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.j, "tAG");
+    }
+
+    public AllTracksListener(ActivityAllTracks activityAllTracks) {
+        this.activity = activityAllTracks;
+    }
+}

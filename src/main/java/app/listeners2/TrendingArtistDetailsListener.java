@@ -1,0 +1,126 @@
+package app.listeners2;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.musicfinder.recognition.R;
+import com.solrotia.musicfinder.activity.ActivityTrendingArtistDetails;
+
+import e3.k_2;
+
+import java.text.DecimalFormat;
+
+import org.json.JSONObject;
+
+import app.listeners.JsonLogger;
+import app.util.StringUtils;
+
+/**
+ * Fills the artist header from the response, including a shortened fan count and the artist
+ * picture.
+ */
+public class TrendingArtistDetailsListener implements v2.b_2 {
+    public final ActivityTrendingArtistDetails activity;
+
+    @Override
+    public void b(t2.a_2 error) {
+        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.j, "tAG");
+    }
+
+    public TrendingArtistDetailsListener(ActivityTrendingArtistDetails activityTrendingArtistDetails) {
+        this.activity = activityTrendingArtistDetails;
+    }
+
+    @Override
+    @SuppressLint({"SetTextI18n"})
+    public void a(JSONObject response) {
+        JsonLogger.log("loadAlbumDetails: ", response, "loadAlbumDetails");
+        try {
+            this.activity.name = response.getString("name");
+            ActivityTrendingArtistDetails artistActivity = this.activity;
+            artistActivity.artistTitle.setText(artistActivity.name);
+            this.activity.topTitle.setText(this.activity.name + " Details");
+            // A missing or non-numeric "nb_fan" throws here, which also skips the fan label and
+            // the picture.
+            int fans = response.getInt("nb_fan");
+            // Every int converts to a double exactly, so the thresholds below compare exact
+            // values.
+            double parseDouble = Double.parseDouble(String.valueOf(fans));
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            // Shorten the fan count with a K, M, B or T suffix
+            if (parseDouble < 0.0d || parseDouble >= 1000) {
+                long thousand = 1000L;
+                // From 1000 up to 999999 the count is shown in thousands with two decimals. For
+                // example, 1234 gives "1.23 K", and 999999 gives "1000.00 K".
+                if (parseDouble < thousand || parseDouble >= 1000000) {
+                    long million = 1000000L;
+                    // From one million up to 999999999 the count is shown in millions. For
+                    // example, 2500000 gives "2.50 M".
+                    if (parseDouble < million || parseDouble >= 1000000000) {
+                        long billion = 1000000000L;
+                        // fans is an int, so the largest count, 2147483647, gives "2.15 B".
+                        if (parseDouble < billion || parseDouble >= 1000000000000L) {
+                            if (parseDouble >= 1000000000000L) {
+                                String formatted = decimalFormat.format(parseDouble / ((double) 1000000000000L));
+                                ActivityTrendingArtistDetails trillionActivity = this.activity;
+                                StringBuilder builder = new StringBuilder();
+                                builder.append(formatted);
+                                builder.append(" T");
+                                trillionActivity.label = builder.toString();
+                            } else {
+                                decimalFormat.format(parseDouble);
+                                // The raw integer is shown with no decimals.
+                                this.activity.label = String.valueOf(fans);
+                            }
+                        } else {
+                            String formatted = decimalFormat.format(parseDouble / ((double) billion));
+                            ActivityTrendingArtistDetails billionActivity = this.activity;
+                            StringBuilder builder = new StringBuilder();
+                            builder.append(formatted);
+                            builder.append(" B");
+                            billionActivity.label = builder.toString();
+                        }
+                    } else {
+                        String formatted = decimalFormat.format(parseDouble / ((double) million));
+                        ActivityTrendingArtistDetails millionActivity = this.activity;
+                        StringBuilder builder = new StringBuilder();
+                        builder.append(formatted);
+                        builder.append(" M");
+                        millionActivity.label = builder.toString();
+                    }
+                } else {
+                    String formatted = decimalFormat.format(parseDouble / ((double) thousand));
+                    ActivityTrendingArtistDetails thousandActivity = this.activity;
+                    StringBuilder builder = new StringBuilder();
+                    builder.append(formatted);
+                    builder.append(" K");
+                    thousandActivity.label = builder.toString();
+                }
+            } else {
+                decimalFormat.format(parseDouble);
+                this.activity.label = String.valueOf(fans);
+            }
+            TextView textView = this.activity.fanCount;
+            StringBuilder fanText = new StringBuilder();
+            fanText.append("Fan: ");
+            fanText.append(this.activity.label);
+            textView.setText(fanText.toString());
+            // The picture URL is logged under the tag "picture_medium" before it is loaded.
+            String pictureUrl = response.getString("picture_medium");
+            Log.d("picture_medium", pictureUrl);
+            // A new loader drawable becomes the placeholder for the artist picture. The earlier
+            // image loader is stopped before the load starts.
+            ActivityTrendingArtistDetails loaderActivity = this.activity;
+            loaderActivity.loaderDrawable = new m1.d_2(loaderActivity);
+            this.activity.loaderDrawable.e(5.0f);
+            this.activity.loaderDrawable.b(30.0f);
+            this.activity.loaderDrawable.c(d0.a_2.b(this.activity, R.color.bodyColor));
+            this.activity.loaderDrawable.start();
+            this.activity.imageLoaderDrawable.stop();
+            n7.b_2.G(this.activity).q(pictureUrl).o(this.activity.loaderDrawable).L(k_2.c).E(this.activity.artistImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.trackdetails;
+
+import android.annotation.SuppressLint;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.musicfinder.recognition.R;
+
+import app.listeners.JsonLogger;
+import app.model.TrendingTrack;
+import app.trending.AlbumAdapter;
+import app.util.StringUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills AlbumFragment from an album JSON object. It writes straight into the fragment's public
+ * fields, so those views and the tracks list must exist before a response arrives.
+ */
+public class AlbumDetailsLoader implements v2.b_2 {
+
+    public final AlbumFragment albumFragment;
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void a(JSONObject json) {
+        // Handle the successful response
+        JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
+        try {
+            // All of this runs in one try block. A missing key in any track stops the rest: tracks
+            // added so far stay in the list, but no adapter, texts or cover get set.
+            JSONObject data = json.getJSONObject("tracks");
+
+            JSONArray array1 = data.getJSONArray("data");
+            for (int i = 0; i < array1.length(); i++) {
+                JSONObject data2 = array1.getJSONObject(i);
+
+                TrendingTrack model = new TrendingTrack();
+                // Every track takes the album's cover rather than an image of its own.
+                model.coverUrl = json.getString("cover_medium");
+                model.title = data2.getString("title");
+                model.id = json.getInt("id");
+                JSONObject data3 = data2.getJSONObject("artist");
+                model.artistName = data3.getString("name");
+                model.artistId = data3.getInt("id");
+                // tracks is only created in AlbumFragment.R, so a second response appends to the
+                // same list instead of replacing it.
+                albumFragment.tracks.add(model);
+
+            }
+
+            albumFragment.n();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            albumFragment.tracksRecycler.setLayoutManager(layoutManager);
+            albumFragment.trackAdapter = new AlbumAdapter(albumFragment.n(), albumFragment.tracks);
+            albumFragment.tracksRecycler.setAdapter(albumFragment.trackAdapter);
+            albumFragment.trackAdapter.a.b();
+
+            // Counts every entry in tracks, so 12 tracks read "• 12 Total Tracks Available:".
+            albumFragment.totalCountView.setText("• "+ albumFragment.tracks.size() + " Total Tracks Available:");
+
+
+
+            String title = json.getString("title");
+            albumFragment.titleView.setText(title);
+            String label = json.getString("label");
+            albumFragment.labelView.setText("Label Album: "+label);
+            String released = json.getString("release_date");
+            albumFragment.releasedView.setText("Released: "+ released);
+            String type = json.getString("record_type");
+            albumFragment.typeView.setText("Type: "+ type);
+
+            String coverBig = json.getString("cover_big");
+
+
+
+            albumFragment.coverLoader = new m1.d_2(albumFragment.n());
+            albumFragment.coverLoader.e(5.0f);
+            albumFragment.coverLoader.b(30f);
+            albumFragment.coverLoader.c(d0.a_2.b(albumFragment.n(), R.color.bodyColor));
+            albumFragment.coverLoader.start();
+
+
+            // placeholderLoader was started in AlbumFragment.R and set on albumImage. It is
+            // stopped only on this path, never in b.
+            albumFragment.placeholderLoader.stop();
+
+
+            // Load album artwork
+            n7.b_2.G(albumFragment.n())
+                    .q(coverBig)
+                    .o(albumFragment.coverLoader)
+                    .L(e3.k_2.c)
+                    .E(albumFragment.albumImage);
+
+        }catch (Exception e){
+            // Any failure is only printed, and the screen keeps whatever was set before it.
+            e.printStackTrace();
+        }
+
+
+
+
+    }
+    /**
+     * Only logs. The placeholder keeps animating and the track list stays empty.
+     */
+    @Override
+    public void b(t2.a_2 error) {
+        // Handle the error response
+        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.j, "tAG");
+    }
+
+    public AlbumDetailsLoader(AlbumFragment albumFragment) {
+
+        this.albumFragment = albumFragment;
+    }
+}

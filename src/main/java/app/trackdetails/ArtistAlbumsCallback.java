@@ -1,0 +1,74 @@
+package app.trackdetails;
+
+import android.annotation.SuppressLint;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.listeners.JsonLogger;
+import app.model.AlbumInfo;
+import app.trending.TrendingAlbumAdapter;
+import app.util.StringUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds the horizontal album strip of ArtistFragment from the "/albums" response.
+ */
+public class ArtistAlbumsCallback implements v2.b_2 {
+
+    public final ArtistFragment artistFragment;
+
+
+    public ArtistAlbumsCallback(ArtistFragment artistFragment) {
+
+        this.artistFragment = artistFragment;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void a(JSONObject json) {
+        // Handle the successful response
+        JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
+        try {
+            JSONArray array1 = json.getJSONArray("data");
+            for (int i = 0; i < array1.length(); i++) {
+                JSONObject data2 = array1.getJSONObject(i);
+
+                AlbumInfo model = new AlbumInfo();
+
+                int id = data2.getInt("id");
+                model.id = id;
+                String title = data2.getString("title");
+                model.title = title;
+                String coverImage = data2.getString("cover_medium");
+                model.coverUrl = coverImage;
+                // artistName is set only by ArtistInfoCallback. If this response is handled first,
+                // every album gets the value held at that moment, which is null before any info
+                // response.
+                model.artistName = artistFragment.artistName;
+
+                // albums is only created in ArtistFragment.R, so a repeated response appends.
+                artistFragment.albums.add(model);
+
+            }
+
+            artistFragment.n();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+            artistFragment.topAlbumsRecycler.setLayoutManager(layoutManager);
+            artistFragment.albumAdapter = new TrendingAlbumAdapter(artistFragment.n(), artistFragment.albums);
+            artistFragment.topAlbumsRecycler.setAdapter(artistFragment.albumAdapter);
+            artistFragment.albumAdapter.a.b();
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+    }
+    @Override
+    public void b(t2.a_2 error) {
+        // Handle the error response
+        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.j, "tAG");
+    }
+}

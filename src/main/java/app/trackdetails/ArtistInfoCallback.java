@@ -1,0 +1,96 @@
+package app.trackdetails;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import com.musicfinder.recognition.R;
+
+import app.listeners.JsonLogger;
+import app.util.StringUtils;
+
+import java.text.DecimalFormat;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the name, fan count and picture of ArtistFragment. It is the only place that sets
+ * artistName, which ArtistAlbumsCallback copies into each album.
+ */
+public class ArtistInfoCallback implements v2.b_2 {
+
+    public final ArtistFragment artistFragment;
+
+    public ArtistInfoCallback(ArtistFragment artistFragment) {
+        this.artistFragment = artistFragment;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void a(JSONObject json) {
+        // Log the JSON response for debugging
+        JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
+
+        try {
+            // Get artist's name and set it to the TextView
+            artistFragment.artistName = json.getString("name");
+            artistFragment.nameView.setText(artistFragment.artistName);
+
+            // Subscriber count formatting
+            int fan = json.getInt("nb_fan");
+            double subscriberCount = Double.parseDouble(String.valueOf(fan));
+            // DecimalFormat follows the default locale, so the separator may be a comma, e.g.
+            // "1,23 M".
+            DecimalFormat df = new DecimalFormat("0.00");
+
+            // Scales the fan count to K, M, B or T with two decimals: 850 gives "850.00" and
+            // 1,234,567 gives "1.23 M". The final else only catches negative counts.
+            if (subscriberCount >= 0 && subscriberCount < 1000) {
+                artistFragment.fanCountText = df.format(subscriberCount);
+            } else if (subscriberCount >= 1000 && subscriberCount < 1000000) {
+                artistFragment.fanCountText = df.format(subscriberCount / 1000) + " K";
+            } else if (subscriberCount >= 1000000 && subscriberCount < 1000000000) {
+                artistFragment.fanCountText = df.format(subscriberCount / 1000000) + " M";
+            } else if (subscriberCount >= 1000000000 && subscriberCount < 1000000000000L) {
+                artistFragment.fanCountText = df.format(subscriberCount / 1000000000) + " B";
+            } else if (subscriberCount >= 1000000000000L) {
+                artistFragment.fanCountText = df.format(subscriberCount / 1000000000000L) + " T";
+            } else {
+                artistFragment.fanCountText = df.format(subscriberCount);
+            }
+
+            // Update the subscriber count TextView
+            artistFragment.fanView.setText("Fan: " + artistFragment.fanCountText);
+
+            // Get the profile image URL and load it
+            String pictureBig = json.getString("picture_medium");
+            Log.d("pictureffBig", pictureBig);
+
+            // Set up a placeholder loader
+            artistFragment.coverLoader = new m1.d_2(artistFragment.n());
+            artistFragment.coverLoader.e(5f);
+            artistFragment.coverLoader.b(30f);
+            artistFragment.coverLoader.c(d0.a_2.b(artistFragment.n(), R.color.bodyColor));
+            artistFragment.coverLoader.start();
+
+            // Stop placeholder loader animation
+            artistFragment.placeholderLoader.stop();
+
+            // Load the artist profile image into the ImageView
+            n7.b_2.G(artistFragment.n())
+                    .q(pictureBig)
+                    .o(artistFragment.coverLoader)
+                    .L(e3.k_2.c)
+                    .E(artistFragment.artistImage);
+
+        } catch (Exception e) {
+            // A missing key ends the update here. Anything set before it, such as the name, stays.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(t2.a_2 error) {
+        // Handle the error response
+        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.j, "tAG");
+    }
+}

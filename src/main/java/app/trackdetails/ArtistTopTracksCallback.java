@@ -1,0 +1,86 @@
+package app.trackdetails;
+
+import android.annotation.SuppressLint;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.JsonLogger;
+import app.model.TrackInfo;
+import app.tracks.TrackListHost;
+import app.util.StringUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds the top-tracks grid of ArtistFragment from the "/top?limit=20" response.
+ */
+public class ArtistTopTracksCallback implements v2.b_2 {
+
+    public final ArtistFragment artistFragment;
+
+    public ArtistTopTracksCallback(ArtistFragment artistFragment) {
+
+        this.artistFragment = artistFragment;
+    }
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void a(JSONObject json) {
+        // Handle the successful response
+        JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
+        try {
+            JSONArray array1 = json.getJSONArray("data");
+            for (int i = 0; i < array1.length(); i++) {
+                JSONObject data2 = array1.getJSONObject(i);
+                TrackInfo model = new TrackInfo();
+                int id = data2.getInt("id");
+                model.id = id;
+                String title = data2.getString("title");
+                model.title = title;
+
+
+                // The cover and album id come from the nested album object. A track without it
+                // aborts the whole grid through the catch below.
+                JSONObject albumData = data2.getJSONObject("album");
+                int albumId = albumData.getInt("id");
+                model.albumId = albumId;
+                String imageLink = albumData.getString("cover_medium");
+                model.coverUrl = imageLink;
+                String albumTitle = albumData.getString("title");
+                model.albumTitle = albumTitle;
+
+
+                JSONObject artistData = data2.getJSONObject("artist");
+                int artistId = artistData.getInt("id");
+                model.artistId = artistId;
+
+                // topTracks is only created in ArtistFragment.R, so a repeated response appends
+                // duplicates.
+                artistFragment.topTracks.add(model);
+
+            }
+
+
+            // Two columns, vertical, so 20 tracks fill 10 rows.
+            GridLayoutManager layoutManager = new GridLayoutManager(artistFragment.n(), 2, RecyclerView.VERTICAL, false);
+
+            artistFragment.topTracksRecycler.setLayoutManager(layoutManager);
+            artistFragment.trackAdapter = new TrackListHost(artistFragment.n(), artistFragment.topTracks);
+            artistFragment.topTracksRecycler.setAdapter(artistFragment.trackAdapter);
+            artistFragment.trackAdapter.a.b();
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+
+
+    }
+    @Override
+    public void b(t2.a_2 error) {
+        // Handle the error response
+        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.j, "tAG");
+    }
+}

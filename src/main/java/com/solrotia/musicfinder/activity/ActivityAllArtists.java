@@ -1,0 +1,72 @@
+package com.solrotia.musicfinder.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ArtistsAdapter;
+import clicks.StartClickListener;
+import com.musicfinder.recognition.R;
+import com.solrotia.musicfinder.ChartActivity;
+import g.i_2;
+import app.listeners2.AllArtistsListener;
+import models.ArtistInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing artists. It uses the same chart request as the album and track screens, and only
+ * the listener differs.
+ */
+public class ActivityAllArtists extends i_2 {
+
+    public ImageView loader;
+    public m1.d_2 loaderDrawable;
+    public static final int defaultIndex = 0;
+    public ArrayList<ArtistInfo> artists = null;
+    public ArtistsAdapter adapter;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_artists);
+        ImageView back = findViewById(R.id.Back);
+        back.setOnClickListener(new StartClickListener(ActivityAllArtists.this, 3));
+        loader = findViewById(R.id.loader);
+        // Set to an empty list before the request below is made, so it is not null when the
+        // request starts.
+        artists = new ArrayList<>();
+        // spinning drawable shown in the loader view
+        loaderDrawable = new m1.d_2(ActivityAllArtists.this);
+        loaderDrawable.e(7.0F);
+        loaderDrawable.b(35.f);
+        loaderDrawable.c(d0.a_2.b(ActivityAllArtists.this, R.color.bodyColor));
+        loaderDrawable.start();
+        loader.setImageDrawable(loaderDrawable);
+        recyclerView = (RecyclerView) findViewById(R.id.allArtistRecyclerView);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        // This is the chart endpoint, not an artist endpoint, capped at 50 entries.
+        String urL = "https://api.deezer.com/chart?limit=50";
+        r2.a_2.c_2 request = new r2.a_2.c_2<>(urL);
+        request.a = 3;
+        r2.a_2 retrieveAllAlbums = new r2.a_2<>(request);
+        retrieveAllAlbums.e(new AllArtistsListener(ActivityAllArtists.this));
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // ChartActivity is started explicitly, so back leads there even if another screen opened
+        // this one. finish() removes this screen.
+        startActivity(new Intent(ActivityAllArtists.this,ChartActivity.class));
+        y.d_2.u(this,"fadein-to-fadeout");
+        finish();
+    }
+}

@@ -1,0 +1,73 @@
+package com.solrotia.musicfinder.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.TracksAdapter;
+import com.musicfinder.recognition.R;
+import com.solrotia.musicfinder.ChartActivity;
+import g.i_2;
+import app.listeners.MultiClickListener;
+import app.listeners2.AllTracksListener;
+import models.TrackInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing tracks from the chart. It has the same setup as the album and artist screens,
+ * with AllTracksListener receiving the result.
+ */
+public class ActivityAllTracks extends i_2 {
+
+    public ImageView loader;
+    public m1.d_2 loaderDrawable;
+    public static final int defaultIndex = 0;
+    public ArrayList<TrackInfo> tracks = null;
+    public TracksAdapter adapter;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_track);
+        ImageView back = findViewById(R.id.Back);
+        back.setOnClickListener(new MultiClickListener(ActivityAllTracks.this, 3));
+        loader = findViewById(R.id.loader);
+        tracks = new ArrayList<>();
+        // spinning drawable shown in the loader view
+        loaderDrawable = new m1.d_2(ActivityAllTracks.this);
+        loaderDrawable.e(7.0F);
+        loaderDrawable.b(35.f);
+        loaderDrawable.c(d0.a_2.b(ActivityAllTracks.this, R.color.bodyColor));
+        loaderDrawable.start();
+        loader.setImageDrawable(loaderDrawable);
+        recyclerView = (RecyclerView) findViewById(R.id.allTrackRecyclerView);
+
+
+        // With a fixed size, adapter changes do not resize the list view itself, so the layout
+        // must give it its size.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        // limit=50 caps the chart at 50 entries, more than the 20 row views cached above.
+        String urL = "https://api.deezer.com/chart?limit=50";
+        r2.a_2.c_2 request = new r2.a_2.c_2<>(urL);
+        request.a = 3;
+        r2.a_2 retrieveAllTrack = new r2.a_2<>(request);
+        retrieveAllTrack.e(new AllTracksListener(ActivityAllTracks.this));
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Back always returns to ChartActivity. finish() keeps this screen off the back stack.
+        startActivity(new Intent(ActivityAllTracks.this,ChartActivity.class));
+        y.d_2.u(this,"fadein-to-fadeout");
+        finish();
+    }
+}
