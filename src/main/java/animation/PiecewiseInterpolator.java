@@ -2,7 +2,7 @@ package animation;
 
 import android.view.animation.Interpolator;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Used to simulate non-linear keyframe-interpolation.

@@ -28,10 +28,10 @@ import runnables.ViewRunnable;
 
 import synchronization.SynchronizationGuard;
 
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-import trackdetails.TrackDetailsFragment;
+import app.trackdetails.FoundHomeFragment;
 
 import transport.TransportContext;
 
@@ -53,7 +53,7 @@ public final class ActionCallback implements SynchronizationGuard.CriticalSectio
 
     @Override
     public void call(Animator animator) {
-        // kind 3 posts to MainActivity after 800 ms. Any other kind posts to TrackDetailsFragment
+        // kind 3 posts to MainActivity after 800 ms. Any other kind posts to FoundHomeFragment
         // after 1000 ms.
         switch (kind) {
             case 3:
@@ -63,7 +63,7 @@ public final class ActionCallback implements SynchronizationGuard.CriticalSectio
                 handler.postDelayed(new ViewRunnable(mainActivity, view, 2), 800);
                 break;
             default:
-                TrackDetailsFragment trackDetailsFragment = (TrackDetailsFragment) first;
+                FoundHomeFragment trackDetailsFragment = (FoundHomeFragment) first;
                 View fragmentView = (View) second;
                 Handler handler2 = new Handler();
                 handler2.postDelayed(new ViewRunnable(trackDetailsFragment, fragmentView, 3), 1000);
@@ -136,7 +136,7 @@ public final class ActionCallback implements SynchronizationGuard.CriticalSectio
         ServiceLinksFragment serviceLinksFragment = (ServiceLinksFragment) first;
         String link = (String) second;
         // The link opens through ACTION_VIEW before the dialog is dismissed.
-        serviceLinksFragment.t0(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        serviceLinksFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
         sweetAlertDialog.dismiss();
     }
 }

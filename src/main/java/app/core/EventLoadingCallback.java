@@ -18,7 +18,7 @@ import eventstore.PersistedEvent;
 import eventstore.SQLiteEventStore;
 import eventstore.StoredEvent;
 
-import home.FoundHomeFragment;
+import app.home.FoundHomeFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,8 +33,8 @@ import priority.Priority;
 
 import synchronization.SynchronizationGuard;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import transport.EventInternal;
 import transport.TransportContext;

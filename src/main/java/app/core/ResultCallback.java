@@ -1,46 +1,46 @@
 package app.core;
 
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.musicfinder.recognition.R;
 
-import content.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import eventstore.EventStore;
 import eventstore.SQLiteEventStore;
 
-import home.SearchFragment;
+import app.home.MusicSheetFragment;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import media.ImageRequestBuilder;
 import media.SearchFallback;
 
 import messaging.ServiceConnectionHelper;
 import messaging.TopicSubscriber;
 
-import requests.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import synchronization.SynchronizationGuard;
 
-import tasks.Continuation;
-import tasks.OnCompleteListener;
-import tasks.OnSuccessListener;
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import transport.TransportContext;
 
-import widget.SpinnerDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /**
  * The type of data depends on which interface method is called, and each method casts it. kind
@@ -74,8 +74,7 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
             }
             set.add(new SQLiteEventStore.Metadata(
                     cr.getString(1),
-                    cr.getString(2),
-                    null)
+                    cr.getString(2))
             );
         }
 
@@ -122,24 +121,23 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
 
     @Override
     public void onSongFound(String coverArtUrl) {
-        SearchFragment.OnSpinnerTaskCompletedListener listener = (SearchFragment.OnSpinnerTaskCompletedListener) data;
+        MusicSheetFragment.OnSpinnerTaskCompletedListener listener = (MusicSheetFragment.OnSpinnerTaskCompletedListener) data;
         // The loading spinner stops, and a cover spinner (stroke 5, radius 30) is shown as the
         // placeholder until the cover art loads.
         listener.fragment.loadingSpinner.stop();
-        listener.fragment.coverSpinner = new SpinnerDrawable(listener.fragment.g0());
+        listener.fragment.coverSpinner = new CircularProgressDrawable(listener.fragment.requireActivity());
         listener.fragment.coverSpinner.setStrokeWidth(5.0f);
         listener.fragment.coverSpinner.setCenterRadius(30.0f);
-        listener.fragment.coverSpinner.setColorSchemeColors(ContextCompatHelper.getColor(listener.fragment.g0(), R.color.colorAccent));
+        listener.fragment.coverSpinner.setColorSchemeColors(ContextCompat.getColor(listener.fragment.requireActivity(), R.color.colorAccent));
         listener.fragment.coverSpinner.start();
-        RequestBuilder request = ImageLoader.with(listener.fragment).asDrawable();
-        ((ImageRequestBuilder) request).model = coverArtUrl;
-        ((ImageRequestBuilder) request).isModelSet = true;
-        ((ImageRequestBuilder) request).placeholder(listener.fragment.coverSpinner).into(listener.fragment.albumImage);
+        RequestBuilder<Drawable> request = Glide.with(listener.fragment).asDrawable();
+        request = request.load(coverArtUrl);
+        request.placeholder(listener.fragment.coverSpinner).into(listener.fragment.albumImage);
         Log.d("strstr", coverArtUrl);
     }
 
     @Override
-    public Task toTask(Object obj) {
+    public Task then(Object obj) {
         com.google.firebase.remoteconfig.internal.c_2.a_2 response = (com.google.firebase.remoteconfig.internal.c_2.a_2) data;
         // obj is ignored. The stored response is returned as an already completed task.
         return Tasks.forResult(response);
@@ -149,7 +147,7 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
     public Object then(Task task) throws IOException {
         // getResult rethrows an IOException from the task as is. Keys are checked in order:
         // registration_id, then unregistered, then error.
-        Bundle data = (Bundle) task.getResult(IOException.class);
+        Bundle data = (Bundle) ((Task<?>) task).getResult(IOException.class);
         if (data != null) {
             String registrationId = data.getString("registration_id");
             if (registrationId != null) {

@@ -9,31 +9,32 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import x7.e_2;
-import x7.g_2;
-import x7.h_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 /**
  * A class sits in at most one of the two maps. Each registration removes it from the other map, so
  * a later registration replaces an earlier one of the other kind.
  */
-public final class DataEncoderConfig implements y7.a_2<DataEncoderConfig> {
+public final class DataEncoderConfig implements EncoderConfig<DataEncoderConfig> {
     public static final DateEncoder DATE_ENCODER = new DateEncoder();
-    public final Map<Class<?>, e_2<?>> objectEncoders = new HashMap<>();
-    public final Map<Class<?>, g_2<?>> valueEncoders = new HashMap<>();
-    public e_2<Object> fallbackEncoder = FallbackMapEntryEncoder.FALLBACK;
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
+    public ObjectEncoder<Object> fallbackEncoder = FallbackMapEntryEncoder.FALLBACK;
     public boolean trimNulls = false;
 
-    public static final class DateEncoder implements g_2 {
+    public static final class DateEncoder implements ValueEncoder {
         public static final DateFormat ISO_FORMAT;
 
         public DateEncoder() {
         }
 
         @Override
-        public void a(Object obj, Object context) throws IOException {
+        public void encode(Object obj, Object context) throws IOException {
             Date date = (Date) obj;
-            ((h_2) context).a(ISO_FORMAT.format(date));
+            ((ValueEncoderContext) context).add(ISO_FORMAT.format(date));
         }
 
         static {
@@ -46,7 +47,7 @@ public final class DataEncoderConfig implements y7.a_2<DataEncoderConfig> {
     }
 
     public DataEncoderConfig() {
-        g_2 valueEncoder = StringValueEncoder.INSTANCE;
+        ValueEncoder valueEncoder = StringValueEncoder.INSTANCE;
         valueEncoders.put(String.class, valueEncoder);
         // String, Boolean and Date start out as value encoders and are removed from the object
         // map.
@@ -62,9 +63,18 @@ public final class DataEncoderConfig implements y7.a_2<DataEncoderConfig> {
      * An object encoder replaces any value encoder for the same class. It returns this so calls
      * can be chained.
      */
-    public y7.a_2 a(Class cls, e_2 objectEncoder) {
+    public DataEncoderConfig registerEncoder(Class cls, ObjectEncoder objectEncoder) {
         this.objectEncoders.put(cls, objectEncoder);
         this.valueEncoders.remove(cls);
+        return this;
+    }
+
+    /**
+     * A value encoder replaces any object encoder for the same class.
+     */
+    public DataEncoderConfig registerEncoder(Class cls, ValueEncoder valueEncoder) {
+        this.valueEncoders.put(cls, valueEncoder);
+        this.objectEncoders.remove(cls);
         return this;
     }
 }

@@ -5,7 +5,7 @@ package app.endicon;
  */
 public class DefaultEndIcon extends EndIconDelegate {
 
-  public DefaultEndIcon(com.google.android.material.textfield.a_2 materialTextInputLayout) {
+  public DefaultEndIcon(com.google.android.material.textfield.TextInputLayout materialTextInputLayout) {
     super(materialTextInputLayout);
   }
 }

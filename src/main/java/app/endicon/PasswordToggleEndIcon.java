@@ -22,7 +22,7 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
   public final View.OnClickListener clickListener = new ButtonClickListener(this, 1);
 
   public PasswordToggleEndIcon(
-    final com.google.android.material.textfield.a_2 endIconLayout, int customEndIconDrawableId) {
+    final com.google.android.material.textfield.TextInputLayout endIconLayout, int customEndIconDrawableId) {
     super(endIconLayout);
     // Zero means no custom drawable was given, so the default eye icon stays.
     if (customEndIconDrawableId != 0) {

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.errors.ApiError;
-import app.callbacks.ResponseListener;
+import t2.ApiError;
+import v2.ResponseListener;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +29,7 @@ public class AppleMusicCallback implements ResponseListener
     @Override
     public void onError(ApiError apiError)
     {
-        StringUtils.appendAndLog(new StringBuilder("onError: "), apiError.message, fragment.logTag);
+        StringUtils.appendAndLog(new StringBuilder("onError: "), apiError.errorDetail, fragment.logTag);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AppleMusicCallback implements ResponseListener
                 // The title is copied before the external app is launched.
                 fragment.copySongTitle();
                 fragment.appleMusicUri = "apple-music://" + fragment.cleanTitle;
-                fragment.g0().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.appleMusicUri)));
+                fragment.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.appleMusicUri)));
             }
         } catch (JSONException ex)
         {

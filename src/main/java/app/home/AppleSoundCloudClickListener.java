@@ -30,11 +30,11 @@ public final class AppleSoundCloudClickListener implements View.OnClickListener 
                 ServiceLinksFragment fragment = this.host;
                  int i = ServiceLinksFragment.DEFAULT_ARG;
                 //Apple Music button
-                if (fragment.isPackageInstalled("com.apple.android.music", fragment.g0())) {
+                if (fragment.isPackageInstalled("com.apple.android.music", fragment.requireActivity())) {
                     try {
-                         // After decoding, cleanTitle must contain " - ", or index 1 is out of
-                         // bounds. "Title - Artist" gives the term "Title Artist".
-                         String[] songndartist = URLDecoder.decode(fragment.cleanTitle, "UTF-8").split(" - ");
+                         // cleanTitle and the artist are joined by " - " and split again, so
+                         // "Title" by "Artist" gives the term "Title Artist".
+                         String[] songndartist = URLDecoder.decode(fragment.cleanTitle + " - " + fragment.songArtist, "UTF-8").split(" - ");
                          String url = "https://itunes.apple.com/search?term=" + songndartist[0] + " " + songndartist[1] + "&limit=1";
                         ApiClient.ApiRequest AppApiRequest = new ApiClient.ApiRequest<>(url);
                         // The copy and launch happen later in AppleMusicCallback, and only after
@@ -44,28 +44,28 @@ public final class AppleSoundCloudClickListener implements View.OnClickListener 
                         Log.d("XXX", "ignored");
                     }
                 } else {
-                    fragment.n();
-                    fragment.showInstallPrompt("Apple music", "https://play.google.com/store/apps/details?id=com.apple.android.music&hl=en");
+                    fragment.getContext();
+                    fragment.showInstallDialog("Apple music", "https://play.google.com/store/apps/details?id=com.apple.android.music&hl=en");
                 }
                 break;
             default:
                 ServiceLinksFragment fragment2 = this.host;
                  int i2 = ServiceLinksFragment.DEFAULT_ARG;
                 //SoundCloud Sheet button
-                if (fragment2.isPackageInstalled("com.soundcloud.android", fragment2.g0())) {
+                if (fragment2.isPackageInstalled("com.soundcloud.android", fragment2.requireActivity())) {
                     try {
-                        fragment2.copySongName();
+                        fragment2.copySongTitle();
                         StringBuilder r3 = new StringBuilder();
                         r3.append("soundcloud://search?q=");
                         r3.append(URLDecoder.decode(fragment2.cleanTitle, "UTF-8"));
                         fragment2.appleMusicUri = r3.toString();
-                        fragment2.h0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
+                        fragment2.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
                     } catch (UnsupportedEncodingException e2) {
                         Log.d("XXX", e2.getLocalizedMessage());
                     }
                 } else {
-                    fragment2.n();
-                    fragment2.showInstallPrompt("Sound Cloud", "https://play.google.com/store/apps/details?id=com.soundcloud.android&hl=en");
+                    fragment2.getContext();
+                    fragment2.showInstallDialog("Sound Cloud", "https://play.google.com/store/apps/details?id=com.soundcloud.android&hl=en");
                 }
                 break;
         }

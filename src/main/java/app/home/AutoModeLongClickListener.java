@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.musicfinder.recognition.R;
@@ -24,16 +26,16 @@ public final class AutoModeLongClickListener implements View.OnLongClickListener
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         HomeFragment homeFragment = this.fragment;
-        homeFragment.listeningText.setText(homeFragment.H(R.string.autoModeActive));
+        homeFragment.listeningText.setText(homeFragment.getString(R.string.autoModeActive));
         MainActivity.bottomBar.setVisibility(8);
         // Later long presses skip this block and go straight to the vibration and the service
         // start.
         if (!homeFragment.autoMode) {
-            Toast.makeText(homeFragment.q(), homeFragment.H(R.string.autoModeActive), 1).show();
+            Toast.makeText(homeFragment.getActivity(), homeFragment.getString(R.string.autoModeActive), 1).show();
             homeFragment.closeAutoBtn.setVisibility(0);
-            homeFragment.listeningText.setText(homeFragment.H(R.string.listening));
+            homeFragment.listeningText.setText(homeFragment.getString(R.string.listening));
             homeFragment.startBtn.setEnabled(false);
-            homeFragment.pulsatorAuto.c();
+            homeFragment.pulsatorAuto.start();
             homeFragment.startPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(homeFragment.rootView.findViewById(R.id.StartBtn));
             homeFragment.closeAutoPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(homeFragment.rootView.findViewById(R.id.closeauto));
             // autoMode is set before the worker is started and stays true whether or not the
@@ -65,17 +67,16 @@ public final class AutoModeLongClickListener implements View.OnLongClickListener
                 homeFragment.autoMode = true;
             }
         }
-        ((Vibrator) homeFragment.q().getSystemService("vibrator")).vibrate(400);
-        Intent intent = new Intent(homeFragment.q(), NotificationService.class);
-        Context q = homeFragment.q();
-        Object obj = d0.a_2.a;
-        // API 26 and above use the d0.a_2.e_2.b path. Older levels call startService directly.
+        ((Vibrator) homeFragment.getActivity().getSystemService("vibrator")).vibrate(400);
+        Intent intent = new Intent(homeFragment.getActivity(), NotificationService.class);
+        Context q = homeFragment.getActivity();
+        // API 26 and above use the ContextCompat.startForegroundService path. Older levels call startService directly.
         if (Build.VERSION.SDK_INT >= 26) {
-            d0.a_2.e_2.b(q, intent);
+            ContextCompat.startForegroundService(q, intent);
         } else {
             q.startService(intent);
         }
-        homeFragment.pulsatorAuto.c();
+        homeFragment.pulsatorAuto.start();
         // Returning false reports the long click as not consumed.
         return false;
     }

@@ -34,20 +34,20 @@ public final class ClipboardAppleSoundCloudClickListener implements View.OnClick
                 // Copies the raw, undecoded songQuery. A duration of 0 equals Toast.LENGTH_SHORT.
                 MusicSheetFragment fragment = this.host;
                  int i = MusicSheetFragment.DEFAULT_TYPE;
-                ((ClipboardManager) fragment.g0().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", fragment.songQuery));
+                ((ClipboardManager) fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", fragment.songQuery));
                 StringBuilder r = new StringBuilder();
                 r.append(fragment.songQuery);
                 r.append(" - Copied to Clipboard!");
-                Toast.makeText(fragment.g0(), r.toString(), 0).show();
+                Toast.makeText(fragment.requireActivity(), r.toString(), 0).show();
                 break;
             case 1:
                 MusicSheetFragment fragment2 = this.host;
                  int i2 = MusicSheetFragment.DEFAULT_TYPE;
-                if (fragment2.isPackageInstalled("com.apple.android.music", fragment2.g0())) {
+                if (fragment2.isPackageInstalled("com.apple.android.music", fragment2.requireActivity())) {
                     try {
-                         // After decoding, songQuery must contain " - ", otherwise index 1 is out
-                         // of bounds. "Title - Artist" gives the search term "Title Artist".
-                         String[] songndartist = URLDecoder.decode(fragment2.songQuery, "UTF-8").split(" - ");
+                         // songQuery and the artist are joined by " - " and split again, so
+                         // "Title" by "Artist" gives the search term "Title Artist".
+                         String[] songndartist = URLDecoder.decode(fragment2.songQuery + " - " + fragment2.artistName, "UTF-8").split(" - ");
                          String url = "https://itunes.apple.com/search?term=" + songndartist[0] + " " + songndartist[1] + "&limit=1";
                          ApiClient.ApiRequest request = new ApiClient.ApiRequest<>(url);
                         // The lookup is asynchronous. SearchResponseHandler copies the name and
@@ -65,7 +65,7 @@ public final class ClipboardAppleSoundCloudClickListener implements View.OnClick
                 MusicSheetFragment fragment3 = this.host;
                  int i3 = MusicSheetFragment.DEFAULT_TYPE;
                 //SoundCloud Sheet button
-                if (fragment3.isPackageInstalled("com.soundcloud.android", fragment3.g0())) {
+                if (fragment3.isPackageInstalled("com.soundcloud.android", fragment3.requireActivity())) {
                     try {
                         fragment3.copySongName();
                         StringBuilder r3 = new StringBuilder();
@@ -73,8 +73,8 @@ public final class ClipboardAppleSoundCloudClickListener implements View.OnClick
                         r3.append(URLDecoder.decode(fragment3.songQuery, "UTF-8"));
                         fragment3.launchUrl = r3.toString();
                          Log.e("btnSoundCloudSheet", fragment3.launchUrl);
-                        fragment3.g0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment3.launchUrl)));
-                        fragment3.A0();
+                        fragment3.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment3.launchUrl)));
+                        fragment3.dismiss();
                     } catch (UnsupportedEncodingException e2) {
                         Log.d("XXX", e2.getLocalizedMessage());
                     }

@@ -24,7 +24,7 @@ import app.database.DatabaseHelper;
 import app.showcase.ShowcaseConfig;
 import app.showcase.ShowcaseTextConfig;
 import app.showcase.ShowcaseTargetView;
-import app.showcaseview.ShowcaseBuilder;
+import app.showcase.ShowcaseBuilder;
 import app.endicon.ClickAction;
 import app.listeners.MultiClickListener;
 import app.core.EventLoadingCallback;
@@ -51,12 +51,12 @@ public class FoundHomeFragment extends Fragment
 
         rootView = inflater.inflate(R.layout.fragment_found_home, container, false);
 
-        g0().getIntent().getStringExtra("fromAdapter");
+        requireActivity().getIntent().getStringExtra("fromAdapter");
 
-        DatabaseHelper dbHelper = new DatabaseHelper(q());
+        DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
         dbHelper.getWritableDatabase();
 
-        SharedPreferences sharedPreferences = h0().getSharedPreferences("SongTitle", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("SongTitle", Context.MODE_PRIVATE);
 
         // A single space is the default, so the Log.d calls below get a non-null message when
         // nothing is stored.
@@ -84,14 +84,14 @@ public class FoundHomeFragment extends Fragment
 
         songTitleView.setOnClickListener(new MultiClickListener(this, 4));
 
-        SharedPreferences getSharedShoowCase = h0()
+        SharedPreferences getSharedShoowCase = requireContext()
                 .getSharedPreferences("savedTORecent",
 
                         android.content.Context.MODE_PRIVATE);
         String savedShowcase =
                 getSharedShoowCase.getString("savedTORecent", " ");
         Log.d("savedTORecent", savedShowcase);
-        SharedPreferences stringPref = h0().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE);
+        SharedPreferences stringPref = requireContext().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE);
 
         // The flag defaults to true, so the showcase appears until this block has run once. It is
         // cleared right after show(), whether or not the user finishes the showcase.
@@ -100,7 +100,7 @@ public class FoundHomeFragment extends Fragment
 
             // Perform your first-start actions here
 
-            FragmentActivity activity = g0();
+            FragmentActivity activity = requireActivity();
             // Built from placeholder arguments. Only title, gravity, style and focus target are
             // set afterwards.
             ShowcaseConfig config = new ShowcaseConfig(null, null, 0.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, null, 0L, false, 0,
@@ -109,13 +109,13 @@ public class FoundHomeFragment extends Fragment
             // For example, a title "Hello" gives "To listen Hello\nClick Here!".
             String title = "To listen " + songTitle + "\nClick Here!";
             config.title = title;
-            textConfig.text = null;
+            textConfig.styledTitle = null;
             config.titleGravity = Gravity.CENTER;
             config.titleStyle = R.style.MyShowCaseTextView;
             config.focusTarget = new ShowcaseTargetView(playButton);
             new ShowcaseBuilder(activity, config, textConfig, null).show();
 
-            SharedPreferences.Editor editor = h0().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = requireContext().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE).edit();
 
             editor.putBoolean("firstStartFoundHome", false);
 

@@ -31,9 +31,10 @@ import com.solrotia.musicfinder.util.progress.ProgressX;
 import com.solrotia.musicfinder.util.progress.ProgressXLeft;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import n5.j4_2;
+import config.ApiKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,11 +42,16 @@ import org.json.JSONObject;
 
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 
+import app.showcase.ShowcaseBuilder;
+import app.showcase.ShowcaseConfig;
+import app.showcase.ShowcaseTargetView;
+import app.showcase.ShowcaseTextConfig;
+
 /**
- * Home screen fragment. R inflates the view and sets up the recognizer, e handles recognition
- * results, and S releases the recognizer.
+ * Home screen fragment. onCreateView inflates the view and sets up the recognizer, e handles recognition
+ * results, and onDestroy releases the recognizer.
  */
-public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h2.f {
+public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d_2, h2.f {
     // ACR Cloud Client Properties
     public String tag = "FragmentHome";
     public boolean isBusy = false;
@@ -90,7 +96,7 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
      */
     @Override
     @SuppressLint("CutPasteId")
-    public View R(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
@@ -101,15 +107,15 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
         closeAutoBtn = (ImageView) rootView.findViewById(R.id.closeauto);
 
         // clear Cover image storage
-        SharedPreferences.Editor editor = h0().getSharedPreferences("SongCoverArt", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = requireContext().getSharedPreferences("SongCoverArt", Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.apply();
 
-        SharedPreferences.Editor editor_2 = q().getApplicationContext().getSharedPreferences("SongCoverArtRecent", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_2 = getActivity().getApplicationContext().getSharedPreferences("SongCoverArtRecent", Context.MODE_PRIVATE).edit();
         editor_2.clear();
         editor_2.apply();
 
-        SharedPreferences.Editor editor_3 = q().getApplicationContext().getSharedPreferences("SongLyrics", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_3 = getActivity().getApplicationContext().getSharedPreferences("SongLyrics", Context.MODE_PRIVATE).edit();
         editor_3.clear();
         editor_3.apply();
 
@@ -127,18 +133,18 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
 
         progressBar.clearAnimation();
         progressBar.setAnimation(null);
-        listeningText.setText(H(R.string.tapToStart));
+        listeningText.setText(getString(R.string.tapToStart));
 
         // Fade in / fade out
         AlphaAnimation fadeIn = new AlphaAnimation(0.2f, 1.0f);
         final AlphaAnimation fadeOut = new AlphaAnimation(1.0f , 0.2f) ;
 
         // show a one-time hint on the start button
-        SharedPreferences prefs = q().getSharedPreferences("firstStart", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("firstStart", Context.MODE_PRIVATE);
         // The flag defaults to "0" and is written as "1" right after the hint is shown, so the
         // hint appears only once.
         if (prefs.getString("firstStartFM", "0").equals("0")){
-            va.l_2 showcaseProps = new va.l_2(
+            ShowcaseConfig showcaseProps = new ShowcaseConfig(
                     null, null,  0.0, 0, 0,
                     0, 0, 0, 0, 0, 0,
                     0, false, false, false,
@@ -148,19 +154,19 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
                     null, null, null,
                     null, null, null,
                     -1, 15);
-            va.a_2 showcaseExtras = new va.a_2(
+            ShowcaseTextConfig showcaseExtras = new ShowcaseTextConfig(
                     null, null, null, null, null, 31);
-            String title = q().getString(R.string.press_hold_text) + "\n \n \n \n";
-            showcaseProps.a = title;
-            showcaseExtras.a = null;
-            showcaseProps.e = -16711936;
-            showcaseProps.f = 81;
-            showcaseProps.g = R.style.MyShowCaseTextView;
+            String title = getActivity().getString(R.string.press_hold_text) + "\n \n \n \n";
+            showcaseProps.title = title;
+            showcaseExtras.styledTitle = null;
+            showcaseProps.titleColor = -16711936;
+            showcaseProps.titleGravity = 81;
+            showcaseProps.titleStyle = R.style.MyShowCaseTextView;
             View target = rootView.findViewById(R.id.StartBtn);
-            showcaseProps.I = new va.h_2(target);
-            new ta.i_2(g0(), showcaseProps, showcaseExtras, null).d();
+            showcaseProps.focusTarget = new ShowcaseTargetView(target);
+            new ShowcaseBuilder(requireActivity(), showcaseProps, showcaseExtras, null).show();
 
-            SharedPreferences.Editor editor_4 = q().getSharedPreferences("firstStart", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor_4 = getActivity().getSharedPreferences("firstStart", Context.MODE_PRIVATE).edit();
             editor_4.putString("firstStartFM", "1");
             editor_4.putString("firstStartAV", "1");
             editor_4.apply();
@@ -203,59 +209,59 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
         this.isRecording = false;
 
         // Long Click Listener
-        w9.d_2 longClickTarget = w9.d_2.d(startBtn);
+        WeakReference<ImageView> longClickTarget = new WeakReference<>(startBtn);
         AutoModeLongClickListener longClickListener = new AutoModeLongClickListener(this);
         // The listener is attached only when d.get() returns a view. The same check applies to the
         // click listener below.
-        if (longClickTarget.d.get() != null) {
-            longClickTarget.d.get().setOnLongClickListener(longClickListener);
+        if (longClickTarget.get() != null) {
+            longClickTarget.get().setOnLongClickListener(longClickListener);
         }
 
-        closeAutoBtn.setOnClickListener(new y6.k_2(this, 6));
+        closeAutoBtn.setOnClickListener(new AutoModeCloseListener(this, 6));
 
         // A view created while auto mode is off stops any NotificationService that was left
         // running.
         if (!autoMode){
-            Intent notificationService = new Intent(n(), NotificationService.class);
-            q().stopService(notificationService);
+            Intent notificationService = new Intent(getContext(), NotificationService.class);
+            getActivity().stopService(notificationService);
         }
 
-        w9.d_2 clickTarget = w9.d_2.d(startBtn);
-        s6.a_2 clickListener = new s6.a_2(this, 6);
-        if (clickTarget.d.get() != null) {
-            clickTarget.d.get().setOnClickListener(clickListener);
+        WeakReference<ImageView> clickTarget = new WeakReference<>(startBtn);
+        RecognizeClickListener clickListener = new RecognizeClickListener(this, 6);
+        if (clickTarget.get() != null) {
+            clickTarget.get().setOnClickListener(clickListener);
         }
 
         // This value is only logged.
-        String test = h0().getSharedPreferences("APP_CONFIG", Context.MODE_PRIVATE).getString("ACR_HOST","");
+        String test = requireContext().getSharedPreferences("APP_CONFIG", Context.MODE_PRIVATE).getString("ACR_HOST","");
         Log.d("ACR_HOST", test) ;
 
         // ACRCloud Client Codes
         boolean initOk = true;
 
         this.config.d = this;
-        this.config.n = q();
-        this.config.a = j4_2.s;
-        this.config.b = j4_2.t;
-        this.config.c = j4_2.u;
+        this.config.n = getActivity();
+        this.config.a = ApiKeys.acrHost;
+        this.config.b = ApiKeys.acrAccess;
+        this.config.c = ApiKeys.acrSecret;
         // configIndex 1 matches the s/t/u key set assigned just above. e advances it on limit
         // errors.
         this.configIndex = 1;
 
         // Only the key names of this map are logged; the map is not passed on.
         HashMap<String, String> aCRCloudConfig = new HashMap<>();
-        aCRCloudConfig.put("_ACR_HOST", j4_2.s);
-        aCRCloudConfig.put("_ACR_ACCESS", j4_2.t);
-        aCRCloudConfig.put("_ACR_SECRET", j4_2.u);
-        aCRCloudConfig.put("_ACR_HOSTv2", j4_2.v);
-        aCRCloudConfig.put("_ACR_ACCESSv2", j4_2.w);
-        aCRCloudConfig.put("_ACR_SECRETv2", j4_2.x);
-        aCRCloudConfig.put("_ACR_HOSTv3", j4_2.y_3);
-        aCRCloudConfig.put("_ACR_ACCESSv3", j4_2.z);
-        aCRCloudConfig.put("_ACR_SECRETv3", j4_2.A);
-        aCRCloudConfig.put("_ACR_HOSTv4", j4_2.B);
-        aCRCloudConfig.put("_ACR_ACCESSv4", j4_2.C);
-        aCRCloudConfig.put("_ACR_SECRETv4", j4_2.D);
+        aCRCloudConfig.put("_ACR_HOST", ApiKeys.acrHost);
+        aCRCloudConfig.put("_ACR_ACCESS", ApiKeys.acrAccess);
+        aCRCloudConfig.put("_ACR_SECRET", ApiKeys.acrSecret);
+        aCRCloudConfig.put("_ACR_HOSTv2", ApiKeys.acrHostV2);
+        aCRCloudConfig.put("_ACR_ACCESSv2", ApiKeys.acrAccessV2);
+        aCRCloudConfig.put("_ACR_SECRETv2", ApiKeys.acrSecretV2);
+        aCRCloudConfig.put("_ACR_HOSTv3", ApiKeys.acrHostV3);
+        aCRCloudConfig.put("_ACR_ACCESSv3", ApiKeys.acrAccessV3);
+        aCRCloudConfig.put("_ACR_SECRETv3", ApiKeys.acrSecretV3);
+        aCRCloudConfig.put("_ACR_HOSTv4", ApiKeys.acrHostV4);
+        aCRCloudConfig.put("_ACR_ACCESSv4", ApiKeys.acrAccessV4);
+        aCRCloudConfig.put("_ACR_SECRETv4", ApiKeys.acrSecretV4);
         Log.e("aCRCloudConfig:: ", String.valueOf(aCRCloudConfig.keySet()));
 
         // 0x3E8 is 1000. Because it is above zero, it is copied into client.i below.
@@ -263,9 +269,9 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
 
         // g, h and i repeat a, b and c. Non-empty values among them overwrite a, b and c on
         // client.b below.
-        this.config.g = j4_2.s;
-        this.config.h = j4_2.t;
-        this.config.i = j4_2.u;
+        this.config.g = ApiKeys.acrHost;
+        this.config.h = ApiKeys.acrAccess;
+        this.config.i = ApiKeys.acrSecret;
 
         this.config.l.b = 8000;;
 
@@ -413,7 +419,7 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
                     n7.b_2.h("ACRCloudClient", "this.mConfig.acrCloudPartnerDeviceInfo == null");
                 }
                 // Pre-recording starts only when l.i is above zero, and only once. client.g marks
-                // it so S knows to stop it.
+                // it so onDestroy knows to stop it.
                 if(client.a.l.i>0) {
                     try {
                         if(!client.g){
@@ -442,8 +448,8 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
      * rest.
      */
     @Override
-    public void S() {
-        this.M = true;
+    public void onDestroy() {
+        super.onDestroy();
         Log.e("MainActivity", "release");
         if (this.recognizer != null) {
 
@@ -475,7 +481,7 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
             // end ACRCloud
 
             this.isEngineReady = false;
-            // With recognizer null, a repeated S does nothing.
+            // With recognizer null, a repeated onDestroy does nothing.
             this.recognizer = null;
         }
     }
@@ -485,7 +491,7 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
     @Override
     public void e(h2.c_2 result) {
         resetUi();
-        listeningText.setText(H(R.string.Please_wait));
+        listeningText.setText(getString(R.string.Please_wait));
 
         resultJson = result.a;
         Log.e("Result_ACR:: ", resultJson);
@@ -512,21 +518,21 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
                     Log.d("jSONObject4", this.albumName + "  -  " + this.artistName);
 
                     // Save to shared preferences
-                    h0().getSharedPreferences("SongTitle", Context.MODE_PRIVATE).edit()
+                    requireContext().getSharedPreferences("SongTitle", Context.MODE_PRIVATE).edit()
                             .putString("song_title", this.trackTitle)
                             .putString("song_artist", this.artistName).apply();
-                    h0().getSharedPreferences("savedTORecent", Context.MODE_PRIVATE).edit()
+                    requireContext().getSharedPreferences("savedTORecent", Context.MODE_PRIVATE).edit()
                             .putString("savedTORecent", "Yes").apply();
 
                     // vibrate
-                    Vibrator vibrator = (Vibrator) h0().getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(400);
 
-                    Intent found_two = new Intent(n(), FoundSongActivity.class);
+                    Intent found_two = new Intent(getContext(), FoundSongActivity.class);
                     found_two.putExtra("fromAdapter", "No");
-                    this.t0(found_two);
-                    y.d_2.u(n(), "fadein-to-fadeout");
-                    g0().finish();
+                    this.startActivity(found_two);
+                    common.AppUtils.applyTransition(getContext(), "fadein-to-fadeout");
+                    requireActivity().finish();
 
                 }
                 if (result.b != null) {
@@ -535,40 +541,40 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
                 return;
             }else if (i == 2000) {
                 listeningText.setText("Recording error!");
-                Toast.makeText(g0(), "Recording error! App may not have Microphone Permission", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Recording error! App may not have Microphone Permission", Toast.LENGTH_SHORT).show();
             }else if (i == 2001) {
                 listeningText.setText("Init failed or request timeout!");
-                Toast.makeText(g0(), "Init failed or request timeout", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Init failed or request timeout", Toast.LENGTH_SHORT).show();
             }else if (i == 3000) {
                 listeningText.setText("Recognition service error");
-                Toast.makeText(g0(), "Recognition service error! 500", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Recognition service error! 500", Toast.LENGTH_SHORT).show();
             }else if (i == 1001) {
-                listeningText.setText(H(R.string.NoMusicFound));
-                Toast.makeText(g0(), H(R.string.NoMusicFound), Toast.LENGTH_SHORT).show();
+                listeningText.setText(getString(R.string.NoMusicFound));
+                Toast.makeText(requireActivity(), getString(R.string.NoMusicFound), Toast.LENGTH_SHORT).show();
             }else if (i == 3003 || i == 3015) {
                 listeningText.setText("Limit exceeded! Try Again..");
-                Toast.makeText(g0(), "Limit exceeded! Try Again..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Limit exceeded! Try Again..", Toast.LENGTH_SHORT).show();
                 if(this.configIndex ==1) {
-                    this.config.a = j4_2.v;
-                    this.config.b = j4_2.w;
-                    this.config.c = j4_2.x;
+                    this.config.a = ApiKeys.acrHostV2;
+                    this.config.b = ApiKeys.acrAccessV2;
+                    this.config.c = ApiKeys.acrSecretV2;
                     this.configIndex = 2;
                 }else if(this.configIndex ==2){
-                    this.config.a = j4_2.y_3;
-                    this.config.b = j4_2.z;
-                    this.config.c = j4_2.A;
+                    this.config.a = ApiKeys.acrHostV3;
+                    this.config.b = ApiKeys.acrAccessV3;
+                    this.config.c = ApiKeys.acrSecretV3;
                     this.configIndex = 3;
 
                 }else if(this.configIndex ==3){
-                    this.config.a = j4_2.B;
-                    this.config.b = j4_2.C;
-                    this.config.c = j4_2.D;
+                    this.config.a = ApiKeys.acrHostV4;
+                    this.config.b = ApiKeys.acrAccessV4;
+                    this.config.c = ApiKeys.acrSecretV4;
                     this.configIndex = 4;
 
                 } else{
-                    this.config.a = j4_2.s;
-                    this.config.b = j4_2.t;
-                    this.config.c = j4_2.u;
+                    this.config.a = ApiKeys.acrHost;
+                    this.config.b = ApiKeys.acrAccess;
+                    this.config.c = ApiKeys.acrSecret;
                     this.configIndex=1;
                 }
             }
@@ -590,7 +596,7 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
         isBusy = false;
         startBtn.setAnimation(null);
 
-        pulsator.d();
+        pulsator.stop();
 
         startBtn.clearAnimation();
         progressBar.setVisibility(View.GONE);
@@ -602,8 +608,8 @@ public class HomeFragment extends androidx.fragment.app.m_2 implements h2.d_2, h
     // end ACRCloud results----------------
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -16,13 +16,13 @@ import java.util.List;
 
 import com.musicfinder.recognition.R;
 
-import app.config.ApiKeys;
-import app.network.ApiClient;
-import app.errors.ApiError;
-import app.callbacks.ResponseListener;
-import app.render.CoverLoader;
-import app.render.CoverLoadListener;
-import app.text.StringUtils;
+import config.ApiKeys;
+import r2.ApiClient;
+import t2.ApiError;
+import v2.ResponseListener;
+import app.cover.CoverLoader;
+import app.cover.CoverLoadListener;
+import app.util.StringUtils;
 import app.listeners.JsonLogger;
 
 import org.json.JSONArray;
@@ -52,13 +52,13 @@ public class LyricsFragment extends Fragment
 
         lyricsView = rootView.findViewById(R.id.lyricsTxt);
 
-        SharedPreferences savedLyricsPrefs = h0().getSharedPreferences("SongLyrics", Context.MODE_PRIVATE);
+        SharedPreferences savedLyricsPrefs = requireContext().getSharedPreferences("SongLyrics", Context.MODE_PRIVATE);
 
         // A single space means "nothing cached". This one slot is not tied to any song, and this
         // fragment refetches only when it holds exactly " ".
         cachedLyrics = savedLyricsPrefs.getString("SongLyrics", " ");
 
-        SharedPreferences sharedPreferences = q().getSharedPreferences("SongTitle", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("SongTitle", Context.MODE_PRIVATE);
 
         songTitle = sharedPreferences.getString("song_title", " ");
         songArtist = sharedPreferences.getString("song_artist", "");
@@ -70,8 +70,8 @@ public class LyricsFragment extends Fragment
             String searchUrl = "https://api.musixmatch.com/ws/1.1/track.search?q_track=" + songTitle + " " + songArtist + "&f_has_lyrics=1&apikey=" + ApiKeys.musixmatchApiKey + "&page_size=1";
             Log.d("searchUrl", searchUrl.replace("&apikey=" + ApiKeys.musixmatchApiKey, "&apikey=***"));
             ApiClient.ApiRequest jsonArrayApiRequest = new ApiClient.ApiRequest(searchUrl);
-            jsonArrayApiRequest.method = 3;
-            new ApiClient(jsonArrayApiRequest).execute(new ResponseListener()
+            jsonArrayApiRequest.priority = 3;
+            new ApiClient(jsonArrayApiRequest).getAsJsonObject(new ResponseListener()
             {
                 @Override
                 public void onResponse(JSONObject object)
@@ -104,8 +104,8 @@ public class LyricsFragment extends Fragment
 
                         Log.d("urlLyric", urlLyric.replace("&apikey=" + ApiKeys.musixmatchApiKey, "&apikey=***"));
                         ApiClient.ApiRequest jsonArrayApiRequest2 = new ApiClient.ApiRequest(urlLyric);
-                        jsonArrayApiRequest2.method = 4;
-                        new ApiClient(jsonArrayApiRequest2).execute(new ResponseListener()
+                        jsonArrayApiRequest2.priority = 4;
+                        new ApiClient(jsonArrayApiRequest2).getAsJsonObject(new ResponseListener()
                         {
                             @SuppressLint("SetTextI18n")
                             @Override
@@ -140,7 +140,7 @@ public class LyricsFragment extends Fragment
                                             lyrics = lyrics.replace("\n", "<br>");
                                             // Cached before display, so later views skip both
                                             // requests.
-                                            SharedPreferences prefs = h0().getSharedPreferences("SongLyrics", Context.MODE_PRIVATE);
+                                            SharedPreferences prefs = requireContext().getSharedPreferences("SongLyrics", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = prefs.edit();
                                             editor.putString("SongLyrics", lyrics);
                                             editor.apply(); //async
@@ -151,12 +151,12 @@ public class LyricsFragment extends Fragment
                                             coverLoader.listener = new CoverLoadListener()
                                             {
                                                 @Override
-                                                public void onItemClick(Context context, List<String> fileList, int position)
+                                                public void onListLinkClick(Context context, List<String> fileList, int position)
                                                 {
                                                 }
 
                                                 @Override
-                                                public void onTextClick(Context context, String text)
+                                                public void onTextLinkClick(Context context, String text)
                                                 {
                                                 }
                                             };
@@ -172,14 +172,14 @@ public class LyricsFragment extends Fragment
                                 }
                                 else
                                 {
-                                    lyricsView.setText(H(R.string.no_lyrics_found));
+                                    lyricsView.setText(getString(R.string.no_lyrics_found));
                                 }
                             }
 
                             @Override
                             public void onError(ApiError resp)
                             {
-                                StringUtils.appendAndLog(new StringBuilder("onError: "), resp.message, logTag);
+                                StringUtils.appendAndLog(new StringBuilder("onError: "), resp.errorDetail, logTag);
                             }
                         });
 
@@ -197,7 +197,7 @@ public class LyricsFragment extends Fragment
                 @Override
                 public void onError(ApiError resp)
                 {
-                    StringUtils.appendAndLog(new StringBuilder("onError: "), resp.message, logTag);
+                    StringUtils.appendAndLog(new StringBuilder("onError: "), resp.errorDetail, logTag);
                 }
             });
         }
@@ -207,12 +207,12 @@ public class LyricsFragment extends Fragment
             coverLoader.listener = new CoverLoadListener()
             {
                 @Override
-                public void onItemClick(Context context, List<String> fileList, int position)
+                public void onListLinkClick(Context context, List<String> fileList, int position)
                 {
                 }
 
                 @Override
-                public void onTextClick(Context context, String text)
+                public void onTextLinkClick(Context context, String text)
                 {
                 }
             };
@@ -223,9 +223,9 @@ public class LyricsFragment extends Fragment
     }
 
     @Override
-    public void Q(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.Q(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 }

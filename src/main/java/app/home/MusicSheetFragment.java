@@ -15,21 +15,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.bottomsheet.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.musicfinder.recognition.R;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 
-import n5.ApiKeys;
+import config.ApiKeys;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import c8.DialogDismissListener;
-import d0.ContextCompatHelper;
-import h9.SearchFallback;
-import m1.SpinnerDrawable;
+import dialogs.DialogDismissListener;
+import media.SearchFallback;
 import app.core.ResultCallback;
-import n7.ImageLoader;
 import r2.ApiClient;
 import t2.ApiError;
 import v2.ResponseListener;
@@ -40,7 +41,7 @@ import app.listeners.JsonLogger;
  * Bottom sheet for one song. It shows the title and cover and offers buttons that open the song in
  * installed music apps or ask the user to install them.
  */
-public class MusicSheetFragment extends b_2 {
+public class MusicSheetFragment extends BottomSheetDialogFragment {
 
     public static final int DEFAULT_TYPE = 0;
     public TextView installText;
@@ -61,8 +62,8 @@ public class MusicSheetFragment extends b_2 {
     public String launchUrl, trackUrl, coverUrl,videoId,songQuery, songName, artistName;
     public TextView titleText;
     public RoundedImageView albumImage;
-    public SpinnerDrawable coverSpinner;
-    public SpinnerDrawable loadingSpinner;
+    public CircularProgressDrawable coverSpinner;
+    public CircularProgressDrawable loadingSpinner;
     public String tag = "BottomSheetFragment";
 
 
@@ -71,7 +72,7 @@ public class MusicSheetFragment extends b_2 {
      * Listeners read the fields only when clicked, so binding before the answers arrive is fine.
      */
     @Override
-    public View R( LayoutInflater layoutInflater,  ViewGroup viewGroup,  Bundle savedInstanceState) {
+    public View onCreateView( LayoutInflater layoutInflater,  ViewGroup viewGroup,  Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.bottom_sheet, viewGroup, false);
         installLayout = rootView.findViewById(R.id.btn_install);
         appleButton = rootView.findViewById(R.id.btn_apple);
@@ -87,7 +88,7 @@ public class MusicSheetFragment extends b_2 {
         titleText = rootView.findViewById(R.id.top_txt);
         // The install row stays hidden until a button finds its app missing.
         installLayout.setVisibility(View.GONE);
-        Bundle bundle = this.p;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             songName = bundle.getString("song");
             artistName = bundle.getString("song_artist");
@@ -96,13 +97,13 @@ public class MusicSheetFragment extends b_2 {
         songQuery = songName;
         titleText.setOnClickListener(new ClipboardAppleSoundCloudClickListener(this, 0));
         // the sheet can't be cancelled by the user
-        i0 = false;
-        if (this.n0 != null) {
-            this.n0.setCancelable(false);
+        setCancelable(false);
+        if (getDialog() != null) {
+            getDialog().setCancelable(false);
         }
         // Three lookups start here. Their answers can arrive in any order, and after the sheet is
         // already shown.
-        SearchFallback.search(songQuery, new DialogDismissListener(this, 5) , q());
+        SearchFallback.search(songQuery, new DialogDismissListener(this, 5) , getActivity());
 
         // Song and artist are concatenated without encoding. limit=1 asks Deezer for at most one
         // match.
@@ -112,7 +113,7 @@ public class MusicSheetFragment extends b_2 {
 
         appApiRequest.priority = 4;
         new ApiClient<>(appApiRequest)
-                .getAsJsonObject(new ResponseListener() {
+                .getAsJsonObject(new OnSpinnerTaskCompletedListener() {
                     @Override
                     public void onError(ApiError appError) {
 
@@ -128,7 +129,7 @@ public class MusicSheetFragment extends b_2 {
                             // data.
                             if (jsonObject.getInt("total") == 0) {
                                 //no results from deezer
-                                SearchFallback.search(songQuery, new ResultCallback(this, 8) , q());
+                                SearchFallback.search(songQuery, new ResultCallback(this, 8) , getActivity());
 
                             } else {
 
@@ -146,12 +147,12 @@ public class MusicSheetFragment extends b_2 {
                                     }
                                     // A fresh spinner serves as the placeholder while the cover
                                     // image loads.
-                                    coverSpinner = new SpinnerDrawable(g0());
+                                    coverSpinner = new CircularProgressDrawable(requireActivity());
                                     coverSpinner.setStrokeWidth(5.0f);
                                     coverSpinner.setCenterRadius(30.0f);
-                                    coverSpinner.setColorSchemeColors(ContextCompatHelper.getColor(g0(), R.color.colorAccent));
+                                    coverSpinner.setColorSchemeColors(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
                                     coverSpinner.start();
-                                    ImageLoader.with(MusicSheetFragment.this)
+                                    Glide.with(MusicSheetFragment.this)
                                             .load(coverUrl)
                                             .placeholder(coverSpinner)
                                             .into(albumImage);
@@ -167,7 +168,7 @@ public class MusicSheetFragment extends b_2 {
                     }
                 });
         // maxResults=1 and type=video ask for a single video. The key comes from ApiKeys.
-        String ytapiurl = "https://www.googleapis.com/youtube/v3/search?q=" + songQuery + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.youtubeApiKey;
+        String ytapiurl = "https://www.googleapis.com/youtube/v3/search?q=" + songQuery + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
         Log.e("tAG", "getOfferList2: " + ytapiurl);
         ApiClient.ApiRequest ytapiRequest = new ApiClient.ApiRequest<>(ytapiurl);
 
@@ -235,12 +236,12 @@ public class MusicSheetFragment extends b_2 {
      * "Title - Artist - Copied to Clipboard!".
      */
     public final void copySongName() {
-        ClipboardManager cbMan = (ClipboardManager) g0().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cbMan = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         cbMan.setPrimaryClip(ClipData.newPlainText("text", songQuery));
         StringBuilder r = new StringBuilder();
         r.append(songQuery);
         r.append(" - Copied to Clipboard!");
-        Toast.makeText(g0(), r.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireActivity(), r.toString(), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -250,13 +251,21 @@ public class MusicSheetFragment extends b_2 {
     @SuppressLint("SetTextI18n")
     public final void showInstallPrompt( String name,  String url) {
         installLayout.setVisibility(View.VISIBLE);
-        installText.setText(H(R.string.please_install) + " " + name);
+        installText.setText(getString(R.string.please_install) + " " + name);
         installLayout.setOnClickListener(new DataClickListener(this, url, 3));
-        titleText.setText(H(R.string.please_install) + " " + name);
+        titleText.setText(getString(R.string.please_install) + " " + name);
     }
 
     @Override
-    public void Q( Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The Deezer search's answer. ResultCallback reaches the sheet through it when SearchFallback
+     * finds the cover instead.
+     */
+    public abstract class OnSpinnerTaskCompletedListener implements ResponseListener {
+        public final MusicSheetFragment fragment = MusicSheetFragment.this;
     }
 }

@@ -35,8 +35,8 @@ public class SearchResponseHandler implements ResponseListener {
                 r.append("apple-music://");
                 r.append(this.sheet.trackUrl);
                 this.sheet.launchUrl = r.toString();
-                this.sheet.g0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.sheet.launchUrl)));
-                this.sheet.A0();
+                this.sheet.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.sheet.launchUrl)));
+                this.sheet.dismiss();
             }
         } catch (JSONException e) {
             Log.d("XXX", e.getLocalizedMessage());

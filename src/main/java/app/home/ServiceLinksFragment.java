@@ -24,12 +24,12 @@ import com.musicfinder.recognition.R;
 
 import app.core.ActionCallback;
 import app.listeners.JsonLogger;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.dialogs.DialogListeners;
-import app.config.ApiKeys;
-import app.network.ApiClient;
-import app.errors.ApiError;
-import app.callbacks.ResponseListener;
+import config.ApiKeys;
+import r2.ApiClient;
+import t2.ApiError;
+import v2.ResponseListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class ServiceLinksFragment extends Fragment {
         yandexButton = rootView.findViewById(R.id.btn_yandex);
         spotifyButton = rootView.findViewById(R.id.btn_spotify);
         vkButton = rootView.findViewById(R.id.btn_vk);
-        SharedPreferences sharedPreferences = h0().getSharedPreferences("SongTitle", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("SongTitle", Context.MODE_PRIVATE);
 
         // The default here is an empty string. The other home fragments default the title to a
         // single space.
@@ -90,12 +90,12 @@ public class ServiceLinksFragment extends Fragment {
 
         cleanTitle = songTitle.replace("/", " ").replace("\n", " ");
 
-        String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + songTitle + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.youtubeApiKey;
+        String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + songTitle + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
         // The key is masked before logging, so the line ends in "&key=***".
-        Log.e("tAG", "getOfferList2: " + videoListUrl.replace("&key=" + ApiKeys.youtubeApiKey, "&key=***"));
+        Log.e("tAG", "getOfferList2: " + videoListUrl.replace("&key=" + ApiKeys.googleYtApiKey, "&key=***"));
         ApiClient.ApiRequest jsonArrayApiRequest2 = new ApiClient.ApiRequest(videoListUrl);
-        jsonArrayApiRequest2.method = 4;
-        new ApiClient(jsonArrayApiRequest2).execute(new ResponseListener() {
+        jsonArrayApiRequest2.priority = 4;
+        new ApiClient(jsonArrayApiRequest2).getAsJsonObject(new ResponseListener() {
             @Override
             public void onResponse(JSONObject object) {
                 JsonLogger.log("onResponse: ", object, "tAG2");
@@ -123,7 +123,7 @@ public class ServiceLinksFragment extends Fragment {
 
             @Override
             public void onError(ApiError resp) {
-                StringUtils.appendAndLog(new StringBuilder("onError: "), resp.message, "tAG");
+                StringUtils.appendAndLog(new StringBuilder("onError: "), resp.errorDetail, "tAG");
             }
         });
 
@@ -143,8 +143,8 @@ public class ServiceLinksFragment extends Fragment {
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // Check if the app is installed
@@ -169,10 +169,10 @@ public class ServiceLinksFragment extends Fragment {
      * Copies the unmodified songTitle, not cleanTitle, so slashes and newlines are kept.
      */
     public final void copySongTitle() {
-        ClipboardManager clipboard = (ClipboardManager) g0().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", songTitle);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(g0(), songTitle + " - Copied to Clipboard!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireActivity(), songTitle + " - Copied to Clipboard!", Toast.LENGTH_SHORT).show();
 
     }
 
@@ -182,12 +182,12 @@ public class ServiceLinksFragment extends Fragment {
      */
     @SuppressLint("SetTextI18n")
     public void showInstallDialog(String name, String packageName) {
-        errorDialog = new SweetAlertDialog(g0(), SweetAlertDialog.ERROR_TYPE);
+        errorDialog = new SweetAlertDialog(requireActivity(), SweetAlertDialog.ERROR_TYPE);
         errorDialog.setCancelable(false);
-        errorDialog.setTitleText(h0().getString(R.string.dialog_error))
-                .setContentText(H(R.string.please_install) + " " + name + " App")
-                .setConfirmText(h0().getString(R.string.install_now))
-                .setCancelText(h0().getString(R.string.not_now))
+        errorDialog.setTitleText(requireContext().getString(R.string.dialog_error))
+                .setContentText(getString(R.string.please_install) + " " + name + " App")
+                .setConfirmText(requireContext().getString(R.string.install_now))
+                .setCancelText(requireContext().getString(R.string.not_now))
                 .setCancelClickListener(DialogListeners.cancelClickListener)
                 .setConfirmClickListener(new ActionCallback(this, packageName, 5))
                 .show();

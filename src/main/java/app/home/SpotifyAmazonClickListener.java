@@ -28,7 +28,7 @@ public final class SpotifyAmazonClickListener implements View.OnClickListener {
                 MusicSheetFragment fragment = this.host;
                  int i = MusicSheetFragment.DEFAULT_TYPE;
                 // Spotify button
-                if (fragment.isPackageInstalled("com.spotify.music", fragment.g0())) {
+                if (fragment.isPackageInstalled("com.spotify.music", fragment.requireActivity())) {
                     try {
                          // Decoding runs before copySongName, so if it throws, nothing is copied.
                          // The Amazon branch copies first.
@@ -41,8 +41,8 @@ public final class SpotifyAmazonClickListener implements View.OnClickListener {
                         // launchUrl is kept on the fragment as the last URI handed to the system.
                         fragment.launchUrl = r.toString();
                          Log.e("sss", fragment.launchUrl);
-                        fragment.g0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.launchUrl)));
-                        fragment.A0();
+                        fragment.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.launchUrl)));
+                        fragment.dismiss();
                     } catch (UnsupportedEncodingException e) {
                         // Every Java runtime must support UTF-8, so this catch is not expected to
                         // run.
@@ -55,7 +55,7 @@ public final class SpotifyAmazonClickListener implements View.OnClickListener {
             default:
                 MusicSheetFragment fragment2 = this.host;
                  int i2 = MusicSheetFragment.DEFAULT_TYPE;
-                if (fragment2.isPackageInstalled("com.amazon.mp3", fragment2.g0())) {
+                if (fragment2.isPackageInstalled("com.amazon.mp3", fragment2.requireActivity())) {
                     try {
                         fragment2.copySongName();
                         StringBuilder r2 = new StringBuilder();
@@ -63,8 +63,8 @@ public final class SpotifyAmazonClickListener implements View.OnClickListener {
                         r2.append(URLDecoder.decode(fragment2.songQuery, "UTF-8"));
                         fragment2.launchUrl = r2.toString();
                         Log.e("btnSoundCloudSheet", fragment2.launchUrl);
-                        fragment2.g0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.launchUrl)));
-                        fragment2.A0();
+                        fragment2.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.launchUrl)));
+                        fragment2.dismiss();
                     } catch (UnsupportedEncodingException e2) {
                         Log.d("XXX", e2.getLocalizedMessage());
                     }

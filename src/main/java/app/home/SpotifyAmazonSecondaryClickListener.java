@@ -28,45 +28,45 @@ public final class SpotifyAmazonSecondaryClickListener implements View.OnClickLi
                 ServiceLinksFragment fragment = this.host;
                  int i = ServiceLinksFragment.DEFAULT_ARG;
                 // Spotify button
-                if (fragment.isPackageInstalled("com.spotify.music", fragment.g0())) {
+                if (fragment.isPackageInstalled("com.spotify.music", fragment.requireActivity())) {
                     try {
                         // The name is copied before decoding, so it is on the clipboard even if
                         // decoding throws.
-                        fragment.copySongName();
+                        fragment.copySongTitle();
                         StringBuilder r = new StringBuilder();
                         r.append("spotify://search/");
                         r.append(URLDecoder.decode(fragment.cleanTitle, "UTF-8"));
                         r.append("/");
                         fragment.appleMusicUri = r.toString();
 
-                        fragment.h0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.appleMusicUri)));
+                        fragment.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.appleMusicUri)));
                     } catch (UnsupportedEncodingException e) {
                         Log.d("XXX", e.getLocalizedMessage());
                     }
                 } else {
-                    fragment.n();
-                    fragment.showInstallPrompt("Spotify", "https://play.google.com/store/apps/details?id=com.spotify.music&hl=en");
+                    fragment.getContext();
+                    fragment.showInstallDialog("Spotify", "https://play.google.com/store/apps/details?id=com.spotify.music&hl=en");
                 }
                 break;
             default:
                 ServiceLinksFragment fragment2 = this.host;
                  int i2 = ServiceLinksFragment.DEFAULT_ARG;
-                if (fragment2.isPackageInstalled("com.amazon.mp3", fragment2.g0())) {
+                if (fragment2.isPackageInstalled("com.amazon.mp3", fragment2.requireActivity())) {
                     try {
-                        fragment2.copySongName();
+                        fragment2.copySongTitle();
                         StringBuilder r2 = new StringBuilder();
                         r2.append("amazonmusic://search/");
                         r2.append(URLDecoder.decode(fragment2.cleanTitle, "UTF-8"));
                         fragment2.appleMusicUri = r2.toString();
-                        fragment2.h0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
+                        fragment2.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
                     } catch (UnsupportedEncodingException e2) {
                         // Every Java runtime must support UTF-8, so this catch is not expected to
                         // run.
                         Log.d("XXX", e2.getLocalizedMessage());
                     }
                 } else {
-                    fragment2.n();
-                    fragment2.showInstallPrompt("Amazon music", "https://play.google.com/store/apps/details?id=com.amazon.mp3&hl=en");
+                    fragment2.getContext();
+                    fragment2.showInstallDialog("Amazon music", "https://play.google.com/store/apps/details?id=com.amazon.mp3&hl=en");
                 }
                 break;
         }

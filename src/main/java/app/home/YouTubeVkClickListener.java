@@ -37,23 +37,23 @@ public final class YouTubeVkClickListener implements View.OnClickListener {
                     r.append("https://www.youtube.com/watch?v=");
                     r.append(fragment.videoId);
                     fragment.launchUrl = r.toString();
-                    fragment.g0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.launchUrl)));
-                    fragment.A0();
+                    fragment.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.launchUrl)));
+                    fragment.dismiss();
                 break;
             default:
                 MusicSheetFragment fragment2 = this.host;
                 int i2 = MusicSheetFragment.DEFAULT_TYPE;
                 // Either the official VK package or the alternative client counts as installed.
                 // The prompt always links the official listing.
-                if (!fragment2.isPackageInstalled("com.vkontakte.android", fragment2.g0())
-                        && !fragment2.isPackageInstalled("com.vtosters.android", fragment2.g0())) {
+                if (!fragment2.isPackageInstalled("com.vkontakte.android", fragment2.requireActivity())
+                        && !fragment2.isPackageInstalled("com.vtosters.android", fragment2.requireActivity())) {
                     fragment2.showInstallPrompt("Vk", "https://play.google.com/store/apps/details?id=com.vkontakte.android&hl=en");
                 } else {
                     try {
                         fragment2.copySongName();
                         fragment2.launchUrl = "vk://vk.com/audio?q=" + URLDecoder.decode(fragment2.songQuery, "UTF-8");
-                        fragment2.g0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.launchUrl)));
-                        fragment2.A0();
+                        fragment2.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.launchUrl)));
+                        fragment2.dismiss();
                     } catch (UnsupportedEncodingException e) {
                         Log.d("XXX", e.getLocalizedMessage());
                     }

@@ -35,22 +35,22 @@ public final class YouTubeVkSecondaryClickListener implements View.OnClickListen
                 r.append("https://www.youtube.com/watch?v=");
                 r.append(fragment.videoId);
                 fragment.appleMusicUri = r.toString();
-                    fragment.h0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.appleMusicUri)));
+                    fragment.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.appleMusicUri)));
                 break;
             default:
                 ServiceLinksFragment fragment2 = this.host;
                  int i2 = ServiceLinksFragment.DEFAULT_ARG;
                 // Either the official VK package or the alternative client counts as installed.
                 // The prompt links only the official one.
-                if (!fragment2.isPackageInstalled("com.vkontakte.android", fragment2.g0())
-                        && !fragment2.isPackageInstalled("com.vtosters.android", fragment2.g0())) {
-                    fragment2.n();
-                    fragment2.showInstallPrompt("Vk", "https://play.google.com/store/apps/details?id=com.vkontakte.android&hl=en");
+                if (!fragment2.isPackageInstalled("com.vkontakte.android", fragment2.requireActivity())
+                        && !fragment2.isPackageInstalled("com.vtosters.android", fragment2.requireActivity())) {
+                    fragment2.getContext();
+                    fragment2.showInstallDialog("Vk", "https://play.google.com/store/apps/details?id=com.vkontakte.android&hl=en");
                 } else {
                     try {
-                        fragment2.copySongName();
+                        fragment2.copySongTitle();
                         fragment2.appleMusicUri = "vk://vk.com/audio?q=" + URLDecoder.decode(fragment2.cleanTitle, "UTF-8");
-                        fragment2.h0().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
+                        fragment2.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
                     } catch (UnsupportedEncodingException e) {
                         Log.d("XXX", e.getLocalizedMessage());
                     }

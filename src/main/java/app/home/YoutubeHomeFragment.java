@@ -13,7 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.bumptech.glide.Glide;
 
 import com.rishabhharit.roundedimageview.RoundedImageView;
 
@@ -21,15 +25,11 @@ import java.text.DecimalFormat;
 
 import com.musicfinder.recognition.R;
 
-import app.drawable.SpinnerDrawable;
-import app.compat.ContextCompatHelper;
-import app.glide.GlideRequests;
-import app.imageloader.GlideImageLoader;
-import app.config.ApiKeys;
-import app.network.ApiClient;
-import app.errors.ApiError;
-import app.callbacks.ResponseListener;
-import app.text.StringUtils;
+import config.ApiKeys;
+import r2.ApiClient;
+import t2.ApiError;
+import v2.ResponseListener;
+import app.util.StringUtils;
 import app.listeners.JsonLogger;
 import app.listeners.MultiClickListener;
 
@@ -51,7 +51,7 @@ public class YoutubeHomeFragment extends Fragment
     public String videoId;
     public String songArtist;
     public String videoTitle;
-    public SpinnerDrawable coverBorderDrawable;
+    public CircularProgressDrawable coverBorderDrawable;
     public LinearLayout statsLayout;
     public AppCompatTextView viewCountView;
     public AppCompatTextView likeCountView;
@@ -107,7 +107,7 @@ public class YoutubeHomeFragment extends Fragment
 
         rootView = inflater.inflate(R.layout.fragment_youtube_home, container, false);
 
-        SharedPreferences sharedPreferences = h0().getSharedPreferences("SongTitle", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("SongTitle", Context.MODE_PRIVATE);
 
         songTitle = sharedPreferences.getString("song_title", " ");
         songArtist = sharedPreferences.getString("song_artist", "");
@@ -128,11 +128,11 @@ public class YoutubeHomeFragment extends Fragment
         viewCountView = rootView.findViewById(R.id.videoView);
         likeCountView = rootView.findViewById(R.id.videoLike);
         commentCountView = rootView.findViewById(R.id.videoComment);
-        String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + songTitle + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.youtubeApiKey;
-        Log.e("tAG", "getOfferList2: " + videoListUrl.replace("&key=" + ApiKeys.youtubeApiKey, "&key=***"));
+        String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + songTitle + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
+        Log.e("tAG", "getOfferList2: " + videoListUrl.replace("&key=" + ApiKeys.googleYtApiKey, "&key=***"));
         ApiClient.ApiRequest jsonArrayApiRequest2 = new ApiClient.ApiRequest(videoListUrl);
-        jsonArrayApiRequest2.method = 4;
-        new ApiClient(jsonArrayApiRequest2).execute(new ResponseListener()
+        jsonArrayApiRequest2.priority = 4;
+        new ApiClient(jsonArrayApiRequest2).getAsJsonObject(new VideoResponseListener()
         {
             @Override
             public void onResponse(JSONObject object)
@@ -165,24 +165,24 @@ public class YoutubeHomeFragment extends Fragment
                         String maxresThumbnailUrl = maxresObj.getString("url");
 
                         // The spinning border is the placeholder until Glide finishes loading.
-                        coverBorderDrawable = new SpinnerDrawable(g0());
-                        coverBorderDrawable.setBorderWidth(5f);
-                        coverBorderDrawable.setCornerRadius(30f);
-                        coverBorderDrawable.setBorderColor(
-                                ContextCompatHelper.getColor(g0(), R.color.colorAccent));
+                        coverBorderDrawable = new CircularProgressDrawable(requireActivity());
+                        coverBorderDrawable.setStrokeWidth(5f);
+                        coverBorderDrawable.setCenterRadius(30f);
+                        coverBorderDrawable.setColorSchemeColors(
+                                ContextCompat.getColor(requireActivity(), R.color.colorAccent));
                         coverBorderDrawable.start();
 
                         // Load the thumbnail into the cover image
-                        ((GlideRequests) GlideImageLoader.with(h0())).load(maxresThumbnailUrl).placeholder(coverBorderDrawable).into(coverImage);
+                        Glide.with(requireContext()).load(maxresThumbnailUrl).placeholder(coverBorderDrawable).into(coverImage);
 
 
                         // Built inside the search callback because it needs the videoId read
                         // above.
-                        String videoStatsUrl = "https://www.googleapis.com/youtube/v3/videos?part=statistics&id=" + videoId + "&key=" + ApiKeys.youtubeApiKey;
+                        String videoStatsUrl = "https://www.googleapis.com/youtube/v3/videos?part=statistics&id=" + videoId + "&key=" + ApiKeys.googleYtApiKey;
 
                         ApiClient.ApiRequest jsonArrayApiRequest3 = new ApiClient.ApiRequest(videoStatsUrl);
-                        jsonArrayApiRequest3.method = 4;
-                        new ApiClient(jsonArrayApiRequest3).execute(new ResponseListener()
+                        jsonArrayApiRequest3.priority = 4;
+                        new ApiClient(jsonArrayApiRequest3).getAsJsonObject(new ResponseListener()
                         {
                             @Override
                             @SuppressLint("SetTextI18n")
@@ -224,7 +224,7 @@ public class YoutubeHomeFragment extends Fragment
                             @Override
                             public void onError(ApiError resp)
                             {
-                                StringUtils.appendAndLog(new StringBuilder("onError: "), resp.message, "tAG");
+                                StringUtils.appendAndLog(new StringBuilder("onError: "), resp.errorDetail, "tAG");
                             }
                         });
 
@@ -243,10 +243,18 @@ public class YoutubeHomeFragment extends Fragment
             @Override
             public void onError(ApiError resp)
             {
-                StringUtils.appendAndLog(new StringBuilder("onError: "), resp.message, "tAG");
+                StringUtils.appendAndLog(new StringBuilder("onError: "), resp.errorDetail, "tAG");
             }
         });
 
         return rootView;
+    }
+
+    /**
+     * The video search's answer. MultiClickListener opens the owner's video through it.
+     */
+    public abstract class VideoResponseListener implements ResponseListener
+    {
+        public final YoutubeHomeFragment owner = YoutubeHomeFragment.this;
     }
 }

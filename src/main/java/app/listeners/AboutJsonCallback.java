@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Fills the about screen from the JSON response. Content is shown and the loader stopped before
  * parsing, so both happen even if parsing fails.
  */
-public class AboutJsonCallback implements v2.b_2 {
+public class AboutJsonCallback implements v2.ResponseListener {
 
   public final AboutActivity activity;
 
   @Override
-  public void a(JSONObject response) {
+  public void onResponse(JSONObject response) {
     Log.e("mTagLyrics", "onResponasdasdse: " + response);
 
     activity.contentLayout.setVisibility(View.VISIBLE);
@@ -56,8 +56,8 @@ public class AboutJsonCallback implements v2.b_2 {
    * Errors are only logged, and nothing on screen changes.
    */
   @Override
-  public void b(t2.a_2 anError) {
-    Log.e("mTagLyrics", "onError: " + anError.j);
+  public void onError(t2.ApiError anError) {
+    Log.e("mTagLyrics", "onError: " + anError.errorDetail);
   }
 
   public AboutJsonCallback(AboutActivity activity) {

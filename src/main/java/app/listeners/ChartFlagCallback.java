@@ -1,5 +1,8 @@
 package app.listeners;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
@@ -13,24 +16,24 @@ import app.actions.SongClickListener;
  * Loads the flag image from the response into the chart's flag view and makes it clickable with
  * the flag name.
  */
-public class ChartFlagCallback implements v2.b_2 {
+public class ChartFlagCallback implements v2.ResponseListener {
 
   public final ChartActivity activity;
 
   @SuppressLint("SetTextI18n")
   @Override
-  public void a(JSONObject response) {
+  public void onResponse(JSONObject response) {
     Log.e("tAG", "onRespoasadanse: " + response);
     // Both keys are read before loading starts, so if either is missing the flag view stays
     // unchanged.
     try {
       String flagLink = response.getString("flag");
       String flagName = response.getString("name");
-      n7.b_2.G(activity)
-        .q(flagLink)
-        .L(e3.k_2.c)
-        .J(u3.e_2.z())
-        .E(activity.flagView);
+      Glide.with(activity)
+        .load(flagLink)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .apply(RequestOptions.circleCropTransform())
+        .into(activity.flagView);
       activity.flagView.setOnClickListener(new SongClickListener(this, flagName, 1));
     } catch (Exception e) {
       e.printStackTrace();
@@ -41,8 +44,8 @@ public class ChartFlagCallback implements v2.b_2 {
    * Errors are only logged.
    */
   @Override
-  public void b(t2.a_2 anError) {
-    Log.e("tAG", "onError: " + anError.j);
+  public void onError(t2.ApiError anError) {
+    Log.e("tAG", "onError: " + anError.errorDetail);
   }
 
   public ChartFlagCallback(ChartActivity activity) {

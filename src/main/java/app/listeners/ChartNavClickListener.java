@@ -1,5 +1,6 @@
 package app.listeners;
 
+import common.AppUtils;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,14 +33,14 @@ public final class ChartNavClickListener implements View.OnClickListener {
         chart.startActivity(new Intent(chart, MainActivity.class));
         // Runs after startActivity and before finish, the same order the other chart transitions
         // use.
-        y.d_2.u(chart, "fadein-to-fadeout");
+        AppUtils.applyTransition(chart, "fadein-to-fadeout");
         chart.finish();
         return;
       default:
         ChartActivity chartActivity = (ChartActivity) this.activity;
         Objects.requireNonNull(chartActivity);
         chartActivity.startActivity(new Intent(chartActivity, ActivityAllArtists.class));
-        y.d_2.u(chartActivity, "fadein-to-fadeout");
+        AppUtils.applyTransition(chartActivity, "fadein-to-fadeout");
         chartActivity.finish();
     }
   }

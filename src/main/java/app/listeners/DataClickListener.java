@@ -1,5 +1,6 @@
 package app.listeners;
 
+import common.AppUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,7 +10,7 @@ import com.solrotia.musicfinder.activity.ActivityTrendingTracksDetails;
 import app.home.MusicSheetFragment;
 import app.model.TrackInfo;
 import app.model.TrendingTrack;
-import app.tracks.TracksAdapter;
+import app.adapters.TracksAdapter;
 import app.trending.AlbumAdapter;
 
 import java.util.Objects;
@@ -68,7 +69,7 @@ public final class DataClickListener implements View.OnClickListener {
         albumsDetails.putExtra("artist", String.valueOf(trendItem.artist));
         albumsDetails.putExtra("coverIMG", String.valueOf(trendItem.coverImg));
         albumsHolder.context.startActivity(albumsDetails);
-        y.d_2.u(albumsHolder.context, "fadein-to-fadeout");
+        AppUtils.applyTransition(albumsHolder.context, "fadein-to-fadeout");
         return;
       case 2:
         TrackInfo trackInfoItem = (TrackInfo) this.data;
@@ -83,14 +84,14 @@ public final class DataClickListener implements View.OnClickListener {
         intent.putExtra("artist", String.valueOf(trackInfoItem.artist));
         intent.putExtra("coverIMG", String.valueOf(trackInfoItem.coverImg));
         tracksHolder.context.startActivity(intent);
-        y.d_2.u(tracksHolder.context, "fadein-to-fadeout");
+        AppUtils.applyTransition(tracksHolder.context, "fadein-to-fadeout");
         return;
-      // Any other action treats data as a URL and opens it through the fragment's t0.
+      // Any other action treats data as a URL and opens it through the fragment's startActivity.
       default:
         String url = (String) this.data;
-        androidx.fragment.app.m_2 fragment = (MusicSheetFragment) target;
+        androidx.fragment.app.Fragment fragment = (MusicSheetFragment) target;
         Objects.requireNonNull(fragment);
-        fragment.t0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
   }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import common.AppUtils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -15,7 +16,7 @@ import com.solrotia.musicfinder.activity.ActivityAllAlbums;
 import com.solrotia.musicfinder.activity.ActivityAllTracks;
 
 import app.home.FoundHomeFragment;
-import app.home.VideoFragment;
+import app.home.YoutubeHomeFragment;
 
 import java.util.Objects;
 
@@ -54,7 +55,7 @@ public final class MultiClickListener implements View.OnClickListener {
         ChartActivity activity = (ChartActivity) target;
         Objects.requireNonNull(activity);
         activity.startActivity(new Intent(activity, ActivityAllAlbums.class));
-        y.d_2.u(activity, "fadein-to-fadeout");
+        AppUtils.applyTransition(activity, "fadein-to-fadeout");
         activity.finish();
         return;
       case 2:
@@ -69,17 +70,17 @@ public final class MultiClickListener implements View.OnClickListener {
       case 4:
         FoundHomeFragment fragment = (FoundHomeFragment) target;
         // Copies the fragment's song title as plain text and confirms it with a short toast.
-        ClipboardManager fragmentClipboard = (ClipboardManager) fragment.g0().getSystemService("clipboard");
+        ClipboardManager fragmentClipboard = (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
         fragmentClipboard.setPrimaryClip(ClipData.newPlainText("text", fragment.songTitle));
-        Toast.makeText(fragment.g0(), fragment.songTitle + " - Copied to Clipboard!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.requireActivity(), fragment.songTitle + " - Copied to Clipboard!", Toast.LENGTH_SHORT).show();
         return;
       // Any action other than 0 to 4 lands here and opens the listener owner's video id on YouTube
       // through an ACTION_VIEW intent.
       default:
-        VideoFragment.VideoResponseListener listener = (VideoFragment.VideoResponseListener) target;
+        YoutubeHomeFragment.VideoResponseListener listener = (YoutubeHomeFragment.VideoResponseListener) target;
         Objects.requireNonNull(listener);
         String youTubeLink = "https://www.youtube.com/watch?v=" + listener.owner.videoId;
-        listener.owner.g0().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youTubeLink)));
+        listener.owner.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youTubeLink)));
     }
   }
 }

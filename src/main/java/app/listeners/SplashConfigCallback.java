@@ -12,8 +12,8 @@ import com.solrotia.musicfinder.SplashActivity;
 import libs.mjn.prettydialog.PrettyDialog;
 
 import config.ApiKeys;
-import v5.d_2;
-import v5.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import dialogs.DialogDismissListener;
 import actions.DialogActionListener;
 
@@ -21,7 +21,7 @@ import actions.DialogActionListener;
  * Handles the finished remote config fetch. It copies the keys into the static ApiKeys fields,
  * then either opens MainActivity or blocks on a dialog.
  */
-public class SplashConfigCallback implements d_2<Boolean> {
+public class SplashConfigCallback implements OnCompleteListener<Boolean> {
 
     public final SplashActivity activity;
 
@@ -31,10 +31,10 @@ public class SplashConfigCallback implements d_2<Boolean> {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void f(i_2<Boolean> task) {
-        // When task.l() is false nothing happens: ApiKeys keep their earlier values and the splash
+    public void onComplete(Task<Boolean> task) {
+        // When task.isSuccessful() is false nothing happens: ApiKeys keep their earlier values and the splash
         // stays open.
-        if (task.l()) {
+        if (task.isSuccessful()) {
             activity.text = MainApplication.remoteConfig.b("package_name");
             MainApplication.remoteConfig.b("update_version");
             MainApplication.remoteConfig.b("update_url");
@@ -84,8 +84,8 @@ public class SplashConfigCallback implements d_2<Boolean> {
                 dialog.setCancelable(false);
                 dialog.show();
             }
-            // Logged only when task.l() is true; a failed fetch logs nothing here.
-            Log.d("TAG", "Config params updated: " + task.h().booleanValue());
+            // Logged only when task.isSuccessful() is true; a failed fetch logs nothing here.
+            Log.d("TAG", "Config params updated: " + task.getResult().booleanValue());
         }
     }
 }

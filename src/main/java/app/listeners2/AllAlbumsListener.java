@@ -15,11 +15,11 @@ import org.json.JSONObject;
 /**
  * Appends the albums in "albums.data" to the activity's list and shows them in a two-column grid.
  */
-public class AllAlbumsListener implements v2.b_2 {
+public class AllAlbumsListener implements v2.ResponseListener {
     public final ActivityAllAlbums activity;
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         JsonLogger.log("loadAlbumData: ", response, "loadAlbumData");
         // 8 is View.GONE. The loader is hidden before parsing, so it stays hidden even when
         // parsing fails.
@@ -34,7 +34,7 @@ public class AllAlbumsListener implements v2.b_2 {
                 AlbumInfo albumInfo = new AlbumInfo();
                 albumInfo.id = item.getInt("id");
                 albumInfo.title = item.getString("title");
-                albumInfo.coverImage = item.getString("cover_big");
+                albumInfo.cover = item.getString("cover_big");
                 albumInfo.artist = item.getJSONObject("artist").getString("name");
                 // Entries are appended, so a second response adds to the existing list rather than
                 // replacing it.
@@ -45,15 +45,15 @@ public class AllAlbumsListener implements v2.b_2 {
             albumsActivity.adapter = new AlbumListHost(albumsActivity, albumsActivity.albums);
             ActivityAllAlbums listActivity = this.activity;
             listActivity.recyclerView.setAdapter(listActivity.adapter);
-            this.activity.adapter.a.b();
+            this.activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void b(t2.a_2 error) {
-        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.j, "tAG");
+    public void onError(t2.ApiError error) {
+        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 
     public AllAlbumsListener(ActivityAllAlbums activityAllAlbums) {

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Appends the artists in "artists.data" to the activity's list and shows them in a two-column
  * grid.
  */
-public class AllArtistsListener implements v2.b_2 {
+public class AllArtistsListener implements v2.ResponseListener {
     public final ActivityAllArtists activity;
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         JsonLogger.log("loadTracksData: ", response, "loadTracksData");
         // 8 is View.GONE. The loader is hidden before parsing, so it stays hidden even on a
         // malformed response.
@@ -44,15 +44,15 @@ public class AllArtistsListener implements v2.b_2 {
             artistsActivity.adapter = new ArtistsAdapter(artistsActivity, artistsActivity.artists);
             ActivityAllArtists listActivity = this.activity;
             listActivity.recyclerView.setAdapter(listActivity.adapter);
-            this.activity.adapter.a.b();
+            this.activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void b(t2.a_2 error) {
-        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.j, "tAG");
+    public void onError(t2.ApiError error) {
+        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 
     public AllArtistsListener(ActivityAllArtists activityAllArtists) {

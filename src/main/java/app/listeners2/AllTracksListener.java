@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Appends the tracks in "tracks.data" to the activity's list, each with its artist and album ids,
  * and shows them in a two-column grid.
  */
-public class AllTracksListener implements v2.b_2 {
+public class AllTracksListener implements v2.ResponseListener {
     public final ActivityAllTracks activity;
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         JsonLogger.log("loadTracksData: ", response, "loadTracksData");
         // 8 is View.GONE. The loader is hidden before parsing, whatever its outcome.
         this.activity.loader.setVisibility(8);
@@ -33,13 +33,13 @@ public class AllTracksListener implements v2.b_2 {
                 JSONObject item = data.getJSONObject(i);
                 TrackInfo trackInfo = new TrackInfo();
                 trackInfo.id = item.getInt("id");
-                trackInfo.name = item.getString("title");
+                trackInfo.title = item.getString("title");
                 JSONObject artistObject = item.getJSONObject("artist");
-                trackInfo.artistName = artistObject.getString("name");
+                trackInfo.artist = artistObject.getString("name");
                 trackInfo.artistId = artistObject.getInt("id");
                 JSONObject albumObject = item.getJSONObject("album");
                 // The track image is the album's cover, not a per-track picture.
-                trackInfo.image = albumObject.getString("cover_big");
+                trackInfo.coverImg = albumObject.getString("cover_big");
                 trackInfo.albumId = albumObject.getInt("id");
                 this.activity.tracks.add(trackInfo);
             }
@@ -48,15 +48,15 @@ public class AllTracksListener implements v2.b_2 {
             tracksActivity.adapter = new TracksAdapter(tracksActivity, tracksActivity.tracks);
             ActivityAllTracks listActivity = this.activity;
             listActivity.recyclerView.setAdapter(listActivity.adapter);
-            this.activity.adapter.a.b();
+            this.activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void b(t2.a_2 error) {
-        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.j, "tAG");
+    public void onError(t2.ApiError error) {
+        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 
     public AllTracksListener(ActivityAllTracks activityAllTracks) {

@@ -1,5 +1,9 @@
 package app.listeners2;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import android.annotation.SuppressLint;
 import android.util.Log;
 import android.widget.TextView;
@@ -7,7 +11,6 @@ import android.widget.TextView;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.activity.ActivityTrendingArtistDetails;
 
-import e3.k_2;
 
 import java.text.DecimalFormat;
 
@@ -20,12 +23,12 @@ import app.util.StringUtils;
  * Fills the artist header from the response, including a shortened fan count and the artist
  * picture.
  */
-public class TrendingArtistDetailsListener implements v2.b_2 {
+public class TrendingArtistDetailsListener implements v2.ResponseListener {
     public final ActivityTrendingArtistDetails activity;
 
     @Override
-    public void b(t2.a_2 error) {
-        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.j, "tAG");
+    public void onError(t2.ApiError error) {
+        StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 
     public TrendingArtistDetailsListener(ActivityTrendingArtistDetails activityTrendingArtistDetails) {
@@ -34,12 +37,12 @@ public class TrendingArtistDetailsListener implements v2.b_2 {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         JsonLogger.log("loadAlbumDetails: ", response, "loadAlbumDetails");
         try {
             this.activity.name = response.getString("name");
             ActivityTrendingArtistDetails artistActivity = this.activity;
-            artistActivity.artistTitle.setText(artistActivity.name);
+            artistActivity.albumTitle.setText(artistActivity.name);
             this.activity.topTitle.setText(this.activity.name + " Details");
             // A missing or non-numeric "nb_fan" throws here, which also skips the fan label and
             // the picture.
@@ -112,13 +115,13 @@ public class TrendingArtistDetailsListener implements v2.b_2 {
             // A new loader drawable becomes the placeholder for the artist picture. The earlier
             // image loader is stopped before the load starts.
             ActivityTrendingArtistDetails loaderActivity = this.activity;
-            loaderActivity.loaderDrawable = new m1.d_2(loaderActivity);
-            this.activity.loaderDrawable.e(5.0f);
-            this.activity.loaderDrawable.b(30.0f);
-            this.activity.loaderDrawable.c(d0.a_2.b(this.activity, R.color.bodyColor));
+            loaderActivity.loaderDrawable = new CircularProgressDrawable(loaderActivity);
+            this.activity.loaderDrawable.setStrokeWidth(5.0f);
+            this.activity.loaderDrawable.setCenterRadius(30.0f);
+            this.activity.loaderDrawable.setColorSchemeColors(ContextCompat.getColor(this.activity, R.color.bodyColor));
             this.activity.loaderDrawable.start();
             this.activity.imageLoaderDrawable.stop();
-            n7.b_2.G(this.activity).q(pictureUrl).o(this.activity.loaderDrawable).L(k_2.c).E(this.activity.artistImage);
+            Glide.with(this.activity).load(pictureUrl).placeholder(this.activity.loaderDrawable).diskCacheStrategy(DiskCacheStrategy.DATA).into(this.activity.artistImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

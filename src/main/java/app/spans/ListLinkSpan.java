@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.List;
 
-import links.CoverLoadListener;
+import app.cover.CoverLoadListener;
 
 public class ListLinkSpan extends ClickableSpan {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import links.CoverLoadListener;
+import app.cover.CoverLoadListener;
 
 public class TextLinkSpan extends ClickableSpan {
 

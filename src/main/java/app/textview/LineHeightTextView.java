@@ -10,9 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.musicfinder.recognition.R;
 
-import a7.a_2;
-import q6.b_2;
-import u6.e_2;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Applies a line height taken from the view's attributes, or else from its text appearance,
@@ -43,8 +42,8 @@ public class LineHeightTextView extends AppCompatTextView {
     }
 
     public final void applyLineHeight(Resources.Theme theme, int resId) {
-        TypedArray attributes = theme.obtainStyledAttributes(resId, e_2.J);
-        int lineHeight = findFirstDimension(getContext(), attributes, 1, 2);
+        TypedArray attributes = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+        int lineHeight = findFirstDimension(getContext(), attributes, 0, 1);
         attributes.recycle();
         // A negative result means no line height was found, so the current line height stays.
         if (lineHeight >= 0) {
@@ -53,13 +52,13 @@ public class LineHeightTextView extends AppCompatTextView {
     }
 
     public LineHeightTextView(Context context, AttributeSet attributeSet) {
-        super(a_2.a(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
-        // getContext() returns the context built by a_2.a, not the raw parameter, so every lookup
+        super(MaterialThemeOverlay.wrap(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
+        // getContext() returns the context built by MaterialThemeOverlay.wrap, not the raw parameter, so every lookup
         // below uses that context.
         Context themedContext = getContext();
-        if (b_2.b(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = themedContext.getTheme();
-            TypedArray attributes = theme.obtainStyledAttributes(attributeSet, e_2.K, android.R.attr.textViewStyle, 0);
+            TypedArray attributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             int lineHeight = findFirstDimension(themedContext, attributes, 1, 2);
             boolean hasLineHeight = true;
             attributes.recycle();
@@ -70,7 +69,7 @@ public class LineHeightTextView extends AppCompatTextView {
             if (!hasLineHeight) {
                 // The attributes are obtained again because the first array was already recycled.
                 // Index 0 is read as a resource id, and -1 means none was set.
-                TypedArray appearanceAttributes = theme.obtainStyledAttributes(attributeSet, e_2.K, android.R.attr.textViewStyle, 0);
+                TypedArray appearanceAttributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
                 int resourceId = appearanceAttributes.getResourceId(0, -1);
                 appearanceAttributes.recycle();
                 if (resourceId != -1) {
@@ -84,7 +83,7 @@ public class LineHeightTextView extends AppCompatTextView {
     public void setTextAppearance(Context context, int resId) {
         // The appearance is applied first, so the line height set afterwards wins over it.
         super.setTextAppearance(context, resId);
-        if (b_2.b(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             applyLineHeight(context.getTheme(), resId);
         }
     }

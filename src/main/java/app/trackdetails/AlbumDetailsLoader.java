@@ -1,5 +1,9 @@
 package app.trackdetails;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import android.annotation.SuppressLint;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,13 +22,13 @@ import org.json.JSONObject;
  * Fills AlbumFragment from an album JSON object. It writes straight into the fragment's public
  * fields, so those views and the tracks list must exist before a response arrives.
  */
-public class AlbumDetailsLoader implements v2.b_2 {
+public class AlbumDetailsLoader implements v2.ResponseListener {
 
     public final AlbumFragment albumFragment;
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(JSONObject json) {
+    public void onResponse(JSONObject json) {
         // Handle the successful response
         JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
         try {
@@ -38,24 +42,24 @@ public class AlbumDetailsLoader implements v2.b_2 {
 
                 TrendingTrack model = new TrendingTrack();
                 // Every track takes the album's cover rather than an image of its own.
-                model.coverUrl = json.getString("cover_medium");
+                model.coverImg = json.getString("cover_medium");
                 model.title = data2.getString("title");
                 model.id = json.getInt("id");
                 JSONObject data3 = data2.getJSONObject("artist");
-                model.artistName = data3.getString("name");
+                model.artist = data3.getString("name");
                 model.artistId = data3.getInt("id");
-                // tracks is only created in AlbumFragment.R, so a second response appends to the
+                // tracks is only created in AlbumFragment.onCreateView, so a second response appends to the
                 // same list instead of replacing it.
                 albumFragment.tracks.add(model);
 
             }
 
-            albumFragment.n();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            albumFragment.getContext();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(albumFragment.getContext(), 1, false);
             albumFragment.tracksRecycler.setLayoutManager(layoutManager);
-            albumFragment.trackAdapter = new AlbumAdapter(albumFragment.n(), albumFragment.tracks);
+            albumFragment.trackAdapter = new AlbumAdapter(albumFragment.getContext(), albumFragment.tracks);
             albumFragment.tracksRecycler.setAdapter(albumFragment.trackAdapter);
-            albumFragment.trackAdapter.a.b();
+            albumFragment.trackAdapter.notifyDataSetChanged();
 
             // Counts every entry in tracks, so 12 tracks read "• 12 Total Tracks Available:".
             albumFragment.totalCountView.setText("• "+ albumFragment.tracks.size() + " Total Tracks Available:");
@@ -75,24 +79,24 @@ public class AlbumDetailsLoader implements v2.b_2 {
 
 
 
-            albumFragment.coverLoader = new m1.d_2(albumFragment.n());
-            albumFragment.coverLoader.e(5.0f);
-            albumFragment.coverLoader.b(30f);
-            albumFragment.coverLoader.c(d0.a_2.b(albumFragment.n(), R.color.bodyColor));
+            albumFragment.coverLoader = new CircularProgressDrawable(albumFragment.getContext());
+            albumFragment.coverLoader.setStrokeWidth(5.0f);
+            albumFragment.coverLoader.setCenterRadius(30f);
+            albumFragment.coverLoader.setColorSchemeColors(ContextCompat.getColor(albumFragment.getContext(), R.color.bodyColor));
             albumFragment.coverLoader.start();
 
 
-            // placeholderLoader was started in AlbumFragment.R and set on albumImage. It is
-            // stopped only on this path, never in b.
+            // placeholderLoader was started in AlbumFragment.onCreateView and set on albumImage. It is
+            // stopped only on this path, never in onError.
             albumFragment.placeholderLoader.stop();
 
 
             // Load album artwork
-            n7.b_2.G(albumFragment.n())
-                    .q(coverBig)
-                    .o(albumFragment.coverLoader)
-                    .L(e3.k_2.c)
-                    .E(albumFragment.albumImage);
+            Glide.with(albumFragment.getContext())
+                    .load(coverBig)
+                    .placeholder(albumFragment.coverLoader)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(albumFragment.albumImage);
 
         }catch (Exception e){
             // Any failure is only printed, and the screen keeps whatever was set before it.
@@ -107,9 +111,9 @@ public class AlbumDetailsLoader implements v2.b_2 {
      * Only logs. The placeholder keeps animating and the track list stays empty.
      */
     @Override
-    public void b(t2.a_2 error) {
+    public void onError(t2.ApiError error) {
         // Handle the error response
-        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.j, "tAG");
+        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.errorDetail, "tAG");
     }
 
     public AlbumDetailsLoader(AlbumFragment albumFragment) {

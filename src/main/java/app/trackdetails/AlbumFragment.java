@@ -1,5 +1,7 @@
 package app.trackdetails;
 
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrotia.musicfinder.activity.ActivityTrendingTracksDetails;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Album screen. The ids come from ActivityTrendingTracksDetails, and AlbumDetailsLoader fills
  * these public fields directly.
  */
-public class AlbumFragment extends m_2
+public class AlbumFragment extends Fragment
 {
     // Tracks data for the album
     public ArrayList<TrendingTrack> tracks;
@@ -39,16 +41,16 @@ public class AlbumFragment extends m_2
     public String albumId;
 
     // Loading indicators
-    public m1.d_2 coverLoader;
-    public m1.d_2 placeholderLoader;
+    public CircularProgressDrawable coverLoader;
+    public CircularProgressDrawable placeholderLoader;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(com.musicfinder.recognition.R.layout.fragment_album_trending, container, false);
 
         // Retrieve passed data from activity
-        ActivityTrendingTracksDetails act = (ActivityTrendingTracksDetails) n();
+        ActivityTrendingTracksDetails act = (ActivityTrendingTracksDetails) getContext();
         // extraName holds the activity's artistId. Only albumId is used for the request.
         this.extraName = act.artistId;
         this.albumId   = act.albumId;
@@ -75,10 +77,10 @@ public class AlbumFragment extends m_2
         typeView       = rootView.findViewById(com.musicfinder.recognition.R.id.album_type);
 
         // Set placeholder loader for album image
-        placeholderLoader = new m1.d_2(n());
-        placeholderLoader.e(7f);
-        placeholderLoader.b(35f);
-        placeholderLoader.c(d0.a_2.b(n(), com.musicfinder.recognition.R.color.bodyColor));
+        placeholderLoader = new CircularProgressDrawable(getContext());
+        placeholderLoader.setStrokeWidth(7f);
+        placeholderLoader.setCenterRadius(35f);
+        placeholderLoader.setColorSchemeColors(ContextCompat.getColor(getContext(), com.musicfinder.recognition.R.color.bodyColor));
         placeholderLoader.start();
         // This animated drawable stays on albumImage until AlbumDetailsLoader stops it after a
         // successful response.
@@ -88,16 +90,16 @@ public class AlbumFragment extends m_2
     }
 
     @Override
-    public void X() {
-        M = true;
+    public void onStart() {
+        super.onStart();
 
         // Fetch album details from Deezer API
         String url = "https://api.deezer.com/album/" + albumId;
         Log.d("albumhhh", url);
-        // albumId is set only in R. An id of 302127 gives ".../album/302127", while a null id
+        // albumId is set only in onCreateView. An id of 302127 gives ".../album/302127", while a null id
         // becomes ".../album/null" because concatenation turns null into "null".
-        r2.a_2.c_2 request = new r2.a_2.c_2<>(url);
-        request.a = 3;
-        new r2.a_2<>(request).e(new AlbumDetailsLoader(AlbumFragment.this));
+        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
+        request.priority = 3;
+        new r2.ApiClient<>(request).getAsJsonObject(new AlbumDetailsLoader(AlbumFragment.this));
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Builds the horizontal album strip of ArtistFragment from the "/albums" response.
  */
-public class ArtistAlbumsCallback implements v2.b_2 {
+public class ArtistAlbumsCallback implements v2.ResponseListener {
 
     public final ArtistFragment artistFragment;
 
@@ -27,7 +27,7 @@ public class ArtistAlbumsCallback implements v2.b_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(JSONObject json) {
+    public void onResponse(JSONObject json) {
         // Handle the successful response
         JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
         try {
@@ -42,23 +42,23 @@ public class ArtistAlbumsCallback implements v2.b_2 {
                 String title = data2.getString("title");
                 model.title = title;
                 String coverImage = data2.getString("cover_medium");
-                model.coverUrl = coverImage;
+                model.cover = coverImage;
                 // artistName is set only by ArtistInfoCallback. If this response is handled first,
                 // every album gets the value held at that moment, which is null before any info
                 // response.
-                model.artistName = artistFragment.artistName;
+                model.artist = artistFragment.artistName;
 
-                // albums is only created in ArtistFragment.R, so a repeated response appends.
+                // albums is only created in ArtistFragment.onCreateView, so a repeated response appends.
                 artistFragment.albums.add(model);
 
             }
 
-            artistFragment.n();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+            artistFragment.getContext();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(artistFragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
             artistFragment.topAlbumsRecycler.setLayoutManager(layoutManager);
-            artistFragment.albumAdapter = new TrendingAlbumAdapter(artistFragment.n(), artistFragment.albums);
+            artistFragment.albumAdapter = new TrendingAlbumAdapter(artistFragment.getContext(), artistFragment.albums);
             artistFragment.topAlbumsRecycler.setAdapter(artistFragment.albumAdapter);
-            artistFragment.albumAdapter.a.b();
+            artistFragment.albumAdapter.notifyDataSetChanged();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -67,8 +67,8 @@ public class ArtistAlbumsCallback implements v2.b_2 {
 
     }
     @Override
-    public void b(t2.a_2 error) {
+    public void onError(t2.ApiError error) {
         // Handle the error response
-        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.j, "tAG");
+        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.errorDetail, "tAG");
     }
 }

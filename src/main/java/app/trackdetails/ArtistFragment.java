@@ -1,5 +1,7 @@
 package app.trackdetails;
 
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrotia.musicfinder.activity.ActivityTrendingTracksDetails;
@@ -21,10 +23,10 @@ import app.trending.TrendingAlbumAdapter;
 import java.util.ArrayList;
 
 /**
- * Artist screen. R sends three requests whose callbacks separately fill the name and picture, the
+ * Artist screen. onCreateView sends three requests whose callbacks separately fill the name and picture, the
  * top-tracks grid and the album strip, each writing into these public fields.
  */
-public class ArtistFragment extends m_2 {
+public class ArtistFragment extends Fragment {
     // Top tracks data
     public ArrayList<TrackInfo> topTracks;
     public RecyclerView topTracksRecycler;
@@ -47,15 +49,15 @@ public class ArtistFragment extends m_2 {
     public String fanCountText;
 
     // Loading indicators
-    public m1.d_2 coverLoader;
-    public m1.d_2 placeholderLoader;
+    public CircularProgressDrawable coverLoader;
+    public CircularProgressDrawable placeholderLoader;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.musicfinder.recognition.R.layout.fragment_artist_trending, container, false);
 
         // Retrieve passed data from the activity
-        ActivityTrendingTracksDetails activity = (ActivityTrendingTracksDetails) n();
+        ActivityTrendingTracksDetails activity = (ActivityTrendingTracksDetails) getContext();
         artistId = activity.artistId;
         // Here extraName holds the activity's albumId, unlike AlbumFragment. Only artistId is used
         // below.
@@ -89,10 +91,10 @@ public class ArtistFragment extends m_2 {
         artistImage = rootView.findViewById(com.musicfinder.recognition.R.id.albumImageArtist);
 
         // Set placeholder loader for artist image
-        placeholderLoader = new m1.d_2(n());
-        placeholderLoader.e(7f);
-        placeholderLoader.b(35f);
-        placeholderLoader.c(d0.a_2.b(n(), com.musicfinder.recognition.R.color.bodyColor));
+        placeholderLoader = new CircularProgressDrawable(getContext());
+        placeholderLoader.setStrokeWidth(7f);
+        placeholderLoader.setCenterRadius(35f);
+        placeholderLoader.setColorSchemeColors(ContextCompat.getColor(getContext(), com.musicfinder.recognition.R.color.bodyColor));
         placeholderLoader.start();
         // Keeps animating until ArtistInfoCallback stops it. If that request fails, it never
         // stops.
@@ -105,25 +107,25 @@ public class ArtistFragment extends m_2 {
         Log.d("url", url);
         // All lists and views are assigned above, before any request is sent, because the
         // callbacks use them directly.
-        r2.a_2.c_2 infoRequest = new r2.a_2.c_2<>(url);
-        infoRequest.a = 3;
+        r2.ApiClient.ApiRequest infoRequest = new r2.ApiClient.ApiRequest<>(url);
+        infoRequest.priority = 3;
         // Nothing here orders the three responses, so ArtistAlbumsCallback may run before
         // artistName is set.
-        new r2.a_2<>(infoRequest).e(new ArtistInfoCallback(ArtistFragment.this));
+        new r2.ApiClient<>(infoRequest).getAsJsonObject(new ArtistInfoCallback(ArtistFragment.this));
 
         // Fetch top tracks
         String topTracksUrl = "https://api.deezer.com/artist/" + artistId + "/top?limit=20";
         Log.d("urlww", topTracksUrl);
-        r2.a_2.c_2 topTracksRequest = new r2.a_2.c_2<>(topTracksUrl);
-        topTracksRequest.a = 3;
-        new r2.a_2<>(topTracksRequest).e(new ArtistTopTracksCallback(ArtistFragment.this));
+        r2.ApiClient.ApiRequest topTracksRequest = new r2.ApiClient.ApiRequest<>(topTracksUrl);
+        topTracksRequest.priority = 3;
+        new r2.ApiClient<>(topTracksRequest).getAsJsonObject(new ArtistTopTracksCallback(ArtistFragment.this));
 
         // Fetch top albums
         String albumsUrl = "https://api.deezer.com/artist/" + artistId + "/albums";
         Log.d("fafasfas", albumsUrl);
-        r2.a_2.c_2 albumsRequest = new r2.a_2.c_2<>(albumsUrl);
-        albumsRequest.a = 3;
-        new r2.a_2<>(albumsRequest).e(new ArtistAlbumsCallback(ArtistFragment.this));
+        r2.ApiClient.ApiRequest albumsRequest = new r2.ApiClient.ApiRequest<>(albumsUrl);
+        albumsRequest.priority = 3;
+        new r2.ApiClient<>(albumsRequest).getAsJsonObject(new ArtistAlbumsCallback(ArtistFragment.this));
 
         return rootView;
     }

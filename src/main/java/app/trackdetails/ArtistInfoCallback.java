@@ -1,5 +1,9 @@
 package app.trackdetails;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
@@ -16,7 +20,7 @@ import org.json.JSONObject;
  * Fills the name, fan count and picture of ArtistFragment. It is the only place that sets
  * artistName, which ArtistAlbumsCallback copies into each album.
  */
-public class ArtistInfoCallback implements v2.b_2 {
+public class ArtistInfoCallback implements v2.ResponseListener {
 
     public final ArtistFragment artistFragment;
 
@@ -26,7 +30,7 @@ public class ArtistInfoCallback implements v2.b_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(JSONObject json) {
+    public void onResponse(JSONObject json) {
         // Log the JSON response for debugging
         JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
 
@@ -66,21 +70,21 @@ public class ArtistInfoCallback implements v2.b_2 {
             Log.d("pictureffBig", pictureBig);
 
             // Set up a placeholder loader
-            artistFragment.coverLoader = new m1.d_2(artistFragment.n());
-            artistFragment.coverLoader.e(5f);
-            artistFragment.coverLoader.b(30f);
-            artistFragment.coverLoader.c(d0.a_2.b(artistFragment.n(), R.color.bodyColor));
+            artistFragment.coverLoader = new CircularProgressDrawable(artistFragment.getContext());
+            artistFragment.coverLoader.setStrokeWidth(5f);
+            artistFragment.coverLoader.setCenterRadius(30f);
+            artistFragment.coverLoader.setColorSchemeColors(ContextCompat.getColor(artistFragment.getContext(), R.color.bodyColor));
             artistFragment.coverLoader.start();
 
             // Stop placeholder loader animation
             artistFragment.placeholderLoader.stop();
 
             // Load the artist profile image into the ImageView
-            n7.b_2.G(artistFragment.n())
-                    .q(pictureBig)
-                    .o(artistFragment.coverLoader)
-                    .L(e3.k_2.c)
-                    .E(artistFragment.artistImage);
+            Glide.with(artistFragment.getContext())
+                    .load(pictureBig)
+                    .placeholder(artistFragment.coverLoader)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(artistFragment.artistImage);
 
         } catch (Exception e) {
             // A missing key ends the update here. Anything set before it, such as the name, stays.
@@ -89,8 +93,8 @@ public class ArtistInfoCallback implements v2.b_2 {
     }
 
     @Override
-    public void b(t2.a_2 error) {
+    public void onError(t2.ApiError error) {
         // Handle the error response
-        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.j, "tAG");
+        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.errorDetail, "tAG");
     }
 }

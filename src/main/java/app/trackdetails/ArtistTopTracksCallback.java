@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Builds the top-tracks grid of ArtistFragment from the "/top?limit=20" response.
  */
-public class ArtistTopTracksCallback implements v2.b_2 {
+public class ArtistTopTracksCallback implements v2.ResponseListener {
 
     public final ArtistFragment artistFragment;
 
@@ -26,7 +26,7 @@ public class ArtistTopTracksCallback implements v2.b_2 {
     }
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(JSONObject json) {
+    public void onResponse(JSONObject json) {
         // Handle the successful response
         JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
         try {
@@ -46,7 +46,7 @@ public class ArtistTopTracksCallback implements v2.b_2 {
                 int albumId = albumData.getInt("id");
                 model.albumId = albumId;
                 String imageLink = albumData.getString("cover_medium");
-                model.coverUrl = imageLink;
+                model.coverImg = imageLink;
                 String albumTitle = albumData.getString("title");
                 model.albumTitle = albumTitle;
 
@@ -55,7 +55,7 @@ public class ArtistTopTracksCallback implements v2.b_2 {
                 int artistId = artistData.getInt("id");
                 model.artistId = artistId;
 
-                // topTracks is only created in ArtistFragment.R, so a repeated response appends
+                // topTracks is only created in ArtistFragment.onCreateView, so a repeated response appends
                 // duplicates.
                 artistFragment.topTracks.add(model);
 
@@ -63,12 +63,12 @@ public class ArtistTopTracksCallback implements v2.b_2 {
 
 
             // Two columns, vertical, so 20 tracks fill 10 rows.
-            GridLayoutManager layoutManager = new GridLayoutManager(artistFragment.n(), 2, RecyclerView.VERTICAL, false);
+            GridLayoutManager layoutManager = new GridLayoutManager(artistFragment.getContext(), 2, RecyclerView.VERTICAL, false);
 
             artistFragment.topTracksRecycler.setLayoutManager(layoutManager);
-            artistFragment.trackAdapter = new TrackListHost(artistFragment.n(), artistFragment.topTracks);
+            artistFragment.trackAdapter = new TrackListHost(artistFragment.getContext(), artistFragment.topTracks);
             artistFragment.topTracksRecycler.setAdapter(artistFragment.trackAdapter);
-            artistFragment.trackAdapter.a.b();
+            artistFragment.trackAdapter.notifyDataSetChanged();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -79,8 +79,8 @@ public class ArtistTopTracksCallback implements v2.b_2 {
 
     }
     @Override
-    public void b(t2.a_2 error) {
+    public void onError(t2.ApiError error) {
         // Handle the error response
-        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.j, "tAG");
+        StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.errorDetail, "tAG");
     }
 }

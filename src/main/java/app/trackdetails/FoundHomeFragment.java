@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -24,17 +24,18 @@ import app.endicon.ButtonClickListener;
 import app.endicon.ClickAction;
 import app.util.StringUtils;
 
-import ta.i_2;
-import va.a_2;
-import va.h_2;
-import va.l_2;
-import y.d_2;
+import app.showcase.ShowcaseBuilder;
+import app.showcase.ShowcaseConfig;
+import app.showcase.ShowcaseTargetView;
+import app.showcase.ShowcaseTextConfig;
+
+import java.util.Objects;
 
 /**
  * Shows the song title and artist passed by ActivityTrendingTracksDetails, a play button, and a
  * one-time showcase over that button.
  */
-public class FoundHomeFragment extends m_2 {
+public class FoundHomeFragment extends Fragment {
     public static final int NO_VALUE = 0;
 
     // View references
@@ -48,12 +49,12 @@ public class FoundHomeFragment extends m_2 {
     public View rootView;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate layout
         rootView = inflater.inflate(com.musicfinder.recognition.R.layout.fragment_found_home, container, false);
 
         // Retrieve track info from activity
-        ActivityTrendingTracksDetails activity = (ActivityTrendingTracksDetails) n();
+        ActivityTrendingTracksDetails activity = (ActivityTrendingTracksDetails) getContext();
         this.songTitle = activity.songTitle;
         this.songArtist = activity.songArtist;
         StringUtils.logAppended(new StringBuilder().append(songTitle), songArtist, "myDataFromActivity");
@@ -81,37 +82,37 @@ public class FoundHomeFragment extends m_2 {
         playButton.setOnClickListener(new ButtonClickListener(FoundHomeFragment.this, 7));
 
         // Show one-time tutorial for first start
-        SharedPreferences preferencesFirstStart = h0().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE);
+        SharedPreferences preferencesFirstStart = requireContext().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE);
         // Defaults to true, so the showcase appears on the first run and again after app data is
         // cleared.
         boolean firstStartFoundHome = preferencesFirstStart.getBoolean("firstStartFoundHome", true);
 
         if (firstStartFoundHome) {
             // Create showcase configuration
-            p requireContext = g0();
-            l_2 config = new l_2(null, null, 0.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, null, 0L, false, 0, 0, 0,
+            FragmentActivity requireContext = requireActivity();
+            ShowcaseConfig config = new ShowcaseConfig(null, null, 0.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, null, 0L, false, 0, 0, 0,
                     0, 0, 0, 0, 0, 0, 0, false, null, null, null, null, null, null, null, -1, 15);
 
-            a_2 textConfig = new a_2(null, null, null, null, null, 31);
+            ShowcaseTextConfig textConfig = new ShowcaseTextConfig(null, null, null, null, null, 31);
 
             // The string is joined to songTitle with no separator, so any space has to come from
             // the resource.
-            String title = h0().getString(com.musicfinder.recognition.R.string.click_to_listen) + songTitle;
-            d_2.m(title, "title");
-            config.a = title;
-            textConfig.a = null;
-            config.o = true;
-            config.f = Gravity.CENTER;
-            config.g = com.musicfinder.recognition.R.style.MyShowCaseTextView;
+            String title = requireContext().getString(com.musicfinder.recognition.R.string.click_to_listen) + songTitle;
+            Objects.requireNonNull(title, "title");
+            config.title = title;
+            textConfig.styledTitle = null;
+            config.clickThroughTarget = true;
+            config.titleGravity = Gravity.CENTER;
+            config.titleStyle = com.musicfinder.recognition.R.style.MyShowCaseTextView;
 
             ImageView playButtonRef = playButton;
-            d_2.m(playButtonRef, "view");
-            config.I = new h_2(playButtonRef);
+            Objects.requireNonNull(playButtonRef, "view");
+            config.focusTarget = new ShowcaseTargetView(playButtonRef);
 
-            new i_2(requireContext, config, textConfig, null).d();
+            new ShowcaseBuilder(requireContext, config, textConfig, null).show();
 
             // Save that the tutorial was seen
-            SharedPreferences.Editor editor = q().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE).edit();
             editor.putBoolean("firstStartFoundHome", false);
             editor.apply();
         }

@@ -19,13 +19,13 @@ import com.solrotia.musicfinder.activity.ActivityTrendingTracksDetails;
 import java.util.List;
 
 import config.ApiKeys;
-import util.StringUtils;
-import network.ApiClient;
-import errors.ApiError;
-import callbacks.ResponseListener;
+import app.util.StringUtils;
+import r2.ApiClient;
+import t2.ApiError;
+import v2.ResponseListener;
 import app.listeners.JsonLogger;
-import cover.CoverLoader;
-import cover.CoverLoadListener;
+import app.cover.CoverLoader;
+import app.cover.CoverLoadListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,11 +56,11 @@ public class LyricsFragment extends Fragment {
         // page_size=1 asks for a single result, so the loop below sets trackId at most once in the
         // normal case.
         String searchUrl = "https://api.musixmatch.com/ws/1.1/track.search?q_track="+ Uri.encode(trackName) +" "+
-                Uri.encode(artistName)+"&f_has_lyrics=1"+"&apikey="+ ApiKeys.musixmatchKey+"&page_size="+1;
+                Uri.encode(artistName)+"&f_has_lyrics=1"+"&apikey="+ ApiKeys.musixmatchApiKey+"&page_size="+1;
         Log.d("searchUrl",searchUrl);
         ApiClient.ApiRequest searchRequest = new ApiClient.ApiRequest<>(searchUrl);
-        searchRequest.type = 3;
-        new ApiClient<>(searchRequest).execute(new ResponseListener() {
+        searchRequest.priority = 3;
+        new ApiClient<>(searchRequest).getAsJsonObject(new ResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
                 JsonLogger.log("onResponasdasdse: ",response,"mTagLyrics");
@@ -79,13 +79,13 @@ public class LyricsFragment extends Fragment {
                         trackId = track.getInt("track_id");
                     }
                     String urlLyric = "https://api.musixmatch.com/ws/1.1/track.lyrics.get?track_id="+ trackId +
-                            "&apikey="+ApiKeys.musixmatchKey;
+                            "&apikey="+ApiKeys.musixmatchApiKey;
                     Log.d("urlLyric",urlLyric);
                     ApiClient.ApiRequest apiRequest = new ApiClient.ApiRequest<>(urlLyric);
-                    apiRequest.type = 4;
+                    apiRequest.priority = 4;
                     // This request is nested inside the search callback so it starts only after
                     // trackId has been set.
-                    new ApiClient<>(apiRequest).execute(new ResponseListener() {
+                    new ApiClient<>(apiRequest).getAsJsonObject(new ResponseListener() {
                         @SuppressLint("SetTextI18n")
                         @Override
                         public void onResponse(JSONObject response) {
@@ -125,12 +125,12 @@ public class LyricsFragment extends Fragment {
                                     CoverLoader coverLoader = new CoverLoader(lyrics);
                                     coverLoader.listener = new CoverLoadListener() {
                                                 @Override
-                                                public void onLoaded(Context context, List<String> cover, int type) {
+                                                public void onListLinkClick(Context context, List<String> cover, int type) {
 
                                                 }
 
                                                 @Override
-                                                public void onError(Context context, String parsedData) {
+                                                public void onTextLinkClick(Context context, String parsedData) {
 
                                                 }
 
@@ -148,7 +148,7 @@ public class LyricsFragment extends Fragment {
                         public void onError(ApiError apiError) {
                             String TAG = "mTagLyrics";
                             StringUtils.logMessage(new StringBuilder()
-                                    .append("onError: "),apiError.message,TAG);
+                                    .append("onError: "),apiError.errorDetail,TAG);
                         }
                     });
                     // This runs right after the lyrics request is started, not after it completes.
@@ -162,7 +162,7 @@ public class LyricsFragment extends Fragment {
             public void onError(ApiError apiError) {
                 String TAG = "mTagLyrics";
                 StringUtils.logMessage(new StringBuilder()
-                        .append("onError: "),apiError.message,TAG);
+                        .append("onError: "),apiError.errorDetail,TAG);
             }
         });
         return rootView;

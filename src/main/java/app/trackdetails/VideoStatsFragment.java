@@ -1,5 +1,6 @@
 package app.trackdetails;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,15 +22,14 @@ import com.rishabhharit.roundedimageview.RoundedImageView;
 import java.text.DecimalFormat;
 
 import config.ApiKeys;
-import util.StringUtils;
-import content.ContextCompatHelper;
-import images.GlideRequests;
-import drawable.SpinnerDrawable;
-import network.ApiClient;
-import errors.ApiError;
-import callbacks.ResponseListener;
+import app.util.StringUtils;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import com.bumptech.glide.Glide;
+import r2.ApiClient;
+import t2.ApiError;
+import v2.ResponseListener;
 import app.listeners.JsonLogger;
-import imageloader.GlideImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class VideoStatsFragment extends Fragment {
     public TextView titleView;
     public RoundedImageView coverImage;
     public RelativeLayout videoLayout;
-    public SpinnerDrawable loadingSpinner;
+    public CircularProgressDrawable loadingSpinner;
     public LinearLayout staticLayout;
     public VideoStatsFragment() {
         // Required empty public constructor
@@ -72,11 +72,11 @@ public class VideoStatsFragment extends Fragment {
         coverImage = rootView.findViewById(R.id.ytCoverImage);
         // Only trackName goes into the query. artistName is logged above but not searched.
         // maxResults=1 keeps the loop below to at most one pass.
-        String urll = "https://www.googleapis.com/youtube/v3/search?q="+Uri.encode(trackName)+"&part=snippet&maxResults=1&type=video&key="+ApiKeys.youtubeKey;
+        String urll = "https://www.googleapis.com/youtube/v3/search?q="+Uri.encode(trackName)+"&part=snippet&maxResults=1&type=video&key="+ApiKeys.googleYtApiKey;
         Log.e("tAG","getOfferList2: "+urll);
         ApiClient.ApiRequest searchRequest = new ApiClient.ApiRequest<>(urll);
-        searchRequest.type = 4;
-        new ApiClient<>(searchRequest).execute(new ResponseListener() {
+        searchRequest.priority = 4;
+        new ApiClient<>(searchRequest).getAsJsonObject(new ResponseListener() {
             @Override
             public void onResponse(JSONObject response) {
                 JsonLogger.log("onResponse: ",response,"tAG2");
@@ -103,28 +103,28 @@ public class VideoStatsFragment extends Fragment {
 
                         // A new spinner is made for each item and started before the load, so it
                         // animates while Glide shows it as the placeholder.
-                        loadingSpinner = new SpinnerDrawable(requireContext());
+                        loadingSpinner = new CircularProgressDrawable(requireContext());
                         loadingSpinner.setStrokeWidth(5.0f);
-                        loadingSpinner.setDiameter(30.0f);
-                        loadingSpinner.setColor(ContextCompatHelper.getColor(requireContext(),R.color.colorAccent));
+                        loadingSpinner.setCenterRadius(30.0f);
+                        loadingSpinner.setColorSchemeColors(ContextCompat.getColor(requireContext(),R.color.colorAccent));
                         loadingSpinner.start();
-                        ((GlideRequests) GlideImageLoader
-                                .with(requireActivity()))
+                        Glide
+                                .with(requireActivity())
                                 .load(imgUrl)
                                 .placeholder(loadingSpinner)
                                 .into(coverImage);
 
                         // The statistics lookup is keyed by the videoId just read from the search
                         // result.
-                        String urll2 = "https://www.googleapis.com/youtube/v3/videos?part=statistics&id="+videoId+"&key=";
+                        String urll2 = "https://www.googleapis.com/youtube/v3/videos?part=statistics&id="+videoId+"&key="+ApiKeys.googleYtApiKey;
 
                         ApiClient.ApiRequest statsRequest = new ApiClient.ApiRequest<>(urll2);
-                        statsRequest.type = 4;
-                        new ApiClient<>(statsRequest).execute(new ResponseListener() {
+                        statsRequest.priority = 4;
+                        new ApiClient<>(statsRequest).getAsJsonObject(new ResponseListener() {
                             @Override
                             public void onError(ApiError apiError) {
                                 String TAG = "tAG";
-                                StringUtils.logMessage(new StringBuilder().append("onError: "),apiError.message,TAG);
+                                StringUtils.logMessage(new StringBuilder().append("onError: "),apiError.errorDetail,TAG);
                             }
 
                             @SuppressLint("SetTextI18n")
@@ -174,7 +174,7 @@ public class VideoStatsFragment extends Fragment {
             @Override
             public void onError(ApiError apiError) {
                 String TAG = "tAG";
-                StringUtils.logMessage(new StringBuilder().append("onError: "),apiError.message,TAG);
+                StringUtils.logMessage(new StringBuilder().append("onError: "),apiError.errorDetail,TAG);
             }
         });
         return rootView;

@@ -1,5 +1,7 @@
 package app.trending;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +15,7 @@ import com.rishabhharit.roundedimageview.RoundedImageView;
 
 import app.listeners.DataClickListener;
 import util.LayoutInflaterUtils;
-import e3.k_2;
-import model.TrendingTrack;
-import n7.b_2;
+import app.model.TrendingTrack;
 
 import java.util.ArrayList;
 
@@ -71,11 +71,11 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         viewHolder.title.setText(model.title);
         viewHolder.artist.setText(model.artist);
-        b_2.E(context)
-                .q(model.cover)
-                .n(R.drawable.placeholder)
-                .L(k_2.c)
-                .E(viewHolder.cover);
+        Glide.with(context)
+                .load(model.coverImg)
+                .placeholder(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(viewHolder.cover);
         // A new listener is made on every bind, so a recycled row always clicks through to its
         // current model.
         viewHolder.root.setOnClickListener(new DataClickListener(this, model, 1));

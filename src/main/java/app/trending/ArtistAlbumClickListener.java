@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrotia.musicfinder.activity.ActivityTrendingAlbumDetails;
 import com.solrotia.musicfinder.activity.ActivityTrendingArtistDetails;
 
-import albums.AlbumListHost;
+import app.adapters.AlbumListHost;
 import common.AppUtils;
-import model.AlbumInfo;
-import model.ArtistInfo;
+import app.model.AlbumInfo;
+import app.model.ArtistInfo;
 
 import java.util.Objects;
 

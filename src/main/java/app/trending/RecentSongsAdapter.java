@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.musicfinder.recognition.R;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 
-import n7.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Rows come straight from a Cursor. It must stay open while attached, and a caller that swaps it
@@ -73,10 +73,10 @@ public class RecentSongsAdapter extends RecyclerView.Adapter {
             viewHolder.name.setSelected(true);
             viewHolder.time.setText(timeStamp);
             viewHolder.itemView.setOnClickListener(new RecentSongClickListener(this, coverImage, songName, timeStamp));
-            b_2.E(context)
-                    .q(coverImage)
-                    .n(R.drawable.placeholder)
-                    .E(viewHolder.cover);
+            Glide.with(context)
+                    .load(coverImage)
+                    .placeholder(R.drawable.placeholder)
+                    .into(viewHolder.cover);
             // The tag is the row's _id, boxed as a Long, so reading it back needs a Long cast.
             viewHolder.itemView.setTag(id);
         }

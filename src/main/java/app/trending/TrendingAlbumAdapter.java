@@ -1,5 +1,7 @@
 package app.trending;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import com.musicfinder.recognition.R;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 
 import util.LayoutInflaterUtils;
-import e3.k_2;
-import model.AlbumInfo;
-import n7.b_2;
+import app.model.AlbumInfo;
 
 import java.util.ArrayList;
 
@@ -62,11 +62,11 @@ public class TrendingAlbumAdapter extends RecyclerView.Adapter {
 
         viewHolder.title.setText(model.title);
         viewHolder.artist.setText(model.artist);
-        b_2.E(context)
-                .q(model.cover)
-                .n(R.drawable.placeholder)
-                .L(k_2.c)
-                .E(viewHolder.cover);
+        Glide.with(context)
+                .load(model.cover)
+                .placeholder(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(viewHolder.cover);
         // Type 0 must stay paired with this adapter and AlbumInfo, or the click throws
         // ClassCastException.
         viewHolder.root.setOnClickListener(new TrendingClickListener(this, model, 0));

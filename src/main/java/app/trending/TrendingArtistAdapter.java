@@ -1,5 +1,7 @@
 package app.trending;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import com.musicfinder.recognition.R;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 
 import util.LayoutInflaterUtils;
-import e3.k_2;
-import model.ArtistInfo;
-import n7.b_2;
+import app.model.ArtistInfo;
 
 import java.util.ArrayList;
 
@@ -60,11 +60,11 @@ public class TrendingArtistAdapter extends RecyclerView.Adapter {
 
         // The artist name goes into the txt_title view.
         viewHolder.title.setText(model.name);
-        b_2.E(context)
-                .q(model.image)
-                .n(R.drawable.placeholder)
-                .L(k_2.c)
-                .E(viewHolder.cover);
+        Glide.with(context)
+                .load(model.image)
+                .placeholder(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(viewHolder.cover);
         // Type 0 is the ArtistAlbumClickListener branch that casts back to TrendingArtistAdapter
         // and ArtistInfo.
         viewHolder.root.setOnClickListener(new ArtistAlbumClickListener(this, model, 0));

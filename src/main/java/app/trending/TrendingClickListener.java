@@ -9,9 +9,9 @@ import com.solrotia.musicfinder.activity.ActivityTrendingAlbumDetails;
 import com.solrotia.musicfinder.activity.ActivityTrendingTracksDetails;
 
 import common.AppUtils;
-import model.AlbumInfo;
-import model.TrackInfo;
-import tracks.TrackListHost;
+import app.model.AlbumInfo;
+import app.model.TrackInfo;
+import app.tracks.TrackListHost;
 
 import java.util.Objects;
 

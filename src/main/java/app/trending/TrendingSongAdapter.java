@@ -1,5 +1,7 @@
 package app.trending;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +14,8 @@ import com.musicfinder.recognition.R;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 
 import util.LayoutInflaterUtils;
-import e3.k_2;
-import model.SongInfo;
-import n7.b_2;
-import handlers.SongClickListener;
+import app.model.SongInfo;
+import app.actions.SongClickListener;
 
 import java.util.ArrayList;
 
@@ -64,11 +64,11 @@ public class TrendingSongAdapter extends RecyclerView.Adapter {
 
         viewHolder.title.setText(model.title);
         viewHolder.artist.setText(model.artist);
-        b_2.E(context)
-                .q(model.cover)
-                .n(R.drawable.placeholder)
-                .L(k_2.c)
-                .E(viewHolder.cover);
+        Glide.with(context)
+                .load(model.cover)
+                .placeholder(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(viewHolder.cover);
         // The listener gets this adapter, the bound SongInfo and the value 2, on every bind.
         viewHolder.root.setOnClickListener(new SongClickListener(this, model, 2));
     }

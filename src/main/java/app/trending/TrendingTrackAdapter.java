@@ -1,5 +1,7 @@
 package app.trending;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,7 @@ import com.musicfinder.recognition.R;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 
 import util.LayoutInflaterUtils;
-import e3.k_2;
-import model.TrackInfo;
-import n7.b_2;
+import app.model.TrackInfo;
 
 import java.util.ArrayList;
 
@@ -63,11 +63,11 @@ public class TrendingTrackAdapter extends RecyclerView.Adapter {
 
         viewHolder.title.setText(model.title);
         viewHolder.artist.setText(model.artist);
-        b_2.E(context)
-                .q(model.coverImg)
-                .n(R.drawable.placeholder)
-                .L(k_2.c)
-                .E(viewHolder.cover);
+        Glide.with(context)
+                .load(model.coverImg)
+                .placeholder(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(viewHolder.cover);
         // Type 1 must stay paired with this adapter and TrackInfo, or the click throws
         // ClassCastException.
         viewHolder.root.setOnClickListener(new TrendingClickListener(this, model, 1));

@@ -4,17 +4,17 @@ import a2.c_2;
 
 import c2.s_2;
 
-import y.d_2;
+import java.util.Objects;
 
 public final class BatteryNotLowController extends ConstraintController {
     public BatteryNotLowController(c_2 tracker) {
         super(tracker);
-        d_2.m(tracker, "tracker");
+        Objects.requireNonNull(tracker, "tracker");
     }
 
     @Override
     public boolean isWorkSpecConstrained(s_2 workSpec) {
-        d_2.m(workSpec, "workSpec");
+        Objects.requireNonNull(workSpec, "workSpec");
         return workSpec.j.d;
     }
 

@@ -4,7 +4,7 @@ import a2.g_2;
 
 import c2.s_2;
 
-import y.d_2;
+import java.util.Objects;
 
 public final class ModeConstraintController extends ConstraintController {
     public final int mode;
@@ -12,7 +12,7 @@ public final class ModeConstraintController extends ConstraintController {
     public ModeConstraintController(g_2 constraintTracker, int i5) {
         super(constraintTracker);
         this.mode = i5;
-        d_2.m(constraintTracker, "tracker");
+        Objects.requireNonNull(constraintTracker, "tracker");
     }
 
     @Override
@@ -20,10 +20,10 @@ public final class ModeConstraintController extends ConstraintController {
         // Mode 0 checks workSpec.j.b; every other mode checks workSpec.j.e.
         switch (mode) {
             case 0:
-                d_2.m(workSpec, "workSpec");
+                Objects.requireNonNull(workSpec, "workSpec");
                 return workSpec.j.b;
         }
-        d_2.m(workSpec, "workSpec");
+        Objects.requireNonNull(workSpec, "workSpec");
         return workSpec.j.e;
     }
 

@@ -53,13 +53,13 @@ import app.util.SwipeTouchListener;
 import eu.dkaratzas.android.inapp.update.Constants.UpdateMode;
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
 
-import app.config.ApiKeys;
+import config.ApiKeys;
 
 import nl.joery.animatedbottombar.AnimatedBottomBar;
 
-import app.showcase.model.ShowcaseConfig;
-import app.showcase.model.ShowcaseTargetView;
-import app.showcase.model.ShowcaseTextConfig;
+import app.showcase.ShowcaseConfig;
+import app.showcase.ShowcaseTargetView;
+import app.showcase.ShowcaseTextConfig;
 
 import app.showcase.ShowcaseBuilder;
 import app.showcase.ShowcaseSequence;
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Instantiate an AdView object.
-        adView = new AdView(this, ApiKeys.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, ApiKeys.facebookBannerAdsId, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 
         bottomBar.setOnTabInterceptListener(new TabInterceptListener(this));
 
-        bottomBar.d(1, true);
+        bottomBar.selectTabAt(1, true);
         showFragment(initialFragment);
 
         //Onesigale Push

@@ -56,14 +56,14 @@ public class SplashActivity extends AppCompatActivity implements PermissionCallb
         CoverLoader coverLoader = new CoverLoader(love);
         coverLoader.listener = new CoverLoadListener() {
             @Override
-            public void onListClick(Context context, List<String> list, int i) {
+            public void onListLinkClick(Context context, List<String> list, int i) {
             }
 
             @Override
-            public void onTextClick(Context context, String message) {
+            public void onTextLinkClick(Context context, String message) {
             }
         };
-        coverLoader.applyTo(loveView);
+        coverLoader.load(loveView);
 
 
 // Instantiate the RequestQueue.

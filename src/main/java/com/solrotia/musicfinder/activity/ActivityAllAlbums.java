@@ -1,5 +1,9 @@
 package com.solrotia.musicfinder.activity;
 
+import common.AppUtils;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,13 +11,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AlbumListHost;
+import app.adapters.AlbumListHost;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
 import app.endicon.ButtonClickListener;
-import g.i_2;
 import app.listeners2.AllAlbumsListener;
-import models.AlbumInfo;
+import app.model.AlbumInfo;
 
 import java.util.ArrayList;
 
@@ -21,10 +24,10 @@ import java.util.ArrayList;
  * Screen listing albums from the Deezer chart. The request result goes to AllAlbumsListener, which
  * is handed this activity, and the fields are public.
  */
-public class ActivityAllAlbums extends i_2 {
+public class ActivityAllAlbums extends AppCompatActivity {
 
     public ImageView loader;
-    public m1.d_2 loaderDrawable;
+    public CircularProgressDrawable loaderDrawable;
     public static final int defaultIndex = 0;
     public ArrayList<AlbumInfo> albums = null;
     public AlbumListHost adapter;
@@ -40,10 +43,10 @@ public class ActivityAllAlbums extends i_2 {
         // The list is empty rather than null before the request below is started.
         albums = new ArrayList<>();
         // spinning drawable shown in the loader view
-        loaderDrawable = new m1.d_2(ActivityAllAlbums.this);
-        loaderDrawable.e(7.0F);
-        loaderDrawable.b(35.f);
-        loaderDrawable.c(d0.a_2.b(ActivityAllAlbums.this, R.color.bodyColor));
+        loaderDrawable = new CircularProgressDrawable(ActivityAllAlbums.this);
+        loaderDrawable.setStrokeWidth(7.0F);
+        loaderDrawable.setCenterRadius(35.f);
+        loaderDrawable.setColorSchemeColors(ContextCompat.getColor(ActivityAllAlbums.this, R.color.bodyColor));
         loaderDrawable.start();
         loader.setImageDrawable(loaderDrawable);
         recyclerView = (RecyclerView) findViewById(R.id.allAlbumRecyclerView);
@@ -54,10 +57,10 @@ public class ActivityAllAlbums extends i_2 {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         String urL = "https://api.deezer.com/chart?limit=50";
-        r2.a_2.c_2 request = new r2.a_2.c_2<>(urL);
-        request.a = 3;
-        r2.a_2 retrieveAllAlbums = new r2.a_2<>(request);
-        retrieveAllAlbums.e(new AllAlbumsListener(ActivityAllAlbums.this));
+        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(urL);
+        request.priority = 3;
+        r2.ApiClient retrieveAllAlbums = new r2.ApiClient<>(request);
+        retrieveAllAlbums.getAsJsonObject(new AllAlbumsListener(ActivityAllAlbums.this));
     }
 
 
@@ -65,7 +68,7 @@ public class ActivityAllAlbums extends i_2 {
     public void onBackPressed() {
         // Back always opens ChartActivity and finishes this screen, whatever screen led here.
         startActivity(new Intent(ActivityAllAlbums.this,ChartActivity.class));
-        y.d_2.u(this,"fadein-to-fadeout");
+        AppUtils.applyTransition(this,"fadein-to-fadeout");
         finish();
     }
 }

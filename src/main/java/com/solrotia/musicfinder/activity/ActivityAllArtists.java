@@ -1,5 +1,9 @@
 package com.solrotia.musicfinder.activity;
 
+import common.AppUtils;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,13 +11,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ArtistsAdapter;
+import app.adapters.ArtistsAdapter;
 import clicks.StartClickListener;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
-import g.i_2;
 import app.listeners2.AllArtistsListener;
-import models.ArtistInfo;
+import app.model.ArtistInfo;
 
 import java.util.ArrayList;
 
@@ -21,10 +24,10 @@ import java.util.ArrayList;
  * Screen listing artists. It uses the same chart request as the album and track screens, and only
  * the listener differs.
  */
-public class ActivityAllArtists extends i_2 {
+public class ActivityAllArtists extends AppCompatActivity {
 
     public ImageView loader;
-    public m1.d_2 loaderDrawable;
+    public CircularProgressDrawable loaderDrawable;
     public static final int defaultIndex = 0;
     public ArrayList<ArtistInfo> artists = null;
     public ArtistsAdapter adapter;
@@ -41,10 +44,10 @@ public class ActivityAllArtists extends i_2 {
         // request starts.
         artists = new ArrayList<>();
         // spinning drawable shown in the loader view
-        loaderDrawable = new m1.d_2(ActivityAllArtists.this);
-        loaderDrawable.e(7.0F);
-        loaderDrawable.b(35.f);
-        loaderDrawable.c(d0.a_2.b(ActivityAllArtists.this, R.color.bodyColor));
+        loaderDrawable = new CircularProgressDrawable(ActivityAllArtists.this);
+        loaderDrawable.setStrokeWidth(7.0F);
+        loaderDrawable.setCenterRadius(35.f);
+        loaderDrawable.setColorSchemeColors(ContextCompat.getColor(ActivityAllArtists.this, R.color.bodyColor));
         loaderDrawable.start();
         loader.setImageDrawable(loaderDrawable);
         recyclerView = (RecyclerView) findViewById(R.id.allArtistRecyclerView);
@@ -54,10 +57,10 @@ public class ActivityAllArtists extends i_2 {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // This is the chart endpoint, not an artist endpoint, capped at 50 entries.
         String urL = "https://api.deezer.com/chart?limit=50";
-        r2.a_2.c_2 request = new r2.a_2.c_2<>(urL);
-        request.a = 3;
-        r2.a_2 retrieveAllAlbums = new r2.a_2<>(request);
-        retrieveAllAlbums.e(new AllArtistsListener(ActivityAllArtists.this));
+        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(urL);
+        request.priority = 3;
+        r2.ApiClient retrieveAllAlbums = new r2.ApiClient<>(request);
+        retrieveAllAlbums.getAsJsonObject(new AllArtistsListener(ActivityAllArtists.this));
     }
 
 
@@ -66,7 +69,7 @@ public class ActivityAllArtists extends i_2 {
         // ChartActivity is started explicitly, so back leads there even if another screen opened
         // this one. finish() removes this screen.
         startActivity(new Intent(ActivityAllArtists.this,ChartActivity.class));
-        y.d_2.u(this,"fadein-to-fadeout");
+        AppUtils.applyTransition(this,"fadein-to-fadeout");
         finish();
     }
 }

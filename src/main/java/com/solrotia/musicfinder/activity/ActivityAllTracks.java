@@ -1,5 +1,9 @@
 package com.solrotia.musicfinder.activity;
 
+import common.AppUtils;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,13 +11,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TracksAdapter;
+import app.adapters.TracksAdapter;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
-import g.i_2;
 import app.listeners.MultiClickListener;
 import app.listeners2.AllTracksListener;
-import models.TrackInfo;
+import app.model.TrackInfo;
 
 import java.util.ArrayList;
 
@@ -21,10 +24,10 @@ import java.util.ArrayList;
  * Screen listing tracks from the chart. It has the same setup as the album and artist screens,
  * with AllTracksListener receiving the result.
  */
-public class ActivityAllTracks extends i_2 {
+public class ActivityAllTracks extends AppCompatActivity {
 
     public ImageView loader;
-    public m1.d_2 loaderDrawable;
+    public CircularProgressDrawable loaderDrawable;
     public static final int defaultIndex = 0;
     public ArrayList<TrackInfo> tracks = null;
     public TracksAdapter adapter;
@@ -39,10 +42,10 @@ public class ActivityAllTracks extends i_2 {
         loader = findViewById(R.id.loader);
         tracks = new ArrayList<>();
         // spinning drawable shown in the loader view
-        loaderDrawable = new m1.d_2(ActivityAllTracks.this);
-        loaderDrawable.e(7.0F);
-        loaderDrawable.b(35.f);
-        loaderDrawable.c(d0.a_2.b(ActivityAllTracks.this, R.color.bodyColor));
+        loaderDrawable = new CircularProgressDrawable(ActivityAllTracks.this);
+        loaderDrawable.setStrokeWidth(7.0F);
+        loaderDrawable.setCenterRadius(35.f);
+        loaderDrawable.setColorSchemeColors(ContextCompat.getColor(ActivityAllTracks.this, R.color.bodyColor));
         loaderDrawable.start();
         loader.setImageDrawable(loaderDrawable);
         recyclerView = (RecyclerView) findViewById(R.id.allTrackRecyclerView);
@@ -56,10 +59,10 @@ public class ActivityAllTracks extends i_2 {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // limit=50 caps the chart at 50 entries, more than the 20 row views cached above.
         String urL = "https://api.deezer.com/chart?limit=50";
-        r2.a_2.c_2 request = new r2.a_2.c_2<>(urL);
-        request.a = 3;
-        r2.a_2 retrieveAllTrack = new r2.a_2<>(request);
-        retrieveAllTrack.e(new AllTracksListener(ActivityAllTracks.this));
+        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(urL);
+        request.priority = 3;
+        r2.ApiClient retrieveAllTrack = new r2.ApiClient<>(request);
+        retrieveAllTrack.getAsJsonObject(new AllTracksListener(ActivityAllTracks.this));
     }
 
 
@@ -67,7 +70,7 @@ public class ActivityAllTracks extends i_2 {
     public void onBackPressed() {
         // Back always returns to ChartActivity. finish() keeps this screen off the back stack.
         startActivity(new Intent(ActivityAllTracks.this,ChartActivity.class));
-        y.d_2.u(this,"fadein-to-fadeout");
+        AppUtils.applyTransition(this,"fadein-to-fadeout");
         finish();
     }
 }

@@ -1,5 +1,9 @@
 package com.solrotia.musicfinder.activity;
 
+import common.AppUtils;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,9 +19,8 @@ import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 import app.endicon.ButtonClickListener;
-import g.i_2;
 import app.listeners2.TrendingAlbumDetailsListener;
-import models.TrendingTrack;
+import app.model.TrendingTrack;
 import app.trending.AlbumAdapter;
 
 import java.util.ArrayList;
@@ -26,13 +29,13 @@ import java.util.ArrayList;
  * Details for one album, chosen by the "id" intent extra. The album is requested from Deezer and
  * the result is handed to TrendingAlbumDetailsListener, which receives this activity.
  */
-public class ActivityTrendingAlbumDetails extends i_2 {
+public class ActivityTrendingAlbumDetails extends AppCompatActivity {
     public static final int defaultIndex = 0;
     public RecyclerView recyclerView;
     public AlbumAdapter adapter;
     public ArrayList<TrendingTrack> tracks;
     public String id;
-    public m1.d_2 loaderDrawable;
+    public CircularProgressDrawable loaderDrawable;
     public AppCompatImageView songImage;
     public Handler handler;
     public Runnable runnable;
@@ -44,14 +47,14 @@ public class ActivityTrendingAlbumDetails extends i_2 {
     public AppCompatTextView albumReleased;
     public AppCompatTextView albumType;
     public RoundedImageView albumImage;
-    public m1.d_2 albumLoaderDrawable;
+    public CircularProgressDrawable albumLoaderDrawable;
 
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_trending);
         handler = new Handler();
-        runnable = new androidx.activity.d_2(this, 9);
+        runnable = new BlurredCoverRunnable(this);
         // The "id" extra is required: it is logged and forms the request path. For example, id
         // "123" gives album/123.
         id = getIntent().getStringExtra("id");
@@ -79,10 +82,10 @@ public class ActivityTrendingAlbumDetails extends i_2 {
         RecyclerView libraryRecyclerView = findViewById(R.id.albumRecyclerView);
 
         // spinning drawable shown in the album image until it is replaced
-        albumLoaderDrawable = new m1.d_2(ActivityTrendingAlbumDetails.this);
-        albumLoaderDrawable.e(7.0F);
-        albumLoaderDrawable.b(35.f);
-        albumLoaderDrawable.c(d0.a_2.b(ActivityTrendingAlbumDetails.this, R.color.bodyColor));
+        albumLoaderDrawable = new CircularProgressDrawable(ActivityTrendingAlbumDetails.this);
+        albumLoaderDrawable.setStrokeWidth(7.0F);
+        albumLoaderDrawable.setCenterRadius(35.f);
+        albumLoaderDrawable.setColorSchemeColors(ContextCompat.getColor(ActivityTrendingAlbumDetails.this, R.color.bodyColor));
         albumLoaderDrawable.start();
         albumImage.setImageDrawable(albumLoaderDrawable);
         ImageView back = findViewById(R.id.Back);
@@ -92,10 +95,10 @@ public class ActivityTrendingAlbumDetails extends i_2 {
         // The id goes into the path as given, with no encoding or checks.
         String url = "https://api.deezer.com/album/"+id;
         Log.d("urssl",url);
-        r2.a_2.c_2 request = new r2.a_2.c_2<>(url);
-        request.a = 3;
-        r2.a_2 albumDetails = new r2.a_2<>(request);
-        albumDetails.e(new TrendingAlbumDetailsListener(ActivityTrendingAlbumDetails.this));
+        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
+        request.priority = 3;
+        r2.ApiClient albumDetails = new r2.ApiClient<>(request);
+        albumDetails.getAsJsonObject(new TrendingAlbumDetailsListener(ActivityTrendingAlbumDetails.this));
     }
 
     @Override
@@ -103,7 +106,7 @@ public class ActivityTrendingAlbumDetails extends i_2 {
         // Back always opens ChartActivity rather than popping to the previous screen, then
         // finishes this one.
         startActivity(new Intent(ActivityTrendingAlbumDetails.this,ChartActivity.class));
-        y.d_2.u(this,"fadein-to-fadeout");
+        AppUtils.applyTransition(this,"fadein-to-fadeout");
         finish();
     }
 }

@@ -1,5 +1,9 @@
 package com.solrotia.musicfinder.activity;
 
+import common.AppUtils;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,13 +18,12 @@ import clicks.StartClickListener;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
 import com.rishabhharit.roundedimageview.RoundedImageView;
-import g.i_2;
-import listeners2.TrendingArtistAlbumsListener;
+import app.listeners2.TrendingArtistAlbumsListener;
 import app.listeners2.TrendingArtistDetailsListener;
-import listeners2.TrendingArtistTopTracksListener;
-import models.AlbumInfo;
-import models.TrackInfo;
-import tracklist.TrackListHost;
+import app.listeners2.TrendingArtistTopTracksListener;
+import app.model.AlbumInfo;
+import app.model.TrackInfo;
+import app.tracks.TrackListHost;
 import app.trending.TrendingAlbumAdapter;
 
 import java.util.ArrayList;
@@ -29,7 +32,7 @@ import java.util.ArrayList;
  * Details for one artist, chosen by the "id" intent extra. The profile, albums and top tracks come
  * from three separate requests, each with its own listener that receives this activity.
  */
-public class ActivityTrendingArtistDetails extends i_2
+public class ActivityTrendingArtistDetails extends AppCompatActivity
 {
     public static final int defaultIndex = 0;
     public ImageView backButton;
@@ -43,9 +46,9 @@ public class ActivityTrendingArtistDetails extends i_2
     public RoundedImageView artistImage;
     public AppCompatTextView albumTitle;
     public AppCompatTextView fanCount;
-    public m1.d_2 loaderDrawable;
+    public CircularProgressDrawable loaderDrawable;
     public String id;
-    public m1.d_2 imageLoaderDrawable;
+    public CircularProgressDrawable imageLoaderDrawable;
     public String label;
     public TextView topTitle;
     public TextView noTrackText;
@@ -92,35 +95,35 @@ public class ActivityTrendingArtistDetails extends i_2
         topAlbumRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         // spinning drawable shown in the artist image until it is replaced
-        imageLoaderDrawable = new m1.d_2(ActivityTrendingArtistDetails.this);
-        imageLoaderDrawable.e(7.0F);
-        imageLoaderDrawable.b(35.f);
-        imageLoaderDrawable.c(d0.a_2.b(ActivityTrendingArtistDetails.this, R.color.bodyColor));
+        imageLoaderDrawable = new CircularProgressDrawable(ActivityTrendingArtistDetails.this);
+        imageLoaderDrawable.setStrokeWidth(7.0F);
+        imageLoaderDrawable.setCenterRadius(35.f);
+        imageLoaderDrawable.setColorSchemeColors(ContextCompat.getColor(ActivityTrendingArtistDetails.this, R.color.bodyColor));
         imageLoaderDrawable.start();
         artistImage.setImageDrawable(imageLoaderDrawable);
 
         // artist details, albums and top tracks are requested separately
         String url = "https://api.deezer.com/artist/"+id;
         Log.d("url",url);
-        r2.a_2.c_2 detailsRequest = new r2.a_2.c_2<>(url);
-        detailsRequest.a = 3;
-        r2.a_2 artistDetails = new r2.a_2<>(detailsRequest);
-        artistDetails.e(new TrendingArtistDetailsListener(ActivityTrendingArtistDetails.this));
+        r2.ApiClient.ApiRequest detailsRequest = new r2.ApiClient.ApiRequest<>(url);
+        detailsRequest.priority = 3;
+        r2.ApiClient artistDetails = new r2.ApiClient<>(detailsRequest);
+        artistDetails.getAsJsonObject(new TrendingArtistDetailsListener(ActivityTrendingArtistDetails.this));
 
         String urla = "https://api.deezer.com/artist/"+id+"/albums";
         Log.d("fafasfas",urla);
-        r2.a_2.c_2 albumsRequest = new r2.a_2.c_2<>(urla);
-        albumsRequest.a = 3;
-        r2.a_2 artistAlbums = new r2.a_2<>(albumsRequest);
-        artistAlbums.e(new TrendingArtistAlbumsListener(ActivityTrendingArtistDetails.this));
+        r2.ApiClient.ApiRequest albumsRequest = new r2.ApiClient.ApiRequest<>(urla);
+        albumsRequest.priority = 3;
+        r2.ApiClient artistAlbums = new r2.ApiClient<>(albumsRequest);
+        artistAlbums.getAsJsonObject(new TrendingArtistAlbumsListener(ActivityTrendingArtistDetails.this));
 
         // Unlike the albums request, this one caps the result at 20 tracks.
         String urlw = "https://api.deezer.com/artist/"+id+"/top?limit=20";
         Log.d("urlww",urlw);
-        r2.a_2.c_2 topTracksRequest = new r2.a_2.c_2<>(urlw);
-        topTracksRequest.a = 3;
-        r2.a_2 artistTopTracks = new r2.a_2<>(topTracksRequest);
-        artistTopTracks.e(new TrendingArtistTopTracksListener(ActivityTrendingArtistDetails.this));
+        r2.ApiClient.ApiRequest topTracksRequest = new r2.ApiClient.ApiRequest<>(urlw);
+        topTracksRequest.priority = 3;
+        r2.ApiClient artistTopTracks = new r2.ApiClient<>(topTracksRequest);
+        artistTopTracks.getAsJsonObject(new TrendingArtistTopTracksListener(ActivityTrendingArtistDetails.this));
 
         backButton.setOnClickListener(new StartClickListener(ActivityTrendingArtistDetails.this,4));
 
@@ -130,7 +133,7 @@ public class ActivityTrendingArtistDetails extends i_2
         // Back always opens ChartActivity, not the screen that opened this one, and finishes this
         // screen.
         startActivity(new Intent(ActivityTrendingArtistDetails.this,ChartActivity.class));
-        y.d_2.u(this,"fadein-to-fadeout");
+        AppUtils.applyTransition(this,"fadein-to-fadeout");
         finish();
     }
 }

@@ -1,0 +1,7 @@
+package backend;
+
+/**
+ * The backends events are sent to.
+ */
+public interface BackendRegistry {
+}

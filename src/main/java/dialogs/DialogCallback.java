@@ -1,0 +1,9 @@
+package dialogs;
+
+/**
+ * What a PrettyDialog's icon or button runs when tapped.
+ */
+public interface DialogCallback {
+
+    void dismissAndExit();
+}

@@ -1,0 +1,94 @@
+package com.solrotia.musicfinder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+
+import com.musicfinder.recognition.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import config.ApiKeys;
+import libs.mjn.prettydialog.PrettyDialog;
+
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void fetchesConfigIntoApiKeysThenLicenceDialogClosesSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ApiKeys.googleYtApiKey = "";
+        ApiKeys.acrAccessV4 = "";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Spanned love = (Spanned) splash.loveView.getText();
+        assertEquals("Made with love for music", love.toString());
+        assertEquals(1, love.getSpans(0, love.length(), StyleSpan.class).length);
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrettyDialog);
+        assertEquals("stub-youtube-key", ApiKeys.googleYtApiKey);
+        assertEquals("stub-acr-access-4", ApiKeys.acrAccessV4);
+        Dialog licence = ShadowDialog.getLatestDialog();
+        assertTrue(texts(licence.getWindow().getDecorView()).contains(splash.getString(R.string.license_msg)));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        button(licence.getWindow().getDecorView()).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void offlineShowsNoInternetDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(splash.getString(R.string.slow_no_internet_msg)));
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    static Button button(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

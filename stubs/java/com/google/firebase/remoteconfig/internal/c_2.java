@@ -1,0 +1,103 @@
+// Stand-in for Firebase Remote Config's fetch handler: fetches the config from the backend (the stub server) and records the fetch status (g).
+package com.google.firebase.remoteconfig.internal;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import app.core.ActionCallback;
+import app.core.ResultCallback;
+import fetching.FetchThrottledException;
+
+public class c_2 {
+
+    public static final String FETCH_URL =
+            "https://firebaseremoteconfig.googleapis.com/v1/projects/musicfinder/namespaces/firebase:fetch";
+
+    public final d_2 g;
+    private final Executor executor;
+    private volatile a_2 cached;
+
+    public c_2(d_2 metadata, Executor executor) {
+        this.g = metadata;
+        this.executor = executor;
+    }
+
+    /** fetch: the cached response while it is younger than the interval, else a new one from the backend. */
+    @SuppressWarnings("unchecked")
+    public Task<a_2> a(long minimumFetchIntervalInSeconds) {
+        Date now = new Date();
+        Task<a_2> fetch;
+        a_2 last = cached;
+        boolean fresh;
+        synchronized (g.b) {
+            fresh = g.a.getInt("last_fetch_status", 0) == -1
+                    && now.getTime() - g.a.getLong("last_fetch_time_in_millis", 0) < minimumFetchIntervalInSeconds * 1000;
+        }
+        if (last != null && fresh) {
+            fetch = Tasks.forResult(last);
+        } else {
+            fetch = Tasks.call(executor, () -> fetchFromBackend(now))
+                    .onSuccessTask(executor, response -> Tasks.call(executor, () -> cached = response)
+                            .onSuccessTask(executor, new ResultCallback(response, 0)));
+        }
+        return fetch.continueWithTask(executor, new ActionCallback(this, now, 0));
+    }
+
+    private a_2 fetchFromBackend(Date now) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(FETCH_URL).openConnection();
+        connection.setRequestMethod("POST");
+        int code = connection.getResponseCode();
+        if (code == 429) {
+            throw new FetchThrottledException("Fetch was throttled.");
+        }
+        if (code != 200) {
+            throw new IOException("Fetch failed: HTTP " + code);
+        }
+        JSONObject entries = new JSONObject(read(connection.getInputStream())).optJSONObject("entries");
+        Map<String, String> values = new HashMap<>();
+        if (entries != null) {
+            for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, entries.getString(key));
+            }
+        }
+        return new a_2(now, values);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = input.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    /** FetchResponse: the time of the fetch (a) and the fetched values (b). */
+    public static class a_2 {
+
+        public final Date a;
+        public final Map<String, String> b;
+
+        public a_2(Date fetchTime, Map<String, String> values) {
+            this.a = fetchTime;
+            this.b = Collections.unmodifiableMap(values);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the OneSignal push SDK: keeps the settings the app hands it; no push service is reached.
+package com.onesignal;
+
+import android.content.Context;
+import android.util.Log;
+
+public class OneSignal {
+
+    /** Log level (setLogLevel's first argument). */
+    public static int g;
+    /** Visual log level (setLogLevel's second argument). */
+    public static int f_3;
+
+    public static Context appContext;
+    public static String appId;
+
+    /** setLogLevel */
+    public static void Q(int logLevel, int visualLogLevel) {
+        g = logLevel;
+        f_3 = visualLogLevel;
+    }
+
+    /** initWithContext */
+    public static void z(Context context) {
+        appContext = context.getApplicationContext();
+        log("initWithContext: " + appContext.getPackageName());
+    }
+
+    /** setAppId */
+    public static void O(String id) {
+        appId = id;
+        log("setAppId: " + id);
+    }
+
+    private static void log(String message) {
+        if (g >= 5) {
+            Log.d("OneSignal", message);
+        }
+    }
+}
