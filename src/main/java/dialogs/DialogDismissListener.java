@@ -11,17 +11,16 @@ import libs.mjn.prettydialog.PrettyDialog;
 import media.SearchFallback;
 
 /**
- * A kinded callback; each method casts target for its own caller. Kind 6 is a PrettyDialog's close
- * icon, which dismisses that dialog and closes the activity under it; kind 5 is the music sheet's first cover lookup.
+ * A kinded callback; each method casts target for its own caller, so the kind is not stored. Kind
+ * 6 is a PrettyDialog's close icon, which dismisses that dialog and closes the activity under it;
+ * kind 5 is the music sheet's first cover lookup.
  */
 public final class DialogDismissListener implements DialogCallback, SearchFallback.Listener {
 
     public final Object target;
-    public final int kind;
 
     public DialogDismissListener(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

@@ -211,7 +211,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
         // Long Click Listener
         WeakReference<ImageView> longClickTarget = new WeakReference<>(startBtn);
         AutoModeLongClickListener longClickListener = new AutoModeLongClickListener(this);
-        // The listener is attached only when d.get() returns a view. The same check applies to the
+        // The listener is attached only when get() returns a view. The same check applies to the
         // click listener below.
         if (longClickTarget.get() != null) {
             longClickTarget.get().setOnLongClickListener(longClickListener);
@@ -244,7 +244,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
         this.config.a = ApiKeys.acrHost;
         this.config.b = ApiKeys.acrAccess;
         this.config.c = ApiKeys.acrSecret;
-        // configIndex 1 matches the s/t/u key set assigned just above. e advances it on limit
+        // configIndex 1 matches the acrHost key set assigned just above. e advances it on limit
         // errors.
         this.configIndex = 1;
 

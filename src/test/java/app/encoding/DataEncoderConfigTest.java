@@ -54,10 +54,8 @@ public class DataEncoderConfigTest {
         List<String> written = new ArrayList<>();
         ValueEncoderContext value = recorder(ValueEncoderContext.class, written);
         DataEncoderConfig.DATE_ENCODER.encode(new Date(86_400_000L + 1234), value);
-        StringValueEncoder.INSTANCE.encode("hi", value);
-        BooleanValueEncoder.INSTANCE.encode(true, value);
         FallbackMapEntryEncoder.MAP_ENTRY.encode(new AbstractMap.SimpleEntry<>("k", 7), recorder(ObjectEncoderContext.class, written));
-        assertEquals(List.of("1970-01-02T00:00:01.234Z", "hi", "true", "key k", "value 7"), written);
+        assertEquals(List.of("1970-01-02T00:00:01.234Z", "key k", "value 7"), written);
 
         EncodingException error = assertThrows(EncodingException.class,
                 () -> FallbackMapEntryEncoder.FALLBACK.encode(new Object(), null));

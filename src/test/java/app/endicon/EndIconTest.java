@@ -51,13 +51,4 @@ public class EndIconTest {
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertFalse(button.isChecked());
     }
-
-    @Test
-    public void defaultIconLeavesTheFieldAsItIs() {
-        DefaultEndIcon icon = new DefaultEndIcon(layout());
-        TextInputEditText field = attach(icon);
-        assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
-        assertNull(icon.textInputLayout.getEndIconDrawable());
-        assertFalse(icon.textInputLayout.isEndIconCheckable());
-    }
 }

@@ -3,11 +3,9 @@ package com.facebook.ads;
 
 public class AdError {
 
-    public final int code;
     private final String message;
 
-    public AdError(int code, String message) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
     }
 

@@ -18,7 +18,7 @@ public class AudienceNetworkAds {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (ad.getPlacementId() == null || ad.getPlacementId().isEmpty()) {
                 if (listener != null) {
-                    listener.onError(ad, new AdError(1001, "No fill: no placement id"));
+                    listener.onError(ad, new AdError("No fill: no placement id"));
                 }
                 return;
             }

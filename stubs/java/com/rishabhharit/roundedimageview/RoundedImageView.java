@@ -12,10 +12,6 @@ public class RoundedImageView extends ImageView {
     private final Path clip = new Path();
     private final float radius;
 
-    public RoundedImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 12 * context.getResources().getDisplayMetrics().density;

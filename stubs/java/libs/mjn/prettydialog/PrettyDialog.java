@@ -1,6 +1,7 @@
 // Stand-in for the PrettyDialog library: a small dialog with an icon, a title, a message and buttons; icon and buttons run their callbacks.
 package libs.mjn.prettydialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -30,6 +31,9 @@ public class PrettyDialog extends Dialog {
 
     public PrettyDialog(Context context) {
         super(context);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         density = context.getResources().getDisplayMetrics().density;
         content = new LinearLayout(context);

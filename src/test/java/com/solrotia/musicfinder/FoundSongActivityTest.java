@@ -38,7 +38,6 @@ import app.home.LyricsFragment;
 import app.home.MusicSheetFragment;
 import app.home.ServiceLinksFragment;
 import app.home.YoutubeHomeFragment;
-import app.showcase.ShowcaseBuilder;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class FoundSongActivityTest extends AppTestBase {
@@ -76,22 +75,12 @@ public class FoundSongActivityTest extends AppTestBase {
         });
     }
 
-    static boolean showsShowcase(FoundSongActivity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof ShowcaseBuilder.Overlay) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The next bounce of the play button waiting in the main looper's queue, if any. */
-    static ViewAction queuedBounce() {
+    /** The next bounce of this type waiting in the main looper's queue, if any. */
+    static <T> T queuedBounce(Class<T> type) {
         Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
         for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
-            if (message.getCallback() instanceof ViewAction) {
-                return (ViewAction) message.getCallback();
+            if (type.isInstance(message.getCallback())) {
+                return type.cast(message.getCallback());
             }
         }
         return null;
@@ -118,7 +107,7 @@ public class FoundSongActivityTest extends AppTestBase {
         FoundHomeFragment home = (FoundHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.found_content);
         assertEquals(TITLE, home.songTitleView.getText().toString());
         assertEquals(ARTIST, home.songArtistView.getText().toString());
-        assertTrue(showsShowcase(activity));
+        assertNotNull(MainActivityTest.overlay(activity));
 
         home.songTitleView.performClick();
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
@@ -126,18 +115,18 @@ public class FoundSongActivityTest extends AppTestBase {
 
         // A bounce ends 2100 ms after it starts and queues the next one to start 1000 ms later.
         idleFor(2500);
-        ViewAction bounce = queuedBounce();
+        ViewAction bounce = queuedBounce(ViewAction.class);
         assertNotNull(bounce);
         idleFor(3100);
-        assertNotNull(queuedBounce());
-        assertNotSame(bounce, queuedBounce());
+        assertNotNull(queuedBounce(ViewAction.class));
+        assertNotSame(bounce, queuedBounce(ViewAction.class));
 
         home.playButton.performClick();
         idleFor(100);
         MusicSheetFragment sheet = (MusicSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
         assertEquals(TITLE, sheet.titleText.getText().toString());
 
-        assertFalse(showsShowcase(start(TITLE, ARTIST, "No")));
+        assertNull(MainActivityTest.overlay(start(TITLE, ARTIST, "No")));
     }
 
     @Test

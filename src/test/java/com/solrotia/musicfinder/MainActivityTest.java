@@ -1,11 +1,13 @@
 package com.solrotia.musicfinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.PulseEndListener;
 import app.home.HomeFragment;
 import app.showcase.ShowcaseBuilder;
+import runnables.ViewRunnable;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -40,6 +44,11 @@ public class MainActivityTest extends AppTestBase {
         MainActivity activity = start();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment);
         assertEquals(1, activity.bannerContainer.getChildCount());
+
+        // Each tile's bounce queues its next one when it ends.
+        FoundSongActivityTest.idleFor(3200);
+        assertNotNull(FoundSongActivityTest.queuedBounce(ViewRunnable.class));
+        assertNotNull(FoundSongActivityTest.queuedBounce(PulseEndListener.class));
 
         activity.chartLayout.performClick();
         assertEquals(ChartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -97,7 +106,7 @@ public class MainActivityTest extends AppTestBase {
         assertNull(overlay(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
-    static ShowcaseBuilder.Overlay overlay(MainActivity activity) {
+    static ShowcaseBuilder.Overlay overlay(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
             if (decor.getChildAt(i) instanceof ShowcaseBuilder.Overlay) {

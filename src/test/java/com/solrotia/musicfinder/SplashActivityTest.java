@@ -15,6 +15,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -49,8 +50,14 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(texts(licence.getWindow().getDecorView()).contains(splash.getString(R.string.license_msg)));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        button(licence.getWindow().getDecorView()).performClick();
+        find(licence.getWindow().getDecorView(), Button.class).performClick();
         assertTrue(splash.isFinishing());
+
+        // The close icon finishes the splash too.
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != licence);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -77,13 +84,13 @@ public class SplashActivityTest extends AppTestBase {
         return all.toString();
     }
 
-    static Button button(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
