@@ -44,7 +44,7 @@ public class b_2 implements Cloneable {
         public int b = 8000;
         /** android.media.MediaRecorder.AudioSource of the recording. */
         public int c = MediaRecorder.AudioSource.MIC;
-        /** Report the volume of each recording to the listener's g. */
+        /** Report the volume of each recording to the listener's g (the app turns it off; the stand-in reports none). */
         public boolean f = true;
         /** Milliseconds of pre-recording; above zero the client records from its start. */
         public int i;

@@ -3,8 +3,6 @@ package i2;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
-import android.os.Handler;
-import android.os.Looper;
 
 public class a_2 {
 
@@ -35,7 +33,7 @@ public class a_2 {
         record = audioRecord;
     }
 
-    /** Records the given milliseconds and returns them as little-endian PCM; reports the volume if asked to. */
+    /** Records the given milliseconds and returns them as little-endian PCM. */
     public synchronized byte[] b(int millis) {
         boolean own = record == null;
         c();
@@ -49,15 +47,9 @@ public class a_2 {
                 n += read;
             }
             byte[] pcm = new byte[samples.length * 2];
-            double sum = 0;
             for (int n = 0; n < samples.length; n++) {
                 pcm[2 * n] = (byte) samples[n];
                 pcm[2 * n + 1] = (byte) (samples[n] >> 8);
-                sum += (double) samples[n] * samples[n];
-            }
-            double volume = samples.length == 0 ? 0 : Math.sqrt(sum / samples.length) / Short.MAX_VALUE;
-            if (config.l.f && config.d != null) {
-                new Handler(Looper.getMainLooper()).post(() -> config.d.g(volume));
             }
             return pcm;
         } finally {

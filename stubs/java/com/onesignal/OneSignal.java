@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK: keeps the settings the app hands it; no push service is reached.
+// Stand-in for the OneSignal push SDK: keeps the log levels the app sets and logs the calls; no push service is reached.
 package com.onesignal;
 
 import android.content.Context;
@@ -11,9 +11,6 @@ public class OneSignal {
     /** Visual log level (setLogLevel's second argument). */
     public static int f_3;
 
-    public static Context appContext;
-    public static String appId;
-
     /** setLogLevel */
     public static void Q(int logLevel, int visualLogLevel) {
         g = logLevel;
@@ -22,13 +19,11 @@ public class OneSignal {
 
     /** initWithContext */
     public static void z(Context context) {
-        appContext = context.getApplicationContext();
-        log("initWithContext: " + appContext.getPackageName());
+        log("initWithContext: " + context.getPackageName());
     }
 
     /** setAppId */
     public static void O(String id) {
-        appId = id;
         log("setAppId: " + id);
     }
 

@@ -10,6 +10,6 @@ public class AppInitializer {
     public static Context context;
 
     public static void init(Context context) {
-        AppInitializer.context = context;
+        AppInitializer.context = context.getApplicationContext();
     }
 }

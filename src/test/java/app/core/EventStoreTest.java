@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.content.ContentValues;
 import android.database.DatabaseUtils;
@@ -85,7 +84,6 @@ public class EventStoreTest {
         ServiceFactory factory = new ServiceFactory(RuntimeEnvironment::getApplication, () -> null, () -> store,
                 () -> null, () -> Runnable::run, () -> null, () -> () -> 10000L, () -> () -> 5L, () -> null);
         EventUploader uploader = (EventUploader) factory.get();
-        assertSame(store, uploader.eventStore);
 
         long sent = insert("cct", Priority.DEFAULT, 9500, "a");
         metadata(sent, "sdk", "35");

@@ -63,6 +63,7 @@ public class ConstraintControllersTest implements ConstraintController.Constrain
     }
 
     private String check(ConstraintController controller, s_2... specs) {
+        told = null;
         controller.listener = this;
         controller.replaceWorkSpecs(List.of(specs));
         return controller.matchingIds + " " + told;

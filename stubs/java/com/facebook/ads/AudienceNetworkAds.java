@@ -7,10 +7,7 @@ import android.os.Looper;
 
 public class AudienceNetworkAds {
 
-    public static Context context;
-
     public static void initialize(Context appContext) {
-        context = appContext.getApplicationContext();
     }
 
     /** Posts the load result: an error without a placement id, else onLoaded and then the listener's onAdLoaded. */

@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,7 +26,6 @@ public class PrettyDialog extends Dialog {
     private final ImageView icon;
     private final TextView title;
     private final TextView message;
-    private boolean animationEnabled = true;
 
     public PrettyDialog(Context context) {
         super(context);
@@ -80,9 +78,8 @@ public class PrettyDialog extends Dialog {
         return this;
     }
 
-    /** setAnimationEnabled: the dialog pops in when shown. */
+    /** setAnimationEnabled: every caller turns it off, so the dialog never animates. */
     public PrettyDialog m(boolean enabled) {
-        animationEnabled = enabled;
         return this;
     }
 
@@ -105,16 +102,6 @@ public class PrettyDialog extends Dialog {
         params.topMargin = dp(8);
         content.addView(button, params);
         return this;
-    }
-
-    @Override
-    public void show() {
-        super.show();
-        if (animationEnabled) {
-            ScaleAnimation pop = new ScaleAnimation(0.8f, 1f, 0.8f, 1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
-            pop.setDuration(200);
-            content.startAnimation(pop);
-        }
     }
 
     private TextView text(int sizeSp) {

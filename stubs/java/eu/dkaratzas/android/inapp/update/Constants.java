@@ -3,5 +3,5 @@ package eu.dkaratzas.android.inapp.update;
 
 public class Constants {
 
-    public enum UpdateMode { FLEXIBLE, IMMEDIATE }
+    public enum UpdateMode { FLEXIBLE }
 }
