@@ -31,11 +31,15 @@ public final class DialogDismissListener implements DialogCallback, SearchFallba
     }
 
     /**
-     * Shows the found cover behind the loading spinner, which stops once Deezer's cover loads.
+     * Shows the found cover behind the loading spinner, which stops once Deezer's cover loads; an
+     * answer that comes after the sheet has closed is dropped.
      */
     @Override
     public void onSongFound(String coverUrl) {
         MusicSheetFragment fragment = (MusicSheetFragment) target;
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.loadingSpinner = new CircularProgressDrawable(fragment.requireActivity());
         fragment.loadingSpinner.setStrokeWidth(5.0f);
         fragment.loadingSpinner.setCenterRadius(30.0f);

@@ -122,6 +122,10 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
     @Override
     public void onSongFound(String coverArtUrl) {
         MusicSheetFragment.OnSpinnerTaskCompletedListener listener = (MusicSheetFragment.OnSpinnerTaskCompletedListener) data;
+        // An answer that comes after the sheet has closed is dropped.
+        if (!listener.fragment.isAdded()) {
+            return;
+        }
         // The loading spinner stops, and a cover spinner (stroke 5, radius 30) is shown as the
         // placeholder until the cover art loads.
         listener.fragment.loadingSpinner.stop();
