@@ -19,11 +19,13 @@ public class CircleProgressBar extends View {
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        float density = context.getResources().getDisplayMetrics().density;
         TypedArray accent = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
-        ring.setColor(accent.getColor(0, Color.MAGENTA));
+        int color = accent.getColor(0, Color.MAGENTA);
         accent.recycle();
         ring.setStyle(Paint.Style.STROKE);
-        ring.setStrokeWidth(4 * context.getResources().getDisplayMetrics().density);
+        ring.setStrokeWidth(4 * density);
+        ring.setColor(color);
     }
 
     public void setProgressFormatter(ProgressFormatter progressFormatter) {
