@@ -1,6 +1,7 @@
 package media;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import org.json.JSONArray;
@@ -22,7 +23,7 @@ public final class SearchFallback {
     }
 
     public static void search(String query, final Listener listener, final Activity activity) {
-        String url = "https://itunes.apple.com/search?term=" + query + "&limit=1";
+        String url = "https://itunes.apple.com/search?term=" + Uri.encode(query) + "&limit=1";
         new ApiClient<>(new ApiClient.ApiRequest<>(url)).getAsJsonObject(new ResponseListener() {
             @Override
             public void onResponse(JSONObject response) {

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -48,7 +49,7 @@ public class AppleMusicCallback implements ResponseListener
                 fragment.appleMusicUri = "apple-music://" + fragment.cleanTitle;
                 fragment.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.appleMusicUri)));
             }
-        } catch (JSONException ex)
+        } catch (JSONException | ActivityNotFoundException ex)
         {
             Log.d("XXX", ex.getLocalizedMessage());
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import r2.ApiClient;
 
@@ -34,8 +34,8 @@ public final class AppleSoundCloudClickListener implements View.OnClickListener 
                     try {
                          // cleanTitle and the artist are joined by " - " and split again, so
                          // "Title" by "Artist" gives the term "Title Artist".
-                         String[] songndartist = URLDecoder.decode(fragment.cleanTitle + " - " + fragment.songArtist, "UTF-8").split(" - ");
-                         String url = "https://itunes.apple.com/search?term=" + songndartist[0] + " " + songndartist[1] + "&limit=1";
+                         String[] songndartist = (fragment.cleanTitle + " - " + fragment.songArtist).split(" - ");
+                         String url = "https://itunes.apple.com/search?term=" + URLEncoder.encode(String.join(" ", songndartist), "UTF-8") + "&limit=1";
                         ApiClient.ApiRequest AppApiRequest = new ApiClient.ApiRequest<>(url);
                         // The copy and launch happen later in AppleMusicCallback, and only after
                         // the lookup answers.
@@ -57,7 +57,7 @@ public final class AppleSoundCloudClickListener implements View.OnClickListener 
                         fragment2.copySongTitle();
                         StringBuilder r3 = new StringBuilder();
                         r3.append("soundcloud://search?q=");
-                        r3.append(URLDecoder.decode(fragment2.cleanTitle, "UTF-8"));
+                        r3.append(URLEncoder.encode(fragment2.cleanTitle, "UTF-8"));
                         fragment2.appleMusicUri = r3.toString();
                         fragment2.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
                     } catch (UnsupportedEncodingException e2) {

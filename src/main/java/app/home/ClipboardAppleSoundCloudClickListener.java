@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import r2.ApiClient;
 
@@ -47,8 +47,8 @@ public final class ClipboardAppleSoundCloudClickListener implements View.OnClick
                     try {
                          // songQuery and the artist are joined by " - " and split again, so
                          // "Title" by "Artist" gives the search term "Title Artist".
-                         String[] songndartist = URLDecoder.decode(fragment2.songQuery + " - " + fragment2.artistName, "UTF-8").split(" - ");
-                         String url = "https://itunes.apple.com/search?term=" + songndartist[0] + " " + songndartist[1] + "&limit=1";
+                         String[] songndartist = (fragment2.songQuery + " - " + fragment2.artistName).split(" - ");
+                         String url = "https://itunes.apple.com/search?term=" + URLEncoder.encode(String.join(" ", songndartist), "UTF-8") + "&limit=1";
                          ApiClient.ApiRequest request = new ApiClient.ApiRequest<>(url);
                         // The lookup is asynchronous. SearchResponseHandler copies the name and
                         // opens the app only if the search returns a result, so nothing is copied
@@ -70,7 +70,7 @@ public final class ClipboardAppleSoundCloudClickListener implements View.OnClick
                         fragment3.copySongName();
                         StringBuilder r3 = new StringBuilder();
                         r3.append("soundcloud://search?q=");
-                        r3.append(URLDecoder.decode(fragment3.songQuery, "UTF-8"));
+                        r3.append(URLEncoder.encode(fragment3.songQuery, "UTF-8"));
                         fragment3.launchUrl = r3.toString();
                          Log.e("btnSoundCloudSheet", fragment3.launchUrl);
                         fragment3.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment3.launchUrl)));

@@ -39,7 +39,7 @@ public final class DeezerYandexClickListener implements View.OnClickListener {
             MusicSheetFragment sheet = (MusicSheetFragment) host;
             if (sheet.isPackageInstalled(packageName, sheet.requireActivity())) {
                 sheet.copySongName();
-                sheet.launchUrl = searchUri + sheet.songQuery;
+                sheet.launchUrl = searchUri + Uri.encode(sheet.songQuery);
                 sheet.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sheet.launchUrl)));
                 sheet.dismiss();
             } else {
@@ -49,7 +49,7 @@ public final class DeezerYandexClickListener implements View.OnClickListener {
             ServiceLinksFragment fragment = (ServiceLinksFragment) host;
             if (fragment.isPackageInstalled(packageName, fragment.requireActivity())) {
                 fragment.copySongTitle();
-                fragment.appleMusicUri = searchUri + fragment.cleanTitle;
+                fragment.appleMusicUri = searchUri + Uri.encode(fragment.cleanTitle);
                 fragment.requireContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.appleMusicUri)));
             } else {
                 fragment.showInstallDialog(name, storeUrl);

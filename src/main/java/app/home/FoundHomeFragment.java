@@ -55,6 +55,7 @@ public class FoundHomeFragment extends Fragment
 
         DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
         dbHelper.getWritableDatabase();
+        dbHelper.close();
 
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("SongTitle", Context.MODE_PRIVATE);
 

@@ -533,7 +533,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
                     this.startActivity(found_two);
                     common.AppUtils.applyTransition(getContext(), "fadein-to-fadeout");
                     requireActivity().finish();
-
+                    break;
                 }
                 if (result.b != null) {
                     throw new NullPointerException();

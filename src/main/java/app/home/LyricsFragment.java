@@ -3,6 +3,7 @@ package app.home;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class LyricsFragment extends Fragment
         {
 
             // page_size=1 with f_has_lyrics=1 asks for a single track that has lyrics.
-            String searchUrl = "https://api.musixmatch.com/ws/1.1/track.search?q_track=" + songTitle + " " + songArtist + "&f_has_lyrics=1&apikey=" + ApiKeys.musixmatchApiKey + "&page_size=1";
+            String searchUrl = "https://api.musixmatch.com/ws/1.1/track.search?q_track=" + Uri.encode(songTitle + " " + songArtist) + "&f_has_lyrics=1&apikey=" + ApiKeys.musixmatchApiKey + "&page_size=1";
             Log.d("searchUrl", searchUrl.replace("&apikey=" + ApiKeys.musixmatchApiKey, "&apikey=***"));
             ApiClient.ApiRequest jsonArrayApiRequest = new ApiClient.ApiRequest(searchUrl);
             jsonArrayApiRequest.priority = 3;
@@ -167,6 +168,7 @@ public class LyricsFragment extends Fragment
                                     catch (Exception e)
                                     {
                                         e.printStackTrace();
+                                        lyricsView.setText(R.string.no_lyrics_found);
                                     }
 
                                 }
@@ -188,9 +190,10 @@ public class LyricsFragment extends Fragment
                     }
                     catch (Exception e)
                     {
-                        // A missing message, body or track_list is swallowed here, and the user
-                        // sees no message.
+                        // A missing message, body or track_list is logged, and the user is told
+                        // that there are no lyrics.
                         e.printStackTrace();
+                        lyricsView.setText(R.string.no_lyrics_found);
                     }
                 }
 

@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -105,9 +106,9 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
         // already shown.
         SearchFallback.search(songQuery, new DialogDismissListener(this, 5) , getActivity());
 
-        // Song and artist are concatenated without encoding. limit=1 asks Deezer for at most one
+        // Song and artist are joined and encoded as one query. limit=1 asks Deezer for at most one
         // match.
-        String url = "https://api.deezer.com/search?q=" + songQuery + " " + artistName + "&limit=1";
+        String url = "https://api.deezer.com/search?q=" + Uri.encode(songQuery + " " + artistName) + "&limit=1";
         Log.e("tAG", "getOfferList: " + url);
         ApiClient.ApiRequest appApiRequest = new ApiClient.ApiRequest<>(url);
 
@@ -168,7 +169,7 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
                     }
                 });
         // maxResults=1 and type=video ask for a single video. The key comes from ApiKeys.
-        String ytapiurl = "https://www.googleapis.com/youtube/v3/search?q=" + songQuery + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
+        String ytapiurl = "https://www.googleapis.com/youtube/v3/search?q=" + Uri.encode(songQuery) + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
         Log.e("tAG", "getOfferList2: " + ytapiurl);
         ApiClient.ApiRequest ytapiRequest = new ApiClient.ApiRequest<>(ytapiurl);
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -38,7 +39,7 @@ public class SearchResponseHandler implements ResponseListener {
                 this.sheet.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.sheet.launchUrl)));
                 this.sheet.dismiss();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ActivityNotFoundException e) {
             Log.d("XXX", e.getLocalizedMessage());
         }
     }

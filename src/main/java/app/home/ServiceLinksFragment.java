@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public class ServiceLinksFragment extends Fragment {
 
         cleanTitle = songTitle.replace("/", " ").replace("\n", " ");
 
-        String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + songTitle + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
+        String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + Uri.encode(songTitle) + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
         // The key is masked before logging, so the line ends in "&key=***".
         Log.e("tAG", "getOfferList2: " + videoListUrl.replace("&key=" + ApiKeys.googleYtApiKey, "&key=***"));
         ApiClient.ApiRequest jsonArrayApiRequest2 = new ApiClient.ApiRequest(videoListUrl);

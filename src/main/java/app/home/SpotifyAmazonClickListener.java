@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /**
  * Handles the Spotify (mode 0) and Amazon Music buttons of the music sheet. Any mode other than 0
@@ -30,9 +30,9 @@ public final class SpotifyAmazonClickListener implements View.OnClickListener {
                 // Spotify button
                 if (fragment.isPackageInstalled("com.spotify.music", fragment.requireActivity())) {
                     try {
-                         // Decoding runs before copySongName, so if it throws, nothing is copied.
+                         // Encoding runs before copySongName, so if it throws, nothing is copied.
                          // The Amazon branch copies first.
-                         String query = URLDecoder.decode(fragment.songQuery, "UTF-8");
+                         String query = URLEncoder.encode(fragment.songQuery, "UTF-8");
                         fragment.copySongName();
                         StringBuilder r = new StringBuilder();
                         r.append("spotify://search/");
@@ -60,7 +60,7 @@ public final class SpotifyAmazonClickListener implements View.OnClickListener {
                         fragment2.copySongName();
                         StringBuilder r2 = new StringBuilder();
                         r2.append("amazonmusic://search/");
-                        r2.append(URLDecoder.decode(fragment2.songQuery, "UTF-8"));
+                        r2.append(URLEncoder.encode(fragment2.songQuery, "UTF-8"));
                         fragment2.launchUrl = r2.toString();
                         Log.e("btnSoundCloudSheet", fragment2.launchUrl);
                         fragment2.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.launchUrl)));

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /**
  * Spotify (mode 0) and Amazon Music (any other mode) buttons for ServiceLinksFragment. Both search
@@ -30,12 +30,12 @@ public final class SpotifyAmazonSecondaryClickListener implements View.OnClickLi
                 // Spotify button
                 if (fragment.isPackageInstalled("com.spotify.music", fragment.requireActivity())) {
                     try {
-                        // The name is copied before decoding, so it is on the clipboard even if
-                        // decoding throws.
+                        // The name is copied before encoding, so it is on the clipboard even if
+                        // encoding throws.
                         fragment.copySongTitle();
                         StringBuilder r = new StringBuilder();
                         r.append("spotify://search/");
-                        r.append(URLDecoder.decode(fragment.cleanTitle, "UTF-8"));
+                        r.append(URLEncoder.encode(fragment.cleanTitle, "UTF-8"));
                         r.append("/");
                         fragment.appleMusicUri = r.toString();
 
@@ -56,7 +56,7 @@ public final class SpotifyAmazonSecondaryClickListener implements View.OnClickLi
                         fragment2.copySongTitle();
                         StringBuilder r2 = new StringBuilder();
                         r2.append("amazonmusic://search/");
-                        r2.append(URLDecoder.decode(fragment2.cleanTitle, "UTF-8"));
+                        r2.append(URLEncoder.encode(fragment2.cleanTitle, "UTF-8"));
                         fragment2.appleMusicUri = r2.toString();
                         fragment2.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
                     } catch (UnsupportedEncodingException e2) {

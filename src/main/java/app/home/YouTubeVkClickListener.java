@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Objects;
 
 /**
@@ -51,7 +51,7 @@ public final class YouTubeVkClickListener implements View.OnClickListener {
                 } else {
                     try {
                         fragment2.copySongName();
-                        fragment2.launchUrl = "vk://vk.com/audio?q=" + URLDecoder.decode(fragment2.songQuery, "UTF-8");
+                        fragment2.launchUrl = "vk://vk.com/audio?q=" + URLEncoder.encode(fragment2.songQuery, "UTF-8");
                         fragment2.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.launchUrl)));
                         fragment2.dismiss();
                     } catch (UnsupportedEncodingException e) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Objects;
 
 /**
@@ -49,7 +49,7 @@ public final class YouTubeVkSecondaryClickListener implements View.OnClickListen
                 } else {
                     try {
                         fragment2.copySongTitle();
-                        fragment2.appleMusicUri = "vk://vk.com/audio?q=" + URLDecoder.decode(fragment2.cleanTitle, "UTF-8");
+                        fragment2.appleMusicUri = "vk://vk.com/audio?q=" + URLEncoder.encode(fragment2.cleanTitle, "UTF-8");
                         fragment2.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
                     } catch (UnsupportedEncodingException e) {
                         Log.d("XXX", e.getLocalizedMessage());

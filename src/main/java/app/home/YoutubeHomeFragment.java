@@ -3,6 +3,7 @@ package app.home;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -128,7 +129,7 @@ public class YoutubeHomeFragment extends Fragment
         viewCountView = rootView.findViewById(R.id.videoView);
         likeCountView = rootView.findViewById(R.id.videoLike);
         commentCountView = rootView.findViewById(R.id.videoComment);
-        String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + songTitle + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
+        String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + Uri.encode(songTitle) + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
         Log.e("tAG", "getOfferList2: " + videoListUrl.replace("&key=" + ApiKeys.googleYtApiKey, "&key=***"));
         ApiClient.ApiRequest jsonArrayApiRequest2 = new ApiClient.ApiRequest(videoListUrl);
         jsonArrayApiRequest2.priority = 4;
@@ -207,12 +208,12 @@ public class YoutubeHomeFragment extends Fragment
                                         // The counts set before it stay set, and the later ones
                                         // keep their old text.
                                         viewCount = statsObj.getString("viewCount");
-                                        likeCount = statsObj.getString("likeCount");
-                                        commentCount = statsObj.getString("commentCount");
                                         viewCountView.setText("View: " + formatCount(YoutubeHomeFragment.this, viewCount));
 
+                                        likeCount = statsObj.getString("likeCount");
                                         likeCountView.setText("Like: " + formatCount(YoutubeHomeFragment.this, likeCount));
 
+                                        commentCount = statsObj.getString("commentCount");
                                         commentCountView.setText("Comment: " + formatCount(YoutubeHomeFragment.this, commentCount));
                                     }
                                 } catch (Exception e)

@@ -2,6 +2,7 @@ package com.solrotia.musicfinder;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -79,7 +80,7 @@ public class FoundSongActivity extends AppCompatActivity {
             // RecentSongClickListener saved the row's cover with the song.
             artworkLoader.onSongFound(getSharedPreferences("SongCoverArtRecent", MODE_PRIVATE).getString("SongCoverArtRecent", ""));
         } else {
-            String url = "https://api.deezer.com/search?q=" + songTitle + " " + songArtist + "&limit=1";
+            String url = "https://api.deezer.com/search?q=" + Uri.encode(songTitle + " " + songArtist) + "&limit=1";
             new ApiClient<>(new ApiClient.ApiRequest<>(url)).getAsJsonObject(artworkLoader);
         }
 

@@ -181,9 +181,9 @@ public class FoundSongActivityTest extends AppTestBase {
                 "deezer.android.app", "ru.yandex.music", "com.apple.android.music");
         View[] buttons = {links.youtubeButton, links.vkButton, links.deezerButton, links.yandexButton,
                 links.soundcloudButton, links.spotifyButton, links.amazonButton};
-        String[] uris = {"https://www.youtube.com/watch?v=vidCityLt01", "vk://vk.com/audio?q=City Lights",
-                "deezer://www.deezer.com/search/City Lights", "yandexmusic://search?text=City Lights",
-                "soundcloud://search?q=City Lights", "spotify://search/City Lights/", "amazonmusic://search/City Lights"};
+        String[] uris = {"https://www.youtube.com/watch?v=vidCityLt01", "vk://vk.com/audio?q=City+Lights",
+                "deezer://www.deezer.com/search/City%20Lights", "yandexmusic://search?text=City%20Lights",
+                "soundcloud://search?q=City+Lights", "spotify://search/City+Lights/", "amazonmusic://search/City+Lights"};
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].performClick();
             assertEquals(uris[i], nextStarted(activity));
@@ -196,13 +196,68 @@ public class FoundSongActivityTest extends AppTestBase {
         assertEquals("apple-music://music.apple.com/us/album/201?i=301", apple[0]);
     }
 
+    /** Opens the song sheet from the home tab. */
+    static MusicSheetFragment sheet(FoundSongActivity activity) {
+        ((FoundHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.found_content)).playButton.performClick();
+        idleFor(100);
+        return (MusicSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+    }
+
+    @Test
+    public void titlesWithReservedCharactersReachTheSearchesAndTheAppsEncoded() throws Exception {
+        // Unencoded, the '#' would cut the query and its key off the search URLs.
+        FoundSongActivity activity = start("Slow River #2", "Marlow Reed", "No");
+        LyricsFragment lyrics = tab(activity, R.id.tab_found_lyrics);
+        await(() -> lyrics.lyricsView.getText().toString().startsWith("Slow river take me home"));
+        YoutubeHomeFragment video = tab(activity, R.id.tab_found_video);
+        await(() -> video.ytLayout.hasOnClickListeners());
+        ServiceLinksFragment links = tab(activity, R.id.tab_found_links);
+        await(() -> "vidSlowRv04".equals(links.videoId));
+        tab(activity, R.id.tab_found_home);
+        MusicSheetFragment sheet = sheet(activity);
+        await(() -> sheet.coverUrl != null && "vidSlowRv04".equals(sheet.videoId));
+
+        // A '%' made the decoding of the title throw.
+        FoundSongActivity percent = start("100% Pure", "", "No");
+        install(percent, "com.spotify.music", "com.amazon.mp3", "com.soundcloud.android", "com.vkontakte.android", "com.apple.android.music");
+        ServiceLinksFragment percentLinks = tab(percent, R.id.tab_found_links);
+        View[] buttons = {percentLinks.spotifyButton, percentLinks.amazonButton, percentLinks.soundcloudButton, percentLinks.vkButton};
+        String[] uris = {"spotify://search/100%25+Pure/", "amazonmusic://search/100%25+Pure", "soundcloud://search?q=100%25+Pure",
+                "vk://vk.com/audio?q=100%25+Pure"};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].performClick();
+            assertEquals(uris[i], nextStarted(percent));
+        }
+        tab(percent, R.id.tab_found_home);
+        sheet(percent).vkButton.performClick();
+        assertEquals("vk://vk.com/audio?q=100%25+Pure", nextStarted(percent));
+
+        // With no artist, Apple Music searches by the title alone, from the tab and from the sheet.
+        FoundSongActivity noArtist = start(TITLE, "", "No");
+        install(noArtist, "com.apple.android.music");
+        ServiceLinksFragment appleLinks = tab(noArtist, R.id.tab_found_links);
+        appleLinks.appleButton.performClick();
+        String[] apple = new String[1];
+        await(() -> (apple[0] = nextStarted(noArtist)) != null);
+        assertEquals("apple-music://music.apple.com/us/album/201?i=301", apple[0]);
+        tab(noArtist, R.id.tab_found_home);
+        sheet(noArtist).appleButton.performClick();
+        await(() -> (apple[0] = nextStarted(noArtist)) != null);
+        assertEquals("apple-music://music.apple.com/us/album/201?i=301", apple[0]);
+
+        // An Apple Music app that takes no such link leaves the tab as it was.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        appleLinks = tab(noArtist, R.id.tab_found_links);
+        appleLinks.appleButton.performClick();
+        ServiceLinksFragment answered = appleLinks;
+        await(() -> answered.appleMusicUri != null);
+        assertNull(nextStarted(noArtist));
+    }
+
     @Test
     public void songSheetShowsTheDeezerCoverOrTheFallbackAndOffersTheApps() throws Exception {
         FoundSongActivity activity = start(TITLE, ARTIST, "No");
-        FoundHomeFragment home = (FoundHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.found_content);
-        home.playButton.performClick();
-        idleFor(100);
-        MusicSheetFragment sheet = (MusicSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        MusicSheetFragment sheet = sheet(activity);
         await(() -> sheet.coverUrl != null && sheet.videoId != null);
         assertEquals("https://e-cdns-images.dzcdn.net/images/cover/201/1000x1000-000000-80-0-0.jpg", sheet.coverUrl);
 
@@ -214,13 +269,10 @@ public class FoundSongActivityTest extends AppTestBase {
 
         install(activity, "deezer.android.app");
         sheet.deezerButton.performClick();
-        assertEquals("deezer://www.deezer.com/search/City Lights", nextStarted(activity));
+        assertEquals("deezer://www.deezer.com/search/City%20Lights", nextStarted(activity));
 
         // Deezer knows no song by this artist: SearchFallback finds the cover by the title alone.
-        FoundSongActivity other = start(TITLE, "Nobody", "No");
-        ((FoundHomeFragment) other.getSupportFragmentManager().findFragmentById(R.id.found_content)).playButton.performClick();
-        idleFor(100);
-        MusicSheetFragment fallback = (MusicSheetFragment) other.getSupportFragmentManager().findFragmentByTag("BottomSheetFragment");
+        MusicSheetFragment fallback = sheet(start(TITLE, "Nobody", "No"));
         await(() -> fallback.coverSpinner != null);
         assertNull(fallback.coverUrl);
     }

@@ -38,6 +38,15 @@ public class RecognitionTest extends AppTestBase {
         waitFor(() -> activity.isFinishing());
         assertEquals("Neon Rain", activity.getSharedPreferences("SongTitle", Context.MODE_PRIVATE).getString("song_title", null));
         assertEquals(FoundSongActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Of several matches, the first (the best) opens, once.
+        shadowOf(activity).clearNextStartedActivities();
+        String match = "{\"title\":\"%s\",\"album\":{\"name\":\"%s\"},\"artists\":[{\"name\":\"%s\"}]}";
+        home.e(new h2.c_2("{\"status\":{\"code\":0},\"metadata\":{\"music\":[" + String.format(match, "Paper Boats", "Paper Boats",
+                "Marlow Reed") + "," + String.format(match, "Low Tide", "Low Tide", "Echo Harbor") + "]}}"));
+        assertEquals("Paper Boats", activity.getSharedPreferences("SongTitle", Context.MODE_PRIVATE).getString("song_title", null));
+        assertEquals(FoundSongActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
