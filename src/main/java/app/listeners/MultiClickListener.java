@@ -46,8 +46,8 @@ public final class MultiClickListener implements View.OnClickListener {
       case 0:
         AboutActivity about = (AboutActivity) target;
         Intent mainIntent = new Intent(about, MainActivity.class);
-        about.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         about.startActivity(mainIntent);
+        about.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         // Finishing keeps the about screen off the back stack once main is shown.
         about.finish();
         return;

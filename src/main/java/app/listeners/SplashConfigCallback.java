@@ -62,8 +62,8 @@ public class SplashConfigCallback implements OnCompleteListener<Boolean> {
             // continue.
             if (activity.text.equals(activity.getPackageName())) {
                 Intent mainIntent = new Intent(activity.getApplicationContext(), MainActivity.class);
-                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 activity.startActivity(mainIntent);
+                activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 // Finishing the splash keeps Back from returning to it.
                 activity.finish();
             } else {

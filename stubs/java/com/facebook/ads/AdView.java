@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 public class AdView extends LinearLayout implements Ad {
 
     private final String placementId;
+    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -17,6 +18,15 @@ public class AdView extends LinearLayout implements Ad {
     @Override
     public String getPlacementId() {
         return placementId;
+    }
+
+    /** Releases the banner; from then on the ad reads as invalidated. */
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public boolean isAdInvalidated() {
+        return destroyed;
     }
 
     public AdViewLoadConfig buildLoadAdConfig() {

@@ -41,6 +41,7 @@ public class AboutActivity extends AppCompatActivity {
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeAdLayout;
     public LinearLayout adView;
+    public AdView bannerAdView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,12 +68,18 @@ public class AboutActivity extends AppCompatActivity {
         new r2.ApiClient<>(request).getAsJsonObject(new AboutJsonCallback(AboutActivity.this));
 
         // Banner ad
-        AdView bannerAdView = new AdView(this, ApiKeys.facebookBannerAdsId, AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this, ApiKeys.facebookBannerAdsId, AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(bannerAdView);
         bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(new AboutAdListener(this)).build());
 
         // Native banner ad: AboutNativeAdListener adds its view once it has loaded
         nativeBannerAd = new NativeBannerAd(this, ApiKeys.facebookNativeBannerAdsId);
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(new AboutNativeAdListener(this)).build());
+    }
+
+    @Override
+    public void onDestroy() {
+        bannerAdView.destroy();
+        super.onDestroy();
     }
 }

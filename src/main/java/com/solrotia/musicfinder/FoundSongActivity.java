@@ -124,6 +124,12 @@ public class FoundSongActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Loads the song's cover: Deezer's first match, else what SearchFallback finds. One second after
      * the cover shows (DelayedRetryListener), a found song is saved and the recent list read again.

@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.musicfinder.recognition.R;
 
@@ -45,6 +47,8 @@ public class SplashActivity extends AppCompatActivity implements PermissionCallb
     public PermissionRequest permissionHelper;
     public TextView loveView;
     public String text;
+    public RequestQueue requestQueue;
+    public Task<Boolean> fetch;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +71,7 @@ public class SplashActivity extends AppCompatActivity implements PermissionCallb
 
 
 // Instantiate the RequestQueue.
-        Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // Clears every entry in "APP_CONFIG" each time the splash is created.
         SharedPreferences.Editor writer = getApplicationContext().getSharedPreferences("APP_CONFIG", Context.MODE_PRIVATE).edit();
@@ -136,14 +140,17 @@ public class SplashActivity extends AppCompatActivity implements PermissionCallb
                 }
             }
 
-            // Continues only when at least one permission was granted, passing just the granted
-            // ones. Denials alone never lead to the config fetch.
+            // Continues with the config fetch, passing just the granted permissions; when every
+            // one was denied, the denied branch starts it with the empty list.
             if (!grantedList.isEmpty()) {
                 ((SplashActivity) helper.listener).checkNetworkAndFetchConfig(helper.requestCode, grantedList);
             }
 
             if (!deniedList.isEmpty()) {
                 Objects.requireNonNull(helper.listener);
+                if (grantedList.isEmpty()) {
+                    ((SplashActivity) helper.listener).checkNetworkAndFetchConfig(helper.requestCode, grantedList);
+                }
             }
         }
     }
@@ -157,7 +164,8 @@ public class SplashActivity extends AppCompatActivity implements PermissionCallb
             FirebaseRemoteConfig remoteConfig = MainApplication.remoteConfig;
             // Because the listener is registered with this activity, it is removed if the activity
             // stops before the fetch completes.
-            remoteConfig.fetchAndActivate()
+            // onRestart adds it back while its result is still unhandled.
+            fetch = remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(this, new SplashConfigCallback(this));
         } else {
             PrettyDialog mDialog = new PrettyDialog(this);
@@ -182,6 +190,22 @@ public class SplashActivity extends AppCompatActivity implements PermissionCallb
                     .setCancelable(false);
             mDialog.show();
         }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // text stays null until the callback has handled a successful fetch; a listener added to a
+        // finished fetch runs at once.
+        if (fetch != null && text == null) {
+            fetch.addOnCompleteListener(this, new SplashConfigCallback(this));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 }

@@ -23,6 +23,7 @@ import com.musicfinder.recognition.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,14 @@ public class MainActivityTest extends AppTestBase {
         assertNull(overlay(second));
 
         assertNull(overlay(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    @Test
+    public void destroyReleasesTheBanner() throws Exception {
+        useStubKeys();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.destroy();
+        assertTrue(controller.get().adView.isAdInvalidated());
     }
 
     static ShowcaseBuilder.Overlay overlay(Activity activity) {

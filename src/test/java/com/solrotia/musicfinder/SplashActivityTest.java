@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -24,6 +25,7 @@ import com.musicfinder.recognition.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import config.ApiKeys;
@@ -58,6 +60,24 @@ public class SplashActivityTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != licence);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ImageView.class).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+
+    @Test
+    public void everyPermissionDeniedStillFetchesConfig() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(101, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrettyDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(splash.getString(R.string.license_msg)));
+    }
+
+    @Test
+    public void leavingDuringTheFetchAndReturningStillEndsIt() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onRequestPermissionsResult(101, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        controller.pause().stop().restart().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrettyDialog);
     }
 
     @Test
