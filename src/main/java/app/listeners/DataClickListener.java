@@ -59,10 +59,10 @@ public final class DataClickListener implements View.OnClickListener {
         TrendingTrack trendItem = (TrendingTrack) this.data;
         AlbumAdapter albumsHolder = (AlbumAdapter) target;
         Objects.requireNonNull(albumsHolder);
-        // Album entries pass the trending item's own id as both id and albumID.
+        // Album entries pass the track's own id and the id of the album it was listed in.
         Intent albumsDetails = new Intent(albumsHolder.context, ActivityTrendingTracksDetails.class);
         albumsDetails.putExtra("id", String.valueOf(trendItem.id));
-        albumsDetails.putExtra("albumID", String.valueOf(trendItem.id));
+        albumsDetails.putExtra("albumID", String.valueOf(trendItem.albumId));
         albumsDetails.putExtra("artistID", String.valueOf(trendItem.artistId));
         // String.valueOf turns a null field into the text "null", so the extra is never null.
         albumsDetails.putExtra("title", String.valueOf(trendItem.title));

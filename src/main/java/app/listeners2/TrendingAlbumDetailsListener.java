@@ -39,10 +39,11 @@ public class TrendingAlbumDetailsListener implements v2.ResponseListener {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = data.getJSONObject(i);
                 TrendingTrack trendingTrack = new TrendingTrack();
-                // The cover and the id come from the album response, not the item, so every track
+                // The cover and the album id come from the album response, not the item, so every track
                 // gets the same image and the album's id.
                 trendingTrack.coverImg = response.getString("cover_medium");
-                trendingTrack.id = response.getInt("id");
+                trendingTrack.id = item.getInt("id");
+                trendingTrack.albumId = response.getInt("id");
                 trendingTrack.title = item.getString("title");
                 JSONObject artistObject = item.getJSONObject("artist");
                 trendingTrack.artist = artistObject.getString("name");

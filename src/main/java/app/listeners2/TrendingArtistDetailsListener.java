@@ -17,6 +17,7 @@ import java.text.DecimalFormat;
 import org.json.JSONObject;
 
 import app.listeners.JsonLogger;
+import app.model.AlbumInfo;
 import app.util.StringUtils;
 
 /**
@@ -44,6 +45,13 @@ public class TrendingArtistDetailsListener implements v2.ResponseListener {
             ActivityTrendingArtistDetails artistActivity = this.activity;
             artistActivity.albumTitle.setText(artistActivity.name);
             this.activity.topTitle.setText(this.activity.name + " Details");
+            // Albums that arrived before this response were stored with a null artist name.
+            for (AlbumInfo album : this.activity.albums) {
+                album.artist = this.activity.name;
+            }
+            if (this.activity.albumAdapter != null) {
+                this.activity.albumAdapter.notifyDataSetChanged();
+            }
             // A missing or non-numeric "nb_fan" throws here, which also skips the fan label and
             // the picture.
             int fans = response.getInt("nb_fan");

@@ -8,5 +8,6 @@ public class TrendingTrack {
     public String title;
     public String artist;
     public int artistId;
+    public int albumId;
     public String coverImg;
 }

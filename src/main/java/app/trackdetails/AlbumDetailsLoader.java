@@ -37,6 +37,7 @@ public class AlbumDetailsLoader implements v2.ResponseListener {
             JSONObject data = json.getJSONObject("tracks");
 
             JSONArray array1 = data.getJSONArray("data");
+            albumFragment.tracks.clear();
             for (int i = 0; i < array1.length(); i++) {
                 JSONObject data2 = array1.getJSONObject(i);
 
@@ -44,12 +45,13 @@ public class AlbumDetailsLoader implements v2.ResponseListener {
                 // Every track takes the album's cover rather than an image of its own.
                 model.coverImg = json.getString("cover_medium");
                 model.title = data2.getString("title");
-                model.id = json.getInt("id");
+                model.id = data2.getInt("id");
+                model.albumId = json.getInt("id");
                 JSONObject data3 = data2.getJSONObject("artist");
                 model.artist = data3.getString("name");
                 model.artistId = data3.getInt("id");
                 // tracks is only created in AlbumFragment.onCreateView, so a second response appends to the
-                // same list instead of replacing it.
+                // same list, cleared above so that a restarted fragment lists each track once.
                 albumFragment.tracks.add(model);
 
             }

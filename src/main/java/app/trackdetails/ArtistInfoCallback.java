@@ -10,6 +10,7 @@ import android.util.Log;
 import com.musicfinder.recognition.R;
 
 import app.listeners.JsonLogger;
+import app.model.AlbumInfo;
 import app.util.StringUtils;
 
 import java.text.DecimalFormat;
@@ -38,6 +39,13 @@ public class ArtistInfoCallback implements v2.ResponseListener {
             // Get artist's name and set it to the TextView
             artistFragment.artistName = json.getString("name");
             artistFragment.nameView.setText(artistFragment.artistName);
+            // Albums that arrived before this response were stored with a null artist name.
+            for (AlbumInfo album : artistFragment.albums) {
+                album.artist = artistFragment.artistName;
+            }
+            if (artistFragment.albumAdapter != null) {
+                artistFragment.albumAdapter.notifyDataSetChanged();
+            }
 
             // Subscriber count formatting
             int fan = json.getInt("nb_fan");

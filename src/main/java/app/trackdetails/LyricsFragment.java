@@ -55,7 +55,7 @@ public class LyricsFragment extends Fragment {
         artistName = activityTrendingTracksDetails.artistName;
         // page_size=1 asks for a single result, so the loop below sets trackId at most once in the
         // normal case.
-        String searchUrl = "https://api.musixmatch.com/ws/1.1/track.search?q_track="+ Uri.encode(trackName) +" "+
+        String searchUrl = "https://api.musixmatch.com/ws/1.1/track.search?q_track="+ Uri.encode(trackName) +"&q_artist="+
                 Uri.encode(artistName)+"&f_has_lyrics=1"+"&apikey="+ ApiKeys.musixmatchApiKey+"&page_size="+1;
         Log.d("searchUrl",searchUrl);
         ApiClient.ApiRequest searchRequest = new ApiClient.ApiRequest<>(searchUrl);
@@ -141,6 +141,7 @@ public class LyricsFragment extends Fragment {
 
                             } catch (Exception e){
                                 e.printStackTrace();
+                                lyricsView.setText(R.string.no_lyrics_found);
                             }
                             }
                         }
@@ -155,6 +156,7 @@ public class LyricsFragment extends Fragment {
                     Log.d("trackID",String.valueOf(trackId));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lyricsView.setText(R.string.no_lyrics_found);
                 }
             }
 

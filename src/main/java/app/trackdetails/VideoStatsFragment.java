@@ -140,12 +140,12 @@ public class VideoStatsFragment extends Fragment {
                                     for (int i = 0; i < jsonArray1.length(); i++) {
                                         JSONObject jsonObject = jsonArray1.getJSONObject(i);
                                         JSONObject jsonObject8 = jsonObject.getJSONObject("statistics");
-                                        // All three getString calls run before any label is set.
-                                        // If one key is missing, none of the three labels changes
+                                        // All three counts are read before any label is set. A hidden like count or
+                                        // disabled comments read as 0; a missing view count leaves all three labels unchanged
                                         // for that item.
                                         viewCount = jsonObject8.getString("viewCount");
-                                        likeCount = jsonObject8.getString("likeCount");
-                                        commentCount = jsonObject8.getString("commentCount");
+                                        likeCount = jsonObject8.optString("likeCount", "0");
+                                        commentCount = jsonObject8.optString("commentCount", "0");
                                         // formatCount throws on a non-numeric count. The catch
                                         // below ends the loop there.
                                         viewCountView.setText("View: "+formatCount(viewCount));

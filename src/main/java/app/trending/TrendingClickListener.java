@@ -73,7 +73,7 @@ public final class TrendingClickListener implements View.OnClickListener {
                 TrackInfo trackInfo = (TrackInfo) this.item;
                 Objects.requireNonNull(activity);
                 Intent intent = new Intent(activity.context, ActivityTrendingTracksDetails.class);
-                intent.putExtra("id", String.valueOf(trackInfo.title));
+                intent.putExtra("id", String.valueOf(trackInfo.id));
                 intent.putExtra("artistID", String.valueOf(trackInfo.artistId));
                 intent.putExtra("albumID", String.valueOf(trackInfo.albumId));
                 intent.putExtra("title", String.valueOf(trackInfo.title));

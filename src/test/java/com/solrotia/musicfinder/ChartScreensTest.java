@@ -26,6 +26,7 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +123,10 @@ public class ChartScreensTest extends AppTestBase {
         assertEquals("\u2022 2 tracks", album.totalCount.getText().toString());
         assertEquals(2, album.adapter.getItemCount());
         assertNotNull(album.songImage.getDrawable());
+        clickRow(album.recyclerView);
+        Intent details = shadowOf(album).getNextStartedActivity();
+        assertEquals("301", details.getStringExtra("id"));
+        assertEquals("201", details.getStringExtra("albumID"));
     }
 
     @Test
@@ -132,6 +137,8 @@ public class ChartScreensTest extends AppTestBase {
         assertEquals("Fan: 1.23 M", artist.fanCount.getText().toString());
         assertEquals(2, artist.songAdapter.getItemCount());
         assertEquals(1, artist.albumAdapter.getItemCount());
+        clickRow(artist.topSongRecyclerView);
+        assertEquals("301", shadowOf(artist).getNextStartedActivity().getStringExtra("id"));
 
         TrendingArtistDetailsListener listener = new TrendingArtistDetailsListener(artist);
         String[][] fans = {{"950", "950"}, {"48210", "48.21 K"}, {"2147483647", "2.15 B"}};
@@ -156,6 +163,22 @@ public class ChartScreensTest extends AppTestBase {
         waitFor(() -> lyrics.lyricsView.getText().toString().startsWith("City lights are calling me"));
         VideoStatsFragment video = (VideoStatsFragment) tab(track, 4);
         waitFor(() -> video.viewCountView.getText().toString().equals("View: 1.52 M"));
+    }
+
+    @Test
+    public void albumTabOpensEachTrackAndListsItOnceAfterTheScreenComesBack() {
+        Intent intent = new Intent().putExtra("artistID", "101").putExtra("albumID", "201").putExtra("title", "City Lights").putExtra("artist", "Nova Lane");
+        ActivityController<ActivityTrendingTracksDetails> controller = Robolectric.buildActivity(ActivityTrendingTracksDetails.class, intent).setup();
+        AlbumFragment album = (AlbumFragment) tab(controller.get(), 1);
+        waitFor(() -> album.trackAdapter != null);
+        clickRow(album.tracksRecycler);
+        Intent details = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("301", details.getStringExtra("id"));
+        assertEquals("201", details.getStringExtra("albumID"));
+
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> ShadowLog.getLogsForTag("loadAlbumDetails").size() == 2);
+        assertEquals("\u2022 2 Total Tracks Available:", album.totalCountView.getText().toString());
     }
 
     private static Fragment tab(ActivityTrendingTracksDetails activity, int position) {
