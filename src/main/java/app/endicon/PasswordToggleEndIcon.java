@@ -64,12 +64,11 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
 
   // True when the field's input type is one of the password variations
   private boolean shouldTogglePassword() {
-    int classAndVariation = InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION;
     return editText != null
-      && ((editText.getInputType() & classAndVariation) == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
-      || (editText.getInputType() & classAndVariation) == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
-      || (editText.getInputType() & classAndVariation) == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
-      || (editText.getInputType() & classAndVariation) == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD));
+      && (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD
+      || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+      || editText.getInputType() == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+      || editText.getInputType() == InputType.TYPE_NUMBER_VARIATION_PASSWORD);
   }
 
   @Override
@@ -89,7 +88,7 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
 
   @Override
   public void hidePasswordIfNeeded() {
-    // Masking is applied only when a field is attached and its input type's class and variation match one of the listed
+    // Masking is applied only when a field is attached and its input type equals one of the listed
     // password variations.
     if (shouldTogglePassword()) {
       hidePassword();

@@ -140,16 +140,16 @@ public class VideoStatsFragment extends Fragment {
                                     for (int i = 0; i < jsonArray1.length(); i++) {
                                         JSONObject jsonObject = jsonArray1.getJSONObject(i);
                                         JSONObject jsonObject8 = jsonObject.getJSONObject("statistics");
-                                        // All three counts are read before any label is set. A hidden like count or
-                                        // disabled comments read as 0; a missing view count leaves all three labels unchanged
+                                        // Each count is read just before its label is set. If one key is missing,
+                                        // that label and the later ones keep their text
                                         // for that item.
-                                        viewCount = jsonObject8.getString("viewCount");
-                                        likeCount = jsonObject8.optString("likeCount", "0");
-                                        commentCount = jsonObject8.optString("commentCount", "0");
                                         // formatCount throws on a non-numeric count. The catch
                                         // below ends the loop there.
+                                        viewCount = jsonObject8.getString("viewCount");
                                         viewCountView.setText("View: "+formatCount(viewCount));
+                                        likeCount = jsonObject8.getString("likeCount");
                                         likeCountView.setText("Like: "+formatCount(likeCount));
+                                        commentCount = jsonObject8.getString("commentCount");
                                         commentCountView.setText("Comment: "+formatCount(commentCount));
 
                                     }

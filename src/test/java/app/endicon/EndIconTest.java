@@ -24,7 +24,7 @@ public class EndIconTest {
     private static TextInputEditText attach(EndIconDelegate icon) {
         icon.initialize();
         TextInputEditText field = new TextInputEditText(icon.textInputLayout.getContext());
-        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        field.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         field.setText("secret");
         icon.textInputLayout.addView(field);
         return field;
