@@ -14,7 +14,6 @@ import com.musicfinder.recognition.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import stubs.StubServer;
 
@@ -40,14 +39,6 @@ public class AboutActivityTest extends AppTestBase {
         activity.findViewById(R.id.Back).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void destroyReleasesTheBanner() throws Exception {
-        useStubKeys();
-        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
-        controller.destroy();
-        assertTrue(controller.get().bannerAdView.isAdInvalidated());
     }
 
     @Test

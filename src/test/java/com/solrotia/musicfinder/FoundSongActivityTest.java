@@ -25,7 +25,6 @@ import com.musicfinder.recognition.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -128,14 +127,6 @@ public class FoundSongActivityTest extends AppTestBase {
         assertEquals(TITLE, sheet.titleText.getText().toString());
 
         assertNull(MainActivityTest.overlay(start(TITLE, ARTIST, "No")));
-    }
-
-    @Test
-    public void destroyReleasesTheBanner() throws Exception {
-        useStubKeys();
-        ActivityController<FoundSongActivity> controller = Robolectric.buildActivity(FoundSongActivity.class).setup();
-        controller.destroy();
-        assertTrue(controller.get().adView.isAdInvalidated());
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.musicfinder.recognition.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,11 +107,11 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void destroyReleasesTheBanner() throws Exception {
+    public void destroyReleasesTheBanners() throws Exception {
         useStubKeys();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.destroy();
-        assertTrue(controller.get().adView.isAdInvalidated());
+        assertTrue(Robolectric.buildActivity(MainActivity.class).setup().destroy().get().adView.isAdInvalidated());
+        assertTrue(Robolectric.buildActivity(FoundSongActivity.class).setup().destroy().get().adView.isAdInvalidated());
+        assertTrue(Robolectric.buildActivity(AboutActivity.class).setup().destroy().get().bannerAdView.isAdInvalidated());
     }
 
     static ShowcaseBuilder.Overlay overlay(Activity activity) {
