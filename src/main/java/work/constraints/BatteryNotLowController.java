@@ -1,19 +1,19 @@
 package work.constraints;
 
-import a2.c_2;
+import work.BatteryNotLowTracker;
 
-import c2.s_2;
+import work.WorkSpec;
 
 import java.util.Objects;
 
 public final class BatteryNotLowController extends ConstraintController {
-    public BatteryNotLowController(c_2 tracker) {
+    public BatteryNotLowController(BatteryNotLowTracker tracker) {
         super(tracker);
         Objects.requireNonNull(tracker, "tracker");
     }
 
     @Override
-    public boolean isWorkSpecConstrained(s_2 workSpec) {
+    public boolean isWorkSpecConstrained(WorkSpec workSpec) {
         Objects.requireNonNull(workSpec, "workSpec");
         return workSpec.j.d;
     }

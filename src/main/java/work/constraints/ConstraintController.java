@@ -1,9 +1,9 @@
 package work.constraints;
 
-import a2.g_2;
-import a2.h_2;
+import work.ConstraintTracker;
+import work.TrackerLog;
 
-import c2.s_2;
+import work.WorkSpec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,33 +12,33 @@ import java.util.List;
  * Tracks the work specs that need one constraint and tells the listener whether the tracker's
  * value meets it.
  */
-public abstract class ConstraintController<T> implements y1.a_2<T> {
-    public final g_2<T> tracker;
-    public final List<s_2> workSpecs = new ArrayList<>();
+public abstract class ConstraintController<T> implements work.TrackerListener<T> {
+    public final ConstraintTracker<T> tracker;
+    public final List<WorkSpec> workSpecs = new ArrayList<>();
     public T currentValue;
     public final List<String> matchingIds = new ArrayList<>();
     public ConstraintListener listener;
 
-    public ConstraintController(g_2<T> tracker) {
+    public ConstraintController(ConstraintTracker<T> tracker) {
         this.tracker = tracker;
     }
 
-    public abstract boolean isWorkSpecConstrained(s_2 workSpec);
+    public abstract boolean isWorkSpecConstrained(WorkSpec workSpec);
 
     public abstract boolean isConstrained(T value);
 
     /**
      * matchingIds always holds the ids of workSpecs, in the same order.
      */
-    public final void replaceWorkSpecs(Iterable<s_2> workSpecs) {
+    public final void replaceWorkSpecs(Iterable<WorkSpec> workSpecs) {
         this.workSpecs.clear();
         matchingIds.clear();
-        for (s_2 spec : workSpecs) {
+        for (WorkSpec spec : workSpecs) {
             if (isWorkSpecConstrained(spec)) {
                 this.workSpecs.add(spec);
             }
         }
-        for (s_2 spec : this.workSpecs) {
+        for (WorkSpec spec : this.workSpecs) {
             matchingIds.add(spec.a);
         }
         if (this.workSpecs.isEmpty()) {
@@ -52,7 +52,7 @@ public abstract class ConstraintController<T> implements y1.a_2<T> {
                 if (tracker.d.add(this)) {
                     if (tracker.d.size() == 1) {
                         tracker.e = tracker.a();
-                        t1.h_2.e().a(h_2.a, tracker.getClass().getSimpleName() + ": initial state = " + tracker.e);
+                        work.Logger.e().a(TrackerLog.a, tracker.getClass().getSimpleName() + ": initial state = " + tracker.e);
                         tracker.d();
                     }
                     // Runs under tracker.c, so listener callbacks happen while that lock is held.
@@ -88,8 +88,8 @@ public abstract class ConstraintController<T> implements y1.a_2<T> {
     ///////////////////////////////////////////////////////////////////////////
 
     public interface ConstraintListener {
-        void onConstraintMet(List<s_2> workSpecs);
+        void onConstraintMet(List<WorkSpec> workSpecs);
 
-        void onConstraintNotMet(List<s_2> workSpecs);
+        void onConstraintNotMet(List<WorkSpec> workSpecs);
     }
 }

@@ -1,22 +1,22 @@
 package work.constraints;
 
-import a2.g_2;
+import work.ConstraintTracker;
 
-import c2.s_2;
+import work.WorkSpec;
 
 import java.util.Objects;
 
 public final class ModeConstraintController extends ConstraintController {
     public final int mode;
 
-    public ModeConstraintController(g_2 constraintTracker, int i5) {
+    public ModeConstraintController(ConstraintTracker constraintTracker, int i5) {
         super(constraintTracker);
         this.mode = i5;
         Objects.requireNonNull(constraintTracker, "tracker");
     }
 
     @Override
-    public boolean isWorkSpecConstrained(s_2 workSpec) {
+    public boolean isWorkSpecConstrained(WorkSpec workSpec) {
         // Mode 0 checks workSpec.j.b; every other mode checks workSpec.j.e.
         switch (mode) {
             case 0:

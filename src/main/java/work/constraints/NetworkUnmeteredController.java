@@ -2,22 +2,22 @@ package work.constraints;
 
 import android.os.Build;
 
-import a2.g_2;
+import work.ConstraintTracker;
 
-import c2.s_2;
+import work.WorkSpec;
 
 import java.util.Objects;
 
-import y1.b_2;
+import work.NetworkState;
 
 public final class NetworkUnmeteredController extends ConstraintController {
-    public NetworkUnmeteredController(g_2 tracker) {
+    public NetworkUnmeteredController(ConstraintTracker tracker) {
         super(tracker);
         Objects.requireNonNull(tracker, "tracker");
     }
 
     @Override
-    public boolean isWorkSpecConstrained(s_2 workSpec) {
+    public boolean isWorkSpecConstrained(WorkSpec workSpec) {
         Objects.requireNonNull(workSpec, "workSpec");
         int networkType = workSpec.j.a;
         // Type 3 always qualifies; type 6 qualifies only on Android R and later.
@@ -26,7 +26,7 @@ public final class NetworkUnmeteredController extends ConstraintController {
 
     @Override
     public boolean isConstrained(Object value) {
-        b_2 state = (b_2) value;
+        NetworkState state = (NetworkState) value;
         Objects.requireNonNull(state, "value");
         // Not met when state.a is false or state.c is true.
         return !state.a || state.c;

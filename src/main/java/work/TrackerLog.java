@@ -1,8 +1,8 @@
-package a2;
+package work;
 
 /**
  * The constraint trackers' log tag.
  */
-public final class h_2 {
+public final class TrackerLog {
     public static final String a = "ConstraintTracker";
 }

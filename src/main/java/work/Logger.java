@@ -1,14 +1,14 @@
-package t1;
+package work;
 
 import android.util.Log;
 
 /**
  * The work library's logger.
  */
-public class h_2 {
-    private static final h_2 INSTANCE = new h_2();
+public class Logger {
+    private static final Logger INSTANCE = new Logger();
 
-    public static h_2 e() {
+    public static Logger e() {
         return INSTANCE;
     }
 

@@ -1,4 +1,4 @@
-package a2;
+package work;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.os.BatteryManager;
  * Whether the battery is not low: read from the sticky battery broadcast, then followed through
  * ACTION_BATTERY_OKAY and ACTION_BATTERY_LOW.
  */
-public final class c_2 extends g_2<Boolean> {
+public final class BatteryNotLowTracker extends ConstraintTracker<Boolean> {
     public static final float LOW_LEVEL = 0.15f;
     public final Context context;
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -20,7 +20,7 @@ public final class c_2 extends g_2<Boolean> {
         }
     };
 
-    public c_2(Context context) {
+    public BatteryNotLowTracker(Context context) {
         this.context = context.getApplicationContext();
     }
 

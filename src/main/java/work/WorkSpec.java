@@ -1,13 +1,13 @@
-package c2;
+package work;
 
 /**
  * A unit of work: its id (a) and the constraints (j) it waits for.
  */
-public final class s_2 {
+public final class WorkSpec {
     public final String a;
     public final Constraints j;
 
-    public s_2(String id, Constraints constraints) {
+    public WorkSpec(String id, Constraints constraints) {
         this.a = id;
         this.j = constraints;
     }

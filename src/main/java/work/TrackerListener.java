@@ -1,8 +1,8 @@
-package y1;
+package work;
 
 /**
  * Told each new value of a tracked state.
  */
-public interface a_2<T> {
+public interface TrackerListener<T> {
     void a(T value);
 }

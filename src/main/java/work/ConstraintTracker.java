@@ -1,4 +1,4 @@
-package a2;
+package work;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -8,11 +8,11 @@ import java.util.Objects;
  * Tracks one device state for its listeners. The first listener starts the tracking (see
  * ConstraintController), the last one removed stops it, and every change reaches all of them.
  */
-public abstract class g_2<T> {
+public abstract class ConstraintTracker<T> {
     /** Lock for the listeners and the state. */
     public final Object c = new Object();
     /** The listeners. */
-    public final LinkedHashSet<y1.a_2<T>> d = new LinkedHashSet<>();
+    public final LinkedHashSet<TrackerListener<T>> d = new LinkedHashSet<>();
     /** The state last read or reported. */
     public T e;
 
@@ -26,7 +26,7 @@ public abstract class g_2<T> {
     public abstract void stopTracking();
 
     /** Removes a listener; the last one to go stops the tracking. */
-    public final void b(y1.a_2<T> listener) {
+    public final void b(TrackerListener<T> listener) {
         synchronized (c) {
             if (d.remove(listener) && d.isEmpty()) {
                 stopTracking();
@@ -41,7 +41,7 @@ public abstract class g_2<T> {
                 return;
             }
             e = state;
-            for (y1.a_2<T> listener : new ArrayList<>(d)) {
+            for (TrackerListener<T> listener : new ArrayList<>(d)) {
                 listener.a(state);
             }
         }
