@@ -25,7 +25,7 @@ public final class BatteryNotLowTracker extends ConstraintTracker<Boolean> {
     }
 
     @Override
-    public Boolean a() {
+    public Boolean readSystemState() {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // Unknown until the system has sent a battery state.
         if (battery == null) {
@@ -37,7 +37,7 @@ public final class BatteryNotLowTracker extends ConstraintTracker<Boolean> {
     }
 
     @Override
-    public void d() {
+    public void startTracking() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_OKAY);
         filter.addAction(Intent.ACTION_BATTERY_LOW);
         context.registerReceiver(receiver, filter);

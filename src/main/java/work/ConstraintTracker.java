@@ -10,25 +10,25 @@ import java.util.Objects;
  */
 public abstract class ConstraintTracker<T> {
     /** Lock for the listeners and the state. */
-    public final Object c = new Object();
+    public final Object lock = new Object();
     /** The listeners. */
-    public final LinkedHashSet<TrackerListener<T>> d = new LinkedHashSet<>();
+    public final LinkedHashSet<TrackerListener<T>> listeners = new LinkedHashSet<>();
     /** The state last read or reported. */
-    public T e;
+    public T currentState;
 
     /** Reads the current state. */
-    public abstract T a();
+    public abstract T readSystemState();
 
     /** Starts tracking changes. */
-    public abstract void d();
+    public abstract void startTracking();
 
     /** Stops tracking changes. */
     public abstract void stopTracking();
 
     /** Removes a listener; the last one to go stops the tracking. */
-    public final void b(TrackerListener<T> listener) {
-        synchronized (c) {
-            if (d.remove(listener) && d.isEmpty()) {
+    public final void removeListener(TrackerListener<T> listener) {
+        synchronized (lock) {
+            if (listeners.remove(listener) && listeners.isEmpty()) {
                 stopTracking();
             }
         }
@@ -36,13 +36,13 @@ public abstract class ConstraintTracker<T> {
 
     /** Keeps a changed state and hands it to every listener. */
     public final void setState(T state) {
-        synchronized (c) {
-            if (Objects.equals(e, state)) {
+        synchronized (lock) {
+            if (Objects.equals(currentState, state)) {
                 return;
             }
-            e = state;
-            for (TrackerListener<T> listener : new ArrayList<>(d)) {
-                listener.a(state);
+            currentState = state;
+            for (TrackerListener<T> listener : new ArrayList<>(listeners)) {
+                listener.onStateChanged(state);
             }
         }
     }

@@ -8,12 +8,12 @@ import android.util.Log;
 public class Logger {
     private static final Logger INSTANCE = new Logger();
 
-    public static Logger e() {
+    public static Logger get() {
         return INSTANCE;
     }
 
     /** Logs a debug message under the tag. */
-    public void a(String tag, String message) {
+    public void debug(String tag, String message) {
         Log.d(tag, message);
     }
 }

@@ -1,16 +1,16 @@
 package work;
 
 /**
- * The network's state: a connected, b validated, c metered.
+ * The network's state: whether it is connected, validated and metered.
  */
 public final class NetworkState {
-    public final boolean a;
-    public final boolean b;
-    public final boolean c;
+    public final boolean connected;
+    public final boolean validated;
+    public final boolean metered;
 
     public NetworkState(boolean connected, boolean validated, boolean metered) {
-        this.a = connected;
-        this.b = validated;
-        this.c = metered;
+        this.connected = connected;
+        this.validated = validated;
+        this.metered = metered;
     }
 }

@@ -4,5 +4,5 @@ package work;
  * Told each new value of a tracked state.
  */
 public interface TrackerListener<T> {
-    void a(T value);
+    void onStateChanged(T value);
 }

@@ -4,5 +4,5 @@ package work;
  * The constraint trackers' log tag.
  */
 public final class TrackerLog {
-    public static final String a = "ConstraintTracker";
+    public static final String TAG = "ConstraintTracker";
 }

@@ -1,32 +1,32 @@
 package work;
 
 /**
- * A unit of work: its id (a) and the constraints (j) it waits for.
+ * A unit of work: its id and the constraints it waits for.
  */
 public final class WorkSpec {
-    public final String a;
-    public final Constraints j;
+    public final String id;
+    public final Constraints constraints;
 
     public WorkSpec(String id, Constraints constraints) {
-        this.a = id;
-        this.j = constraints;
+        this.id = id;
+        this.constraints = constraints;
     }
 
     /**
-     * a is the required network type; b (charging), d (battery not low) and e (storage not low)
-     * are the flags the controllers check.
+     * The required network type, and the flags the controllers check: charging, battery not low
+     * and storage not low.
      */
     public static final class Constraints {
-        public final int a;
-        public final boolean b;
-        public final boolean d;
-        public final boolean e;
+        public final int requiredNetworkType;
+        public final boolean requiresCharging;
+        public final boolean requiresBatteryNotLow;
+        public final boolean requiresStorageNotLow;
 
         public Constraints(int networkType, boolean charging, boolean batteryNotLow, boolean storageNotLow) {
-            this.a = networkType;
-            this.b = charging;
-            this.d = batteryNotLow;
-            this.e = storageNotLow;
+            this.requiredNetworkType = networkType;
+            this.requiresCharging = charging;
+            this.requiresBatteryNotLow = batteryNotLow;
+            this.requiresStorageNotLow = storageNotLow;
         }
     }
 }

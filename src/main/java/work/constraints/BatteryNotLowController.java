@@ -15,7 +15,7 @@ public final class BatteryNotLowController extends ConstraintController {
     @Override
     public boolean isWorkSpecConstrained(WorkSpec workSpec) {
         Objects.requireNonNull(workSpec, "workSpec");
-        return workSpec.j.d;
+        return workSpec.constraints.requiresBatteryNotLow;
     }
 
     @Override

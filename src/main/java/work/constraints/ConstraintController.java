@@ -39,33 +39,33 @@ public abstract class ConstraintController<T> implements work.TrackerListener<T>
             }
         }
         for (WorkSpec spec : this.workSpecs) {
-            matchingIds.add(spec.a);
+            matchingIds.add(spec.id);
         }
         if (this.workSpecs.isEmpty()) {
             // With no matching specs, notifyListener below returns without calling the listener.
-            tracker.b(this);
+            tracker.removeListener(this);
         } else {
             // Register with the tracker; the first listener starts tracking and reads the initial state
-            synchronized (tracker.c) {
+            synchronized (tracker.lock) {
                 // Only a newly added controller is given the tracker's current value here.
                 // Otherwise currentValue keeps its old value.
-                if (tracker.d.add(this)) {
-                    if (tracker.d.size() == 1) {
-                        tracker.e = tracker.a();
-                        work.Logger.e().a(TrackerLog.a, tracker.getClass().getSimpleName() + ": initial state = " + tracker.e);
-                        tracker.d();
+                if (tracker.listeners.add(this)) {
+                    if (tracker.listeners.size() == 1) {
+                        tracker.currentState = tracker.readSystemState();
+                        work.Logger.get().debug(TrackerLog.TAG, tracker.getClass().getSimpleName() + ": initial state = " + tracker.currentState);
+                        tracker.startTracking();
                     }
-                    // Runs under tracker.c, so listener callbacks happen while that lock is held.
-                    a(tracker.e);
+                    // Runs under tracker.lock, so listener callbacks happen while that lock is held.
+                    onStateChanged(tracker.currentState);
                 }
             }
         }
-        // Can repeat the notification already sent by a() above.
+        // Can repeat the notification already sent by onStateChanged() above.
         notifyListener(listener, currentValue);
     }
 
     @Override
-    public void a(T value) {
+    public void onStateChanged(T value) {
         currentValue = value;
         notifyListener(listener, currentValue);
     }

@@ -17,14 +17,14 @@ public final class ModeConstraintController extends ConstraintController {
 
     @Override
     public boolean isWorkSpecConstrained(WorkSpec workSpec) {
-        // Mode 0 checks workSpec.j.b; every other mode checks workSpec.j.e.
+        // Mode 0 checks requiresCharging; every other mode checks requiresStorageNotLow.
         switch (mode) {
             case 0:
                 Objects.requireNonNull(workSpec, "workSpec");
-                return workSpec.j.b;
+                return workSpec.constraints.requiresCharging;
         }
         Objects.requireNonNull(workSpec, "workSpec");
-        return workSpec.j.e;
+        return workSpec.constraints.requiresStorageNotLow;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class NetworkUnmeteredController extends ConstraintController {
     @Override
     public boolean isWorkSpecConstrained(WorkSpec workSpec) {
         Objects.requireNonNull(workSpec, "workSpec");
-        int networkType = workSpec.j.a;
+        int networkType = workSpec.constraints.requiredNetworkType;
         // Type 3 always qualifies; type 6 qualifies only on Android R and later.
         return networkType == 3 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == 6);
     }
@@ -28,7 +28,7 @@ public final class NetworkUnmeteredController extends ConstraintController {
     public boolean isConstrained(Object value) {
         NetworkState state = (NetworkState) value;
         Objects.requireNonNull(state, "value");
-        // Not met when state.a is false or state.c is true.
-        return !state.a || state.c;
+        // Not met when the network is not connected or is metered.
+        return !state.connected || state.metered;
     }
 }

@@ -40,20 +40,20 @@ public class ConstraintControllersTest implements ConstraintController.Constrain
         told = "not met " + workSpecs.size();
     }
 
-    private static WorkSpec spec(String id, int networkType, boolean b, boolean d, boolean e) {
-        return new WorkSpec(id, new WorkSpec.Constraints(networkType, b, d, e));
+    private static WorkSpec spec(String id, int networkType, boolean charging, boolean batteryNotLow, boolean storageNotLow) {
+        return new WorkSpec(id, new WorkSpec.Constraints(networkType, charging, batteryNotLow, storageNotLow));
     }
 
     /** A tracker whose first state the test gives. */
     private static <T> ConstraintTracker<T> tracker(T initial) {
         return new ConstraintTracker<T>() {
             @Override
-            public T a() {
+            public T readSystemState() {
                 return initial;
             }
 
             @Override
-            public void d() {
+            public void startTracking() {
             }
 
             @Override
@@ -88,7 +88,7 @@ public class ConstraintControllersTest implements ConstraintController.Constrain
         assertEquals("not met 1", told);
 
         controller.replaceWorkSpecs(List.of());
-        assertTrue(battery.d.isEmpty());
+        assertTrue(battery.listeners.isEmpty());
     }
 
     @Test
@@ -102,11 +102,11 @@ public class ConstraintControllersTest implements ConstraintController.Constrain
         assertEquals("[c] not met 1", check(new NetworkNotRoamingController(tracker(notValidated)), connected, unmetered));
         assertEquals("[u, t] not met 2", check(new NetworkUnmeteredController(tracker(notValidated)), connected, unmetered, temporarily));
         assertEquals("[u, t] met 2", check(new NetworkUnmeteredController(tracker(free)), unmetered, temporarily));
-        WorkSpec b = spec("b", 1, true, false, false);
-        WorkSpec e = spec("e", 1, false, false, true);
-        assertEquals("[b] met 1", check(new ModeConstraintController(tracker(true), 0), b, e));
-        assertEquals("[e] not met 1", check(new ModeConstraintController(tracker(false), 1), b, e));
-        assertEquals("[e] not met 1", check(new ModeConstraintController(tracker(null), 1), e));
+        WorkSpec charging = spec("b", 1, true, false, false);
+        WorkSpec storageNotLow = spec("e", 1, false, false, true);
+        assertEquals("[b] met 1", check(new ModeConstraintController(tracker(true), 0), charging, storageNotLow));
+        assertEquals("[e] not met 1", check(new ModeConstraintController(tracker(false), 1), charging, storageNotLow));
+        assertEquals("[e] not met 1", check(new ModeConstraintController(tracker(null), 1), storageNotLow));
 
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
         assertEquals("[c] met 1", check(new NetworkNotRoamingController(tracker(notValidated)), connected));
