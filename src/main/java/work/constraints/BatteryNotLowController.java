@@ -21,7 +21,6 @@ public final class BatteryNotLowController extends ConstraintController {
     @Override
     public boolean isConstrained(Object value) {
         // A false value counts as constrained. Null is handled earlier, in notifyListener.
-        boolean value2 = (Boolean) value;
-        return !value2;
+        return !(Boolean) value;
     }
 }

@@ -9,9 +9,9 @@ import java.util.Objects;
 public final class ModeConstraintController extends ConstraintController {
     public final int mode;
 
-    public ModeConstraintController(ConstraintTracker constraintTracker, int i5) {
+    public ModeConstraintController(ConstraintTracker constraintTracker, int mode) {
         super(constraintTracker);
-        this.mode = i5;
+        this.mode = mode;
         Objects.requireNonNull(constraintTracker, "tracker");
     }
 
@@ -33,10 +33,8 @@ public final class ModeConstraintController extends ConstraintController {
         // notifyListener checks it first.
         switch (mode) {
             case 0:
-                boolean value2 = (Boolean) value;
-                return !value2;
+                return !(Boolean) value;
         }
-        boolean value3 = (Boolean) value;
-        return !value3;
+        return !(Boolean) value;
     }
 }
