@@ -42,7 +42,7 @@ public abstract class EndIconDelegate implements TextWatcher, TextInputLayout.On
   /**
    * Checks the icon while the text shows, unchecks it while it is masked.
    */
-  public final void q() {
+  public final void updateIconCheckedState() {
     CheckableImageButton icon = textInputLayout.findViewById(R.id.text_input_end_icon);
     icon.setChecked(isPasswordVisible());
   }

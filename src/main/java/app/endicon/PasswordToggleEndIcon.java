@@ -32,7 +32,7 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
 
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    q();
+    updateIconCheckedState();
   }
 
   @Override
@@ -58,8 +58,8 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
   @Override
   public void setEditText(EditText editText) {
     this.editText = editText;
-    // Runs q() as soon as a field is attached, the same call onTextChanged makes on every edit.
-    q();
+    // Runs updateIconCheckedState() as soon as a field is attached, the same call onTextChanged makes on every edit.
+    updateIconCheckedState();
   }
 
   // True when the field's input type is one of the password variations
