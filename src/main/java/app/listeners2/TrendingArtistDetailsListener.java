@@ -43,7 +43,7 @@ public class TrendingArtistDetailsListener implements v2.ResponseListener {
         try {
             this.activity.name = response.getString("name");
             ActivityTrendingArtistDetails artistActivity = this.activity;
-            artistActivity.albumTitle.setText(artistActivity.name);
+            artistActivity.artistNameText.setText(artistActivity.name);
             this.activity.topTitle.setText(this.activity.name + " Details");
             // Albums that arrived before this response were stored with a null artist name.
             for (AlbumInfo album : this.activity.albums) {
@@ -78,11 +78,11 @@ public class TrendingArtistDetailsListener implements v2.ResponseListener {
                                 StringBuilder builder = new StringBuilder();
                                 builder.append(formatted);
                                 builder.append(" T");
-                                trillionActivity.label = builder.toString();
+                                trillionActivity.fanCountText = builder.toString();
                             } else {
                                 decimalFormat.format(parseDouble);
                                 // The raw integer is shown with no decimals.
-                                this.activity.label = String.valueOf(fans);
+                                this.activity.fanCountText = String.valueOf(fans);
                             }
                         } else {
                             String formatted = decimalFormat.format(parseDouble / ((double) billion));
@@ -90,7 +90,7 @@ public class TrendingArtistDetailsListener implements v2.ResponseListener {
                             StringBuilder builder = new StringBuilder();
                             builder.append(formatted);
                             builder.append(" B");
-                            billionActivity.label = builder.toString();
+                            billionActivity.fanCountText = builder.toString();
                         }
                     } else {
                         String formatted = decimalFormat.format(parseDouble / ((double) million));
@@ -98,7 +98,7 @@ public class TrendingArtistDetailsListener implements v2.ResponseListener {
                         StringBuilder builder = new StringBuilder();
                         builder.append(formatted);
                         builder.append(" M");
-                        millionActivity.label = builder.toString();
+                        millionActivity.fanCountText = builder.toString();
                     }
                 } else {
                     String formatted = decimalFormat.format(parseDouble / ((double) thousand));
@@ -106,16 +106,16 @@ public class TrendingArtistDetailsListener implements v2.ResponseListener {
                     StringBuilder builder = new StringBuilder();
                     builder.append(formatted);
                     builder.append(" K");
-                    thousandActivity.label = builder.toString();
+                    thousandActivity.fanCountText = builder.toString();
                 }
             } else {
                 decimalFormat.format(parseDouble);
-                this.activity.label = String.valueOf(fans);
+                this.activity.fanCountText = String.valueOf(fans);
             }
             TextView textView = this.activity.fanCount;
             StringBuilder fanText = new StringBuilder();
             fanText.append("Fan: ");
-            fanText.append(this.activity.label);
+            fanText.append(this.activity.fanCountText);
             textView.setText(fanText.toString());
             // The picture URL is logged under the tag "picture_medium" before it is loaded.
             String pictureUrl = response.getString("picture_medium");

@@ -132,8 +132,8 @@ public class ChartScreensTest extends AppTestBase {
     @Test
     public void artistDetailsShowNameFansPictureTopTracksAndAlbums() throws Exception {
         ActivityTrendingArtistDetails artist = start(ActivityTrendingArtistDetails.class, "id", "101");
-        waitFor(() -> artist.songAdapter != null && artist.albumAdapter != null && artist.label != null);
-        assertEquals("Nova Lane", artist.albumTitle.getText().toString());
+        waitFor(() -> artist.songAdapter != null && artist.albumAdapter != null && artist.fanCountText != null);
+        assertEquals("Nova Lane", artist.artistNameText.getText().toString());
         assertEquals("Fan: 1.23 M", artist.fanCount.getText().toString());
         assertEquals(2, artist.songAdapter.getItemCount());
         assertEquals(1, artist.albumAdapter.getItemCount());

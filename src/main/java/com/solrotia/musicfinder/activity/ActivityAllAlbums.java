@@ -56,8 +56,8 @@ public class ActivityAllAlbums extends AppCompatActivity {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        String urL = "https://api.deezer.com/chart?limit=50";
-        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(urL);
+        String url = "https://api.deezer.com/chart?limit=50";
+        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
         request.priority = 3;
         r2.ApiClient retrieveAllAlbums = new r2.ApiClient<>(request);
         retrieveAllAlbums.getAsJsonObject(new AllAlbumsListener(ActivityAllAlbums.this));

@@ -56,11 +56,11 @@ public class ActivityAllArtists extends AppCompatActivity {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // This is the chart endpoint, not an artist endpoint, capped at 50 entries.
-        String urL = "https://api.deezer.com/chart?limit=50";
-        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(urL);
+        String url = "https://api.deezer.com/chart?limit=50";
+        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
         request.priority = 3;
-        r2.ApiClient retrieveAllAlbums = new r2.ApiClient<>(request);
-        retrieveAllAlbums.getAsJsonObject(new AllArtistsListener(ActivityAllArtists.this));
+        r2.ApiClient retrieveAllArtists = new r2.ApiClient<>(request);
+        retrieveAllArtists.getAsJsonObject(new AllArtistsListener(ActivityAllArtists.this));
     }
 
 

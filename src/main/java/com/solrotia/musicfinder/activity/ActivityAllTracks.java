@@ -58,11 +58,11 @@ public class ActivityAllTracks extends AppCompatActivity {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // limit=50 caps the chart at 50 entries, more than the 20 row views cached above.
-        String urL = "https://api.deezer.com/chart?limit=50";
-        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(urL);
+        String url = "https://api.deezer.com/chart?limit=50";
+        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
         request.priority = 3;
-        r2.ApiClient retrieveAllTrack = new r2.ApiClient<>(request);
-        retrieveAllTrack.getAsJsonObject(new AllTracksListener(ActivityAllTracks.this));
+        r2.ApiClient retrieveAllTracks = new r2.ApiClient<>(request);
+        retrieveAllTracks.getAsJsonObject(new AllTracksListener(ActivityAllTracks.this));
     }
 
 

@@ -44,12 +44,12 @@ public class ActivityTrendingArtistDetails extends AppCompatActivity
     public ArrayList<TrackInfo> topTracks;
     public ArrayList<AlbumInfo> albums;
     public RoundedImageView artistImage;
-    public AppCompatTextView albumTitle;
+    public AppCompatTextView artistNameText;
     public AppCompatTextView fanCount;
     public CircularProgressDrawable loaderDrawable;
     public String id;
     public CircularProgressDrawable imageLoaderDrawable;
-    public String label;
+    public String fanCountText;
     public TextView topTitle;
     public TextView noTrackText;
     public String name;
@@ -70,7 +70,7 @@ public class ActivityTrendingArtistDetails extends AppCompatActivity
         noAlbumText = findViewById(R.id.txtNoAlbumFound);
         fanCount = (AppCompatTextView) findViewById(R.id.fan);
         AppCompatTextView totalCount = findViewById(R.id.ToptotalCount);
-        albumTitle = (AppCompatTextView)findViewById(R.id.title_big);
+        artistNameText = (AppCompatTextView)findViewById(R.id.title_big);
         AppCompatTextView title = (AppCompatTextView)findViewById(R.id.TopAlbumtext);
 
         artistImage = (RoundedImageView) findViewById(R.id.albumImageArtist);
@@ -110,17 +110,17 @@ public class ActivityTrendingArtistDetails extends AppCompatActivity
         r2.ApiClient artistDetails = new r2.ApiClient<>(detailsRequest);
         artistDetails.getAsJsonObject(new TrendingArtistDetailsListener(ActivityTrendingArtistDetails.this));
 
-        String urla = "https://api.deezer.com/artist/"+id+"/albums";
-        Log.d("fafasfas",urla);
-        r2.ApiClient.ApiRequest albumsRequest = new r2.ApiClient.ApiRequest<>(urla);
+        String albumsUrl = "https://api.deezer.com/artist/"+id+"/albums";
+        Log.d("fafasfas",albumsUrl);
+        r2.ApiClient.ApiRequest albumsRequest = new r2.ApiClient.ApiRequest<>(albumsUrl);
         albumsRequest.priority = 3;
         r2.ApiClient artistAlbums = new r2.ApiClient<>(albumsRequest);
         artistAlbums.getAsJsonObject(new TrendingArtistAlbumsListener(ActivityTrendingArtistDetails.this));
 
         // Unlike the albums request, this one caps the result at 20 tracks.
-        String urlw = "https://api.deezer.com/artist/"+id+"/top?limit=20";
-        Log.d("urlww",urlw);
-        r2.ApiClient.ApiRequest topTracksRequest = new r2.ApiClient.ApiRequest<>(urlw);
+        String topTracksUrl = "https://api.deezer.com/artist/"+id+"/top?limit=20";
+        Log.d("urlww",topTracksUrl);
+        r2.ApiClient.ApiRequest topTracksRequest = new r2.ApiClient.ApiRequest<>(topTracksUrl);
         topTracksRequest.priority = 3;
         r2.ApiClient artistTopTracks = new r2.ApiClient<>(topTracksRequest);
         artistTopTracks.getAsJsonObject(new TrendingArtistTopTracksListener(ActivityTrendingArtistDetails.this));
