@@ -30,21 +30,21 @@ public class AboutJsonCallback implements v2.ResponseListener {
       activity.developerText.setText(psg.getString("app_developed_by"));
       activity.emailText.setText(psg.getString("app_email"));
       activity.descriptionWebView.getSettings().setDefaultFontSize(15);
-      String styledString = psg.getString("app_description");
+      String description = psg.getString("app_description");
       // Transparent background with a software layer lets the page show over the screen's own
       // background.
       activity.descriptionWebView.setBackgroundColor(Color.TRANSPARENT);
       activity.descriptionWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
-      String finalString =
+      String descriptionHtml =
         "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/myfonts/Poppins-Regular_0.ttf\")}"
           + "body{font-family: MyFont;color: #EDEDED;"
           + "line-height:1.6"
           + "}"
           + "</style></head>"
           + "<body>"
-          + styledString
+          + description
           + "</body></html>";
-      activity.descriptionWebView.loadDataWithBaseURL(null, finalString, "text/html;charset=UTF-8", "utf-8", null);
+      activity.descriptionWebView.loadDataWithBaseURL(null, descriptionHtml, "text/html;charset=UTF-8", "utf-8", null);
       // The button receives the psg object so its click can read app_website.
       activity.websiteButton.setOnClickListener(new DataClickListener(this, psg, 0));
     } catch (Exception exception) {
@@ -56,8 +56,8 @@ public class AboutJsonCallback implements v2.ResponseListener {
    * Errors are only logged, and nothing on screen changes.
    */
   @Override
-  public void onError(t2.ApiError anError) {
-    Log.e("mTagLyrics", "onError: " + anError.errorDetail);
+  public void onError(t2.ApiError error) {
+    Log.e("mTagLyrics", "onError: " + error.errorDetail);
   }
 
   public AboutJsonCallback(AboutActivity activity) {

@@ -44,8 +44,8 @@ public class ChartFlagCallback implements v2.ResponseListener {
    * Errors are only logged.
    */
   @Override
-  public void onError(t2.ApiError anError) {
-    Log.e("tAG", "onError: " + anError.errorDetail);
+  public void onError(t2.ApiError error) {
+    Log.e("tAG", "onError: " + error.errorDetail);
   }
 
   public ChartFlagCallback(ChartActivity activity) {

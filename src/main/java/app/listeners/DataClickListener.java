@@ -57,25 +57,25 @@ public final class DataClickListener implements View.OnClickListener {
         return;
       case 1:
         TrendingTrack trendItem = (TrendingTrack) this.data;
-        AlbumAdapter albumsHolder = (AlbumAdapter) target;
-        Objects.requireNonNull(albumsHolder);
+        AlbumAdapter albumAdapter = (AlbumAdapter) target;
+        Objects.requireNonNull(albumAdapter);
         // Album entries pass the track's own id and the id of the album it was listed in.
-        Intent albumsDetails = new Intent(albumsHolder.context, ActivityTrendingTracksDetails.class);
-        albumsDetails.putExtra("id", String.valueOf(trendItem.id));
-        albumsDetails.putExtra("albumID", String.valueOf(trendItem.albumId));
-        albumsDetails.putExtra("artistID", String.valueOf(trendItem.artistId));
+        Intent trackIntent = new Intent(albumAdapter.context, ActivityTrendingTracksDetails.class);
+        trackIntent.putExtra("id", String.valueOf(trendItem.id));
+        trackIntent.putExtra("albumID", String.valueOf(trendItem.albumId));
+        trackIntent.putExtra("artistID", String.valueOf(trendItem.artistId));
         // String.valueOf turns a null field into the text "null", so the extra is never null.
-        albumsDetails.putExtra("title", String.valueOf(trendItem.title));
-        albumsDetails.putExtra("artist", String.valueOf(trendItem.artist));
-        albumsDetails.putExtra("coverIMG", String.valueOf(trendItem.coverImg));
-        albumsHolder.context.startActivity(albumsDetails);
-        AppUtils.applyTransition(albumsHolder.context, "fadein-to-fadeout");
+        trackIntent.putExtra("title", String.valueOf(trendItem.title));
+        trackIntent.putExtra("artist", String.valueOf(trendItem.artist));
+        trackIntent.putExtra("coverIMG", String.valueOf(trendItem.coverImg));
+        albumAdapter.context.startActivity(trackIntent);
+        AppUtils.applyTransition(albumAdapter.context, "fadein-to-fadeout");
         return;
       case 2:
         TrackInfo trackInfoItem = (TrackInfo) this.data;
-        TracksAdapter tracksHolder = (TracksAdapter) target;
-        Objects.requireNonNull(tracksHolder);
-        Intent intent = new Intent(tracksHolder.context, ActivityTrendingTracksDetails.class);
+        TracksAdapter tracksAdapter = (TracksAdapter) target;
+        Objects.requireNonNull(tracksAdapter);
+        Intent intent = new Intent(tracksAdapter.context, ActivityTrendingTracksDetails.class);
         // Track entries send their separate albumId, unlike the album branch.
         intent.putExtra("id", String.valueOf(trackInfoItem.id));
         intent.putExtra("artistID", String.valueOf(trackInfoItem.artistId));
@@ -83,8 +83,8 @@ public final class DataClickListener implements View.OnClickListener {
         intent.putExtra("title", String.valueOf(trackInfoItem.title));
         intent.putExtra("artist", String.valueOf(trackInfoItem.artist));
         intent.putExtra("coverIMG", String.valueOf(trackInfoItem.coverImg));
-        tracksHolder.context.startActivity(intent);
-        AppUtils.applyTransition(tracksHolder.context, "fadein-to-fadeout");
+        tracksAdapter.context.startActivity(intent);
+        AppUtils.applyTransition(tracksAdapter.context, "fadein-to-fadeout");
         return;
       // Any other action treats data as a URL and opens it through the fragment's startActivity.
       default:

@@ -17,7 +17,7 @@ public final class   ExitDialogClickListener implements DialogInterface.OnClickL
   }
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int clicked_btn) {
+  public final void onClick(DialogInterface dialogInterface, int which) {
     // activity must be a MainActivity, or this throws ClassCastException.
     MainActivity mainActivity = (MainActivity) activity;
     mainActivity.moveTaskToBack(true);

@@ -15,13 +15,13 @@ import java.util.Objects;
  * set to "Yes".
  */
 public final class RecentSongClickListener implements View.OnClickListener {
-    public final RecentSongsAdapter activity;
+    public final RecentSongsAdapter adapter;
     public final String coverArt;
     public final String title;
     public final String artist;
 
-    public RecentSongClickListener(RecentSongsAdapter activity, String coverArt, String title, String artist) {
-        this.activity = activity;
+    public RecentSongClickListener(RecentSongsAdapter adapter, String coverArt, String title, String artist) {
+        this.adapter = adapter;
         this.coverArt = coverArt;
         this.title = title;
         this.artist = artist;
@@ -29,7 +29,7 @@ public final class RecentSongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecentSongsAdapter recentAdapter = this.activity;
+        RecentSongsAdapter recentAdapter = this.adapter;
         String coverArt = this.coverArt;
         String title = this.title;
         String artist = this.artist;

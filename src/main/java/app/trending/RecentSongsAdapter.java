@@ -64,15 +64,15 @@ public class RecentSongsAdapter extends RecyclerView.Adapter {
             // a missing column.
             final String songName = cursor.getString(cursor.getColumnIndex("name"));
             // The "artist" column is what the time line shows.
-            final String timeStamp = cursor.getString(cursor.getColumnIndex("artist"));
+            final String songArtist = cursor.getString(cursor.getColumnIndex("artist"));
             final String coverImage = cursor.getString(cursor.getColumnIndex("coverImg"));
             final long id = cursor.getLong(cursor.getColumnIndex(BaseColumns._ID));
 
             viewHolder.name.setText(songName);
             // A marquee-ellipsized TextView only scrolls while selected.
             viewHolder.name.setSelected(true);
-            viewHolder.time.setText(timeStamp);
-            viewHolder.itemView.setOnClickListener(new RecentSongClickListener(this, coverImage, songName, timeStamp));
+            viewHolder.time.setText(songArtist);
+            viewHolder.itemView.setOnClickListener(new RecentSongClickListener(this, coverImage, songName, songArtist));
             Glide.with(context)
                     .load(coverImage)
                     .placeholder(R.drawable.placeholder)

@@ -14,11 +14,11 @@ import com.bumptech.glide.request.target.Target;
  */
 public class DelayedRetryListener implements RequestListener<Drawable> {
     public final Handler handler;
-    public final Runnable retryRunnable;
+    public final Runnable delayedTask;
 
     public DelayedRetryListener(FoundSongActivity.ArtworkLoader source, Handler handler, Runnable runnable) {
         this.handler = handler;
-        this.retryRunnable = runnable;
+        this.delayedTask = runnable;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class DelayedRetryListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Run the pending task one second after the image is ready
-        handler.postDelayed(retryRunnable, 1000L);
+        handler.postDelayed(delayedTask, 1000L);
         // Returning false lets Glide still set the image on the target, and the delayed task runs
         // in addition to that.
         return false;
