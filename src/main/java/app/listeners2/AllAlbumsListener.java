@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.AlbumListHost;
@@ -21,9 +23,9 @@ public class AllAlbumsListener implements v2.ResponseListener {
     @Override
     public void onResponse(JSONObject response) {
         JsonLogger.log("loadAlbumData: ", response, "loadAlbumData");
-        // 8 is View.GONE. The loader is hidden before parsing, so it stays hidden even when
+        // The loader is hidden before parsing, so it stays hidden even when
         // parsing fails.
-        this.activity.loader.setVisibility(8);
+        this.activity.loader.setVisibility(View.GONE);
         // A missing key or wrong type aborts the rest. Albums added before the failure stay in the
         // list, but no adapter is attached.
         try {
@@ -40,11 +42,9 @@ public class AllAlbumsListener implements v2.ResponseListener {
                 // replacing it.
                 this.activity.albums.add(albumInfo);
             }
-            this.activity.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, 1, false));
-            ActivityAllAlbums albumsActivity = this.activity;
-            albumsActivity.adapter = new AlbumListHost(albumsActivity, albumsActivity.albums);
-            ActivityAllAlbums listActivity = this.activity;
-            listActivity.recyclerView.setAdapter(listActivity.adapter);
+            this.activity.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, GridLayoutManager.VERTICAL, false));
+            this.activity.adapter = new AlbumListHost(this.activity, this.activity.albums);
+            this.activity.recyclerView.setAdapter(this.activity.adapter);
             this.activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

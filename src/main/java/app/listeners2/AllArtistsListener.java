@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.ArtistsAdapter;
@@ -22,9 +24,9 @@ public class AllArtistsListener implements v2.ResponseListener {
     @Override
     public void onResponse(JSONObject response) {
         JsonLogger.log("loadTracksData: ", response, "loadTracksData");
-        // 8 is View.GONE. The loader is hidden before parsing, so it stays hidden even on a
+        // The loader is hidden before parsing, so it stays hidden even on a
         // malformed response.
-        this.activity.loader.setVisibility(8);
+        this.activity.loader.setVisibility(View.GONE);
         // Any missing key ends parsing. Artists added so far stay in the list but are never shown,
         // because the adapter isn't attached.
         try {
@@ -39,11 +41,9 @@ public class AllArtistsListener implements v2.ResponseListener {
                 // The list only grows, so repeated responses accumulate duplicates.
                 this.activity.artists.add(artistInfo);
             }
-            this.activity.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, 1, false));
-            ActivityAllArtists artistsActivity = this.activity;
-            artistsActivity.adapter = new ArtistsAdapter(artistsActivity, artistsActivity.artists);
-            ActivityAllArtists listActivity = this.activity;
-            listActivity.recyclerView.setAdapter(listActivity.adapter);
+            this.activity.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, GridLayoutManager.VERTICAL, false));
+            this.activity.adapter = new ArtistsAdapter(this.activity, this.activity.artists);
+            this.activity.recyclerView.setAdapter(this.activity.adapter);
             this.activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

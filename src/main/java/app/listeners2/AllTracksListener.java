@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.TracksAdapter;
@@ -22,8 +24,8 @@ public class AllTracksListener implements v2.ResponseListener {
     @Override
     public void onResponse(JSONObject response) {
         JsonLogger.log("loadTracksData: ", response, "loadTracksData");
-        // 8 is View.GONE. The loader is hidden before parsing, whatever its outcome.
-        this.activity.loader.setVisibility(8);
+        // The loader is hidden before parsing, whatever its outcome.
+        this.activity.loader.setVisibility(View.GONE);
         try {
             JSONObject tracksObject = response.getJSONObject("tracks");
             JSONArray data = tracksObject.getJSONArray("data");
@@ -43,11 +45,9 @@ public class AllTracksListener implements v2.ResponseListener {
                 trackInfo.albumId = albumObject.getInt("id");
                 this.activity.tracks.add(trackInfo);
             }
-            this.activity.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, 1, false));
-            ActivityAllTracks tracksActivity = this.activity;
-            tracksActivity.adapter = new TracksAdapter(tracksActivity, tracksActivity.tracks);
-            ActivityAllTracks listActivity = this.activity;
-            listActivity.recyclerView.setAdapter(listActivity.adapter);
+            this.activity.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2, GridLayoutManager.VERTICAL, false));
+            this.activity.adapter = new TracksAdapter(this.activity, this.activity.tracks);
+            this.activity.recyclerView.setAdapter(this.activity.adapter);
             this.activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
