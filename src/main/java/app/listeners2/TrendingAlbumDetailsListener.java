@@ -52,11 +52,9 @@ public class TrendingAlbumDetailsListener implements v2.ResponseListener {
             }
             // The list is set up before the header fields are read. A missing header key still
             // leaves the tracks shown, with the text below only partly filled.
-            this.activity.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
-            ActivityTrendingAlbumDetails detailsActivity = this.activity;
-            detailsActivity.adapter = new AlbumAdapter(detailsActivity, detailsActivity.tracks);
-            ActivityTrendingAlbumDetails listActivity = this.activity;
-            listActivity.recyclerView.setAdapter(listActivity.adapter);
+            this.activity.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
+            this.activity.adapter = new AlbumAdapter(this.activity, this.activity.tracks);
+            this.activity.recyclerView.setAdapter(this.activity.adapter);
             this.activity.adapter.notifyDataSetChanged();
             // The count is the whole list size, including any tracks added by earlier responses.
             // For example, 12 tracks gives "• 12" followed by the total_track string.
@@ -70,10 +68,9 @@ public class TrendingAlbumDetailsListener implements v2.ResponseListener {
             String recordType = response.getString("record_type");
             this.activity.albumType.setText("Type: " + recordType);
             String coverUrl = response.getString("cover_big");
-            ActivityTrendingAlbumDetails loaderActivity = this.activity;
             // A new loader drawable replaces the previous one and serves as the placeholder while
             // the cover loads. The album loader is stopped.
-            loaderActivity.loaderDrawable = new CircularProgressDrawable(loaderActivity);
+            this.activity.loaderDrawable = new CircularProgressDrawable(this.activity);
             this.activity.loaderDrawable.setStrokeWidth(5.0f);
             this.activity.loaderDrawable.setCenterRadius(30.0f);
             this.activity.loaderDrawable.setColorSchemeColors(ContextCompat.getColor(this.activity, R.color.bodyColor));

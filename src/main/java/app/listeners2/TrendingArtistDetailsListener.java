@@ -42,8 +42,7 @@ public class TrendingArtistDetailsListener implements v2.ResponseListener {
         JsonLogger.log("loadAlbumDetails: ", response, "loadAlbumDetails");
         try {
             this.activity.name = response.getString("name");
-            ActivityTrendingArtistDetails artistActivity = this.activity;
-            artistActivity.artistNameText.setText(artistActivity.name);
+            this.activity.artistNameText.setText(this.activity.name);
             this.activity.topTitle.setText(this.activity.name + " Details");
             // Albums that arrived before this response were stored with a null artist name.
             for (AlbumInfo album : this.activity.albums) {
@@ -122,8 +121,7 @@ public class TrendingArtistDetailsListener implements v2.ResponseListener {
             Log.d("picture_medium", pictureUrl);
             // A new loader drawable becomes the placeholder for the artist picture. The earlier
             // image loader is stopped before the load starts.
-            ActivityTrendingArtistDetails loaderActivity = this.activity;
-            loaderActivity.loaderDrawable = new CircularProgressDrawable(loaderActivity);
+            this.activity.loaderDrawable = new CircularProgressDrawable(this.activity);
             this.activity.loaderDrawable.setStrokeWidth(5.0f);
             this.activity.loaderDrawable.setCenterRadius(30.0f);
             this.activity.loaderDrawable.setColorSchemeColors(ContextCompat.getColor(this.activity, R.color.bodyColor));
