@@ -27,8 +27,8 @@ public class LineHeightTextView extends AppCompatTextView {
         for (int i = 0; i < attrIndices.length && dimension < 0; i++) {
             int index = attrIndices[i];
             TypedValue typedValue = new TypedValue();
-            // 2 is TypedValue.TYPE_ATTRIBUTE: the value points to a theme attribute
-            if (typedArray.getValue(index, typedValue) && typedValue.type == 2) {
+            // The value points to a theme attribute
+            if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
                 // A theme reference is resolved through the context's theme, and the temporary
                 // array is recycled straight after one read.
                 TypedArray themeAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});

@@ -1,5 +1,6 @@
 package app.trending;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -34,12 +35,12 @@ public final class RecentSongClickListener implements View.OnClickListener {
         String title = this.title;
         String artist = this.artist;
         Objects.requireNonNull(recentAdapter);
-        // Mode 0 is MODE_PRIVATE. apply writes to disk later but updates the in-memory values at
+        // apply writes to disk later but updates the in-memory values at
         // once, so the launched screen already sees them.
-        SharedPreferences.Editor edit = view.getContext().getSharedPreferences("SongCoverArtRecent", 0).edit();
+        SharedPreferences.Editor edit = view.getContext().getSharedPreferences("SongCoverArtRecent", Context.MODE_PRIVATE).edit();
         edit.putString("SongCoverArtRecent", coverArt);
         edit.apply();
-        SharedPreferences.Editor titleEdit = view.getContext().getSharedPreferences("SongTitle", 0).edit();
+        SharedPreferences.Editor titleEdit = view.getContext().getSharedPreferences("SongTitle", Context.MODE_PRIVATE).edit();
         titleEdit.putString("song_title", title);
         // artist holds whatever the cursor's "artist" column held.
         titleEdit.putString("song_artist", artist);
