@@ -28,7 +28,7 @@ public final class ChartNavClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.action) {
       case 0:
-        ChartActivity chart = (ChartActivity) this.activity;
+        ChartActivity chart = this.activity;
         Objects.requireNonNull(chart);
         chart.startActivity(new Intent(chart, MainActivity.class));
         // Runs after startActivity and before finish, the same order the other chart transitions
@@ -37,7 +37,7 @@ public final class ChartNavClickListener implements View.OnClickListener {
         chart.finish();
         return;
       default:
-        ChartActivity chartActivity = (ChartActivity) this.activity;
+        ChartActivity chartActivity = this.activity;
         Objects.requireNonNull(chartActivity);
         chartActivity.startActivity(new Intent(chartActivity, ActivityAllArtists.class));
         AppUtils.applyTransition(chartActivity, "fadein-to-fadeout");
