@@ -42,12 +42,12 @@ public class AppleMusicCallback implements ResponseListener
             if (jsonResponse.getInt("resultCount") != 0)
             {
                 JSONArray results = jsonResponse.getJSONArray("results");
-                JSONObject resultsJson = results.getJSONObject(0);
-                fragment.cleanTitle = resultsJson.getString("trackViewUrl").replace("https://", "");
+                JSONObject firstResult = results.getJSONObject(0);
+                fragment.cleanTitle = firstResult.getString("trackViewUrl").replace("https://", "");
                 // The title is copied before the external app is launched.
                 fragment.copySongTitle();
-                fragment.appleMusicUri = "apple-music://" + fragment.cleanTitle;
-                fragment.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.appleMusicUri)));
+                fragment.launchUrl = "apple-music://" + fragment.cleanTitle;
+                fragment.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.launchUrl)));
             }
         } catch (JSONException | ActivityNotFoundException ex)
         {

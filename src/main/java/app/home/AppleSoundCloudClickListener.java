@@ -16,30 +16,28 @@ import r2.ApiClient;
  */
 public final class AppleSoundCloudClickListener implements View.OnClickListener {
     public final int mode;
-    public final ServiceLinksFragment host;
+    public final ServiceLinksFragment fragment;
 
     public AppleSoundCloudClickListener( ServiceLinksFragment fragment,  int mode) {
         this.mode = mode;
-        this.host = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick( View view) {
         switch (this.mode) {
             case 0:
-                ServiceLinksFragment fragment = this.host;
-                 int i = ServiceLinksFragment.DEFAULT_ARG;
                 //Apple Music button
                 if (fragment.isPackageInstalled("com.apple.android.music", fragment.requireActivity())) {
                     try {
                          // cleanTitle and the artist are joined by " - " and split again, so
                          // "Title" by "Artist" gives the term "Title Artist".
-                         String[] songndartist = (fragment.cleanTitle + " - " + fragment.songArtist).split(" - ");
-                         String url = "https://itunes.apple.com/search?term=" + URLEncoder.encode(String.join(" ", songndartist), "UTF-8") + "&limit=1";
-                        ApiClient.ApiRequest AppApiRequest = new ApiClient.ApiRequest<>(url);
+                         String[] songAndArtist = (fragment.cleanTitle + " - " + fragment.songArtist).split(" - ");
+                         String url = "https://itunes.apple.com/search?term=" + URLEncoder.encode(String.join(" ", songAndArtist), "UTF-8") + "&limit=1";
+                        ApiClient.ApiRequest request = new ApiClient.ApiRequest<>(url);
                         // The copy and launch happen later in AppleMusicCallback, and only after
                         // the lookup answers.
-                        new ApiClient<>(AppApiRequest).getAsJsonObject( new AppleMusicCallback (fragment));
+                        new ApiClient<>(request).getAsJsonObject( new AppleMusicCallback (fragment));
                     } catch (UnsupportedEncodingException e) {
                         Log.d("XXX", "ignored");
                     }
@@ -49,23 +47,21 @@ public final class AppleSoundCloudClickListener implements View.OnClickListener 
                 }
                 break;
             default:
-                ServiceLinksFragment fragment2 = this.host;
-                 int i2 = ServiceLinksFragment.DEFAULT_ARG;
                 //SoundCloud Sheet button
-                if (fragment2.isPackageInstalled("com.soundcloud.android", fragment2.requireActivity())) {
+                if (fragment.isPackageInstalled("com.soundcloud.android", fragment.requireActivity())) {
                     try {
-                        fragment2.copySongTitle();
-                        StringBuilder r3 = new StringBuilder();
-                        r3.append("soundcloud://search?q=");
-                        r3.append(URLEncoder.encode(fragment2.cleanTitle, "UTF-8"));
-                        fragment2.appleMusicUri = r3.toString();
-                        fragment2.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.appleMusicUri)));
-                    } catch (UnsupportedEncodingException e2) {
-                        Log.d("XXX", e2.getLocalizedMessage());
+                        fragment.copySongTitle();
+                        StringBuilder uri = new StringBuilder();
+                        uri.append("soundcloud://search?q=");
+                        uri.append(URLEncoder.encode(fragment.cleanTitle, "UTF-8"));
+                        fragment.launchUrl = uri.toString();
+                        fragment.requireContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.launchUrl)));
+                    } catch (UnsupportedEncodingException e) {
+                        Log.d("XXX", e.getLocalizedMessage());
                     }
                 } else {
-                    fragment2.getContext();
-                    fragment2.showInstallDialog("Sound Cloud", "https://play.google.com/store/apps/details?id=com.soundcloud.android&hl=en");
+                    fragment.getContext();
+                    fragment.showInstallDialog("Sound Cloud", "https://play.google.com/store/apps/details?id=com.soundcloud.android&hl=en");
                 }
                 break;
         }

@@ -20,11 +20,11 @@ import r2.ApiClient;
  */
 public final class ClipboardAppleSoundCloudClickListener implements View.OnClickListener {
     public final int mode;
-    public final MusicSheetFragment host;
+    public final MusicSheetFragment fragment;
 
     public ClipboardAppleSoundCloudClickListener(MusicSheetFragment fragment, int mode) {
         this.mode = mode;
-        this.host = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,8 +32,6 @@ public final class ClipboardAppleSoundCloudClickListener implements View.OnClick
         switch (this.mode) {
             case 0:
                 // Copies the raw, undecoded songQuery. A duration of 0 equals Toast.LENGTH_SHORT.
-                MusicSheetFragment fragment = this.host;
-                 int i = MusicSheetFragment.DEFAULT_TYPE;
                 ((ClipboardManager) fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", fragment.songQuery));
                 StringBuilder r = new StringBuilder();
                 r.append(fragment.songQuery);
@@ -41,45 +39,41 @@ public final class ClipboardAppleSoundCloudClickListener implements View.OnClick
                 Toast.makeText(fragment.requireActivity(), r.toString(), 0).show();
                 break;
             case 1:
-                MusicSheetFragment fragment2 = this.host;
-                 int i2 = MusicSheetFragment.DEFAULT_TYPE;
-                if (fragment2.isPackageInstalled("com.apple.android.music", fragment2.requireActivity())) {
+                if (fragment.isPackageInstalled("com.apple.android.music", fragment.requireActivity())) {
                     try {
                          // songQuery and the artist are joined by " - " and split again, so
                          // "Title" by "Artist" gives the search term "Title Artist".
-                         String[] songndartist = (fragment2.songQuery + " - " + fragment2.artistName).split(" - ");
-                         String url = "https://itunes.apple.com/search?term=" + URLEncoder.encode(String.join(" ", songndartist), "UTF-8") + "&limit=1";
+                         String[] songAndArtist = (fragment.songQuery + " - " + fragment.artistName).split(" - ");
+                         String url = "https://itunes.apple.com/search?term=" + URLEncoder.encode(String.join(" ", songAndArtist), "UTF-8") + "&limit=1";
                          ApiClient.ApiRequest request = new ApiClient.ApiRequest<>(url);
                         // The lookup is asynchronous. SearchResponseHandler copies the name and
                         // opens the app only if the search returns a result, so nothing is copied
                         // before that.
-                        new ApiClient<>(request).getAsJsonObject(new SearchResponseHandler(fragment2));
+                        new ApiClient<>(request).getAsJsonObject(new SearchResponseHandler(fragment));
                     } catch (UnsupportedEncodingException e) {
                         Log.d("XXX", "ignored");
                     }
                 } else {
-                    fragment2.showInstallPrompt("Apple music", "https://play.google.com/store/apps/details?id=com.apple.android.music&hl=en");
+                    fragment.showInstallPrompt("Apple music", "https://play.google.com/store/apps/details?id=com.apple.android.music&hl=en");
                 }
                 break;
             default:
-                MusicSheetFragment fragment3 = this.host;
-                 int i3 = MusicSheetFragment.DEFAULT_TYPE;
                 //SoundCloud Sheet button
-                if (fragment3.isPackageInstalled("com.soundcloud.android", fragment3.requireActivity())) {
+                if (fragment.isPackageInstalled("com.soundcloud.android", fragment.requireActivity())) {
                     try {
-                        fragment3.copySongName();
-                        StringBuilder r3 = new StringBuilder();
-                        r3.append("soundcloud://search?q=");
-                        r3.append(URLEncoder.encode(fragment3.songQuery, "UTF-8"));
-                        fragment3.launchUrl = r3.toString();
-                         Log.e("btnSoundCloudSheet", fragment3.launchUrl);
-                        fragment3.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment3.launchUrl)));
-                        fragment3.dismiss();
-                    } catch (UnsupportedEncodingException e2) {
-                        Log.d("XXX", e2.getLocalizedMessage());
+                        fragment.copySongName();
+                        StringBuilder uri = new StringBuilder();
+                        uri.append("soundcloud://search?q=");
+                        uri.append(URLEncoder.encode(fragment.songQuery, "UTF-8"));
+                        fragment.launchUrl = uri.toString();
+                         Log.e("btnSoundCloudSheet", fragment.launchUrl);
+                        fragment.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.launchUrl)));
+                        fragment.dismiss();
+                    } catch (UnsupportedEncodingException e) {
+                        Log.d("XXX", e.getLocalizedMessage());
                     }
                 } else {
-                    fragment3.showInstallPrompt("Sound Cloud", "https://play.google.com/store/apps/details?id=com.soundcloud.android&hl=en");
+                    fragment.showInstallPrompt("Sound Cloud", "https://play.google.com/store/apps/details?id=com.soundcloud.android&hl=en");
                 }
                 break;
         }

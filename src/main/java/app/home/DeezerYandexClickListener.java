@@ -49,8 +49,8 @@ public final class DeezerYandexClickListener implements View.OnClickListener {
             ServiceLinksFragment fragment = (ServiceLinksFragment) host;
             if (fragment.isPackageInstalled(packageName, fragment.requireActivity())) {
                 fragment.copySongTitle();
-                fragment.appleMusicUri = searchUri + Uri.encode(fragment.cleanTitle);
-                fragment.requireContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.appleMusicUri)));
+                fragment.launchUrl = searchUri + Uri.encode(fragment.cleanTitle);
+                fragment.requireContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.launchUrl)));
             } else {
                 fragment.showInstallDialog(name, storeUrl);
             }

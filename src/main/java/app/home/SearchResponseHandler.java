@@ -32,10 +32,10 @@ public class SearchResponseHandler implements ResponseListener {
                  int i = MusicSheetFragment.DEFAULT_TYPE;
                 fragment.copySongName();
                 this.sheet.trackUrl = jsonObject.getJSONArray("results").getJSONObject(0).getString("trackViewUrl").replace("https://", "");
-                StringBuilder r = new StringBuilder();
-                r.append("apple-music://");
-                r.append(this.sheet.trackUrl);
-                this.sheet.launchUrl = r.toString();
+                StringBuilder uri = new StringBuilder();
+                uri.append("apple-music://");
+                uri.append(this.sheet.trackUrl);
+                this.sheet.launchUrl = uri.toString();
                 this.sheet.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.sheet.launchUrl)));
                 this.sheet.dismiss();
             }

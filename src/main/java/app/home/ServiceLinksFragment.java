@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class ServiceLinksFragment extends Fragment {
 
     public LinearLayout appleButton;
-    public String appleMusicUri;
+    public String launchUrl;
     public View rootView;
 
     public String songTitle;
@@ -94,9 +94,9 @@ public class ServiceLinksFragment extends Fragment {
         String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + Uri.encode(songTitle) + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
         // The key is masked before logging, so the line ends in "&key=***".
         Log.e("tAG", "getOfferList2: " + videoListUrl.replace("&key=" + ApiKeys.googleYtApiKey, "&key=***"));
-        ApiClient.ApiRequest jsonArrayApiRequest2 = new ApiClient.ApiRequest(videoListUrl);
-        jsonArrayApiRequest2.priority = 4;
-        new ApiClient(jsonArrayApiRequest2).getAsJsonObject(new ResponseListener() {
+        ApiClient.ApiRequest videoSearchRequest = new ApiClient.ApiRequest(videoListUrl);
+        videoSearchRequest.priority = 4;
+        new ApiClient(videoSearchRequest).getAsJsonObject(new ResponseListener() {
             @Override
             public void onResponse(JSONObject object) {
                 JsonLogger.log("onResponse: ", object, "tAG2");

@@ -14,19 +14,17 @@ import java.net.URLEncoder;
  */
 public final class SpotifyAmazonClickListener implements View.OnClickListener {
     public final int mode;
-    public final MusicSheetFragment host;
+    public final MusicSheetFragment fragment;
 
     public SpotifyAmazonClickListener( MusicSheetFragment fragment,  int mode) {
         this.mode = mode;
-        this.host = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick( View view) {
         switch (this.mode) {
             case 0:
-                MusicSheetFragment fragment = this.host;
-                 int i = MusicSheetFragment.DEFAULT_TYPE;
                 // Spotify button
                 if (fragment.isPackageInstalled("com.spotify.music", fragment.requireActivity())) {
                     try {
@@ -34,12 +32,12 @@ public final class SpotifyAmazonClickListener implements View.OnClickListener {
                          // The Amazon branch copies first.
                          String query = URLEncoder.encode(fragment.songQuery, "UTF-8");
                         fragment.copySongName();
-                        StringBuilder r = new StringBuilder();
-                        r.append("spotify://search/");
-                        r.append(query);
-                        r.append("/");
+                        StringBuilder uri = new StringBuilder();
+                        uri.append("spotify://search/");
+                        uri.append(query);
+                        uri.append("/");
                         // launchUrl is kept on the fragment as the last URI handed to the system.
-                        fragment.launchUrl = r.toString();
+                        fragment.launchUrl = uri.toString();
                          Log.e("sss", fragment.launchUrl);
                         fragment.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.launchUrl)));
                         fragment.dismiss();
@@ -53,23 +51,21 @@ public final class SpotifyAmazonClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                MusicSheetFragment fragment2 = this.host;
-                 int i2 = MusicSheetFragment.DEFAULT_TYPE;
-                if (fragment2.isPackageInstalled("com.amazon.mp3", fragment2.requireActivity())) {
+                if (fragment.isPackageInstalled("com.amazon.mp3", fragment.requireActivity())) {
                     try {
-                        fragment2.copySongName();
-                        StringBuilder r2 = new StringBuilder();
-                        r2.append("amazonmusic://search/");
-                        r2.append(URLEncoder.encode(fragment2.songQuery, "UTF-8"));
-                        fragment2.launchUrl = r2.toString();
-                        Log.e("btnSoundCloudSheet", fragment2.launchUrl);
-                        fragment2.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment2.launchUrl)));
-                        fragment2.dismiss();
-                    } catch (UnsupportedEncodingException e2) {
-                        Log.d("XXX", e2.getLocalizedMessage());
+                        fragment.copySongName();
+                        StringBuilder uri = new StringBuilder();
+                        uri.append("amazonmusic://search/");
+                        uri.append(URLEncoder.encode(fragment.songQuery, "UTF-8"));
+                        fragment.launchUrl = uri.toString();
+                        Log.e("btnSoundCloudSheet", fragment.launchUrl);
+                        fragment.requireActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.launchUrl)));
+                        fragment.dismiss();
+                    } catch (UnsupportedEncodingException e) {
+                        Log.d("XXX", e.getLocalizedMessage());
                     }
                 } else {
-                    fragment2.showInstallPrompt("Amazon Music", "https://play.google.com/store/apps/details?id=com.amazon.mp3&hl=en");
+                    fragment.showInstallPrompt("Amazon Music", "https://play.google.com/store/apps/details?id=com.amazon.mp3&hl=en");
                 }
                 break;
         }

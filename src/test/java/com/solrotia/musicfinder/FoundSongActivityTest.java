@@ -250,7 +250,7 @@ public class FoundSongActivityTest extends AppTestBase {
         appleLinks = tab(noArtist, R.id.tab_found_links);
         appleLinks.appleButton.performClick();
         ServiceLinksFragment answered = appleLinks;
-        await(() -> answered.appleMusicUri != null);
+        await(() -> answered.launchUrl != null);
         assertNull(nextStarted(noArtist));
     }
 
