@@ -85,18 +85,18 @@ public class FoundHomeFragment extends Fragment
 
         songTitleView.setOnClickListener(new MultiClickListener(this, 4));
 
-        SharedPreferences getSharedShoowCase = requireContext()
+        SharedPreferences savedToRecentPrefs = requireContext()
                 .getSharedPreferences("savedTORecent",
 
                         android.content.Context.MODE_PRIVATE);
         String savedShowcase =
-                getSharedShoowCase.getString("savedTORecent", " ");
+                savedToRecentPrefs.getString("savedTORecent", " ");
         Log.d("savedTORecent", savedShowcase);
-        SharedPreferences stringPref = requireContext().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE);
+        SharedPreferences firstStartPrefs = requireContext().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE);
 
         // The flag defaults to true, so the showcase appears until this block has run once. It is
         // cleared right after show(), whether or not the user finishes the showcase.
-        if (stringPref.getBoolean("firstStartFoundHome", true))
+        if (firstStartPrefs.getBoolean("firstStartFoundHome", true))
         {
 
             // Perform your first-start actions here

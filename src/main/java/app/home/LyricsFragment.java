@@ -70,9 +70,9 @@ public class LyricsFragment extends Fragment
             // page_size=1 with f_has_lyrics=1 asks for a single track that has lyrics.
             String searchUrl = "https://api.musixmatch.com/ws/1.1/track.search?q_track=" + Uri.encode(songTitle + " " + songArtist) + "&f_has_lyrics=1&apikey=" + ApiKeys.musixmatchApiKey + "&page_size=1";
             Log.d("searchUrl", searchUrl.replace("&apikey=" + ApiKeys.musixmatchApiKey, "&apikey=***"));
-            ApiClient.ApiRequest jsonArrayApiRequest = new ApiClient.ApiRequest(searchUrl);
-            jsonArrayApiRequest.priority = 3;
-            new ApiClient(jsonArrayApiRequest).getAsJsonObject(new ResponseListener()
+            ApiClient.ApiRequest searchRequest = new ApiClient.ApiRequest(searchUrl);
+            searchRequest.priority = 3;
+            new ApiClient(searchRequest).getAsJsonObject(new ResponseListener()
             {
                 @Override
                 public void onResponse(JSONObject object)
@@ -104,9 +104,9 @@ public class LyricsFragment extends Fragment
                         String urlLyric = "https://api.musixmatch.com/ws/1.1/track.lyrics.get?track_id=" + trackId + "&apikey=" + ApiKeys.musixmatchApiKey;
 
                         Log.d("urlLyric", urlLyric.replace("&apikey=" + ApiKeys.musixmatchApiKey, "&apikey=***"));
-                        ApiClient.ApiRequest jsonArrayApiRequest2 = new ApiClient.ApiRequest(urlLyric);
-                        jsonArrayApiRequest2.priority = 4;
-                        new ApiClient(jsonArrayApiRequest2).getAsJsonObject(new ResponseListener()
+                        ApiClient.ApiRequest lyricsRequest = new ApiClient.ApiRequest(urlLyric);
+                        lyricsRequest.priority = 4;
+                        new ApiClient(lyricsRequest).getAsJsonObject(new ResponseListener()
                         {
                             @SuppressLint("SetTextI18n")
                             @Override

@@ -110,10 +110,10 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
         // match.
         String url = "https://api.deezer.com/search?q=" + Uri.encode(songQuery + " " + artistName) + "&limit=1";
         Log.e("tAG", "getOfferList: " + url);
-        ApiClient.ApiRequest appApiRequest = new ApiClient.ApiRequest<>(url);
+        ApiClient.ApiRequest deezerRequest = new ApiClient.ApiRequest<>(url);
 
-        appApiRequest.priority = 4;
-        new ApiClient<>(appApiRequest)
+        deezerRequest.priority = 4;
+        new ApiClient<>(deezerRequest)
                 .getAsJsonObject(new OnSpinnerTaskCompletedListener() {
                     @Override
                     public void onError(ApiError appError) {
@@ -139,9 +139,9 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
                                 // With limit=1 this runs at most once in practice. Each further
                                 // item would overwrite coverUrl and replace coverSpinner.
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject jsonObject1 = array.getJSONObject(i);
-                                    String _title = jsonObject1.getString("title");
-                                    JSONObject album_obj = jsonObject1.getJSONObject("album");
+                                    JSONObject track = array.getJSONObject(i);
+                                    String title = track.getString("title");
+                                    JSONObject album_obj = track.getJSONObject("album");
                                     coverUrl = album_obj.getString("cover_xl");
                                     if (loadingSpinner != null) {
                                         loadingSpinner.stop();
@@ -169,12 +169,12 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
                     }
                 });
         // maxResults=1 and type=video ask for a single video. The key comes from ApiKeys.
-        String ytapiurl = "https://www.googleapis.com/youtube/v3/search?q=" + Uri.encode(songQuery) + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
-        Log.e("tAG", "getOfferList2: " + ytapiurl);
-        ApiClient.ApiRequest ytapiRequest = new ApiClient.ApiRequest<>(ytapiurl);
+        String videoSearchUrl = "https://www.googleapis.com/youtube/v3/search?q=" + Uri.encode(songQuery) + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
+        Log.e("tAG", "getOfferList2: " + videoSearchUrl);
+        ApiClient.ApiRequest videoSearchRequest = new ApiClient.ApiRequest<>(videoSearchUrl);
 
-        ytapiRequest.priority = 4;
-        new ApiClient<>(ytapiRequest)
+        videoSearchRequest.priority = 4;
+        new ApiClient<>(videoSearchRequest)
                 .getAsJsonObject(new ResponseListener() {
                     @Override
                     public void onError(ApiError appError) {
@@ -192,8 +192,8 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
                             // If several items come back, the last videoId wins. With no items,
                             // videoId keeps its previous value, null at first.
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject jsonObject1 = array.getJSONObject(i);
-                                JSONObject id_obj = jsonObject1.getJSONObject("id");
+                                JSONObject item = array.getJSONObject(i);
+                                JSONObject id_obj = item.getJSONObject("id");
                                 videoId = id_obj.getString("videoId");
                                     Log.d("JsonvideoId", videoId);
                             }
@@ -223,9 +223,9 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
      * caller.
      */
     @SuppressLint("WrongConstant")
-    public boolean isPackageInstalled( String packagename,  Activity context) {
+    public boolean isPackageInstalled( String packageName,  Activity activity) {
         try {
-            context.getPackageManager().getPackageInfo(packagename, 1);
+            activity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -237,12 +237,12 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
      * "Title - Artist - Copied to Clipboard!".
      */
     public final void copySongName() {
-        ClipboardManager cbMan = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        cbMan.setPrimaryClip(ClipData.newPlainText("text", songQuery));
-        StringBuilder r = new StringBuilder();
-        r.append(songQuery);
-        r.append(" - Copied to Clipboard!");
-        Toast.makeText(requireActivity(), r.toString(), Toast.LENGTH_SHORT).show();
+        ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", songQuery));
+        StringBuilder message = new StringBuilder();
+        message.append(songQuery);
+        message.append(" - Copied to Clipboard!");
+        Toast.makeText(requireActivity(), message.toString(), Toast.LENGTH_SHORT).show();
     }
 
     /**

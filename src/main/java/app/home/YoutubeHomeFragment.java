@@ -131,9 +131,9 @@ public class YoutubeHomeFragment extends Fragment
         commentCountView = rootView.findViewById(R.id.videoComment);
         String videoListUrl = "https://www.googleapis.com/youtube/v3/search?q=" + Uri.encode(songTitle) + "&part=snippet&maxResults=1&type=video&key=" + ApiKeys.googleYtApiKey;
         Log.e("tAG", "getOfferList2: " + videoListUrl.replace("&key=" + ApiKeys.googleYtApiKey, "&key=***"));
-        ApiClient.ApiRequest jsonArrayApiRequest2 = new ApiClient.ApiRequest(videoListUrl);
-        jsonArrayApiRequest2.priority = 4;
-        new ApiClient(jsonArrayApiRequest2).getAsJsonObject(new VideoResponseListener()
+        ApiClient.ApiRequest searchRequest = new ApiClient.ApiRequest(videoListUrl);
+        searchRequest.priority = 4;
+        new ApiClient(searchRequest).getAsJsonObject(new VideoResponseListener()
         {
             @Override
             public void onResponse(JSONObject object)
@@ -161,9 +161,9 @@ public class YoutubeHomeFragment extends Fragment
 
                         // Get the high-quality thumbnail URL
                         JSONObject thumbnailsObj = snippetObj.getJSONObject("thumbnails");
-                        // The thumbnail read is the "high" size, whatever the variable names say.
-                        JSONObject maxresObj = thumbnailsObj.getJSONObject("high");
-                        String maxresThumbnailUrl = maxresObj.getString("url");
+                        // The "high" size is read, not "maxres".
+                        JSONObject highObj = thumbnailsObj.getJSONObject("high");
+                        String thumbnailUrl = highObj.getString("url");
 
                         // The spinning border is the placeholder until Glide finishes loading.
                         coverBorderDrawable = new CircularProgressDrawable(requireActivity());
@@ -174,16 +174,16 @@ public class YoutubeHomeFragment extends Fragment
                         coverBorderDrawable.start();
 
                         // Load the thumbnail into the cover image
-                        Glide.with(requireContext()).load(maxresThumbnailUrl).placeholder(coverBorderDrawable).into(coverImage);
+                        Glide.with(requireContext()).load(thumbnailUrl).placeholder(coverBorderDrawable).into(coverImage);
 
 
                         // Built inside the search callback because it needs the videoId read
                         // above.
                         String videoStatsUrl = "https://www.googleapis.com/youtube/v3/videos?part=statistics&id=" + videoId + "&key=" + ApiKeys.googleYtApiKey;
 
-                        ApiClient.ApiRequest jsonArrayApiRequest3 = new ApiClient.ApiRequest(videoStatsUrl);
-                        jsonArrayApiRequest3.priority = 4;
-                        new ApiClient(jsonArrayApiRequest3).getAsJsonObject(new ResponseListener()
+                        ApiClient.ApiRequest statsRequest = new ApiClient.ApiRequest(videoStatsUrl);
+                        statsRequest.priority = 4;
+                        new ApiClient(statsRequest).getAsJsonObject(new ResponseListener()
                         {
                             @Override
                             @SuppressLint("SetTextI18n")
