@@ -39,17 +39,17 @@ public class AlbumDetailsLoader implements v2.ResponseListener {
             JSONArray array1 = data.getJSONArray("data");
             albumFragment.tracks.clear();
             for (int i = 0; i < array1.length(); i++) {
-                JSONObject data2 = array1.getJSONObject(i);
+                JSONObject track = array1.getJSONObject(i);
 
                 TrendingTrack model = new TrendingTrack();
                 // Every track takes the album's cover rather than an image of its own.
                 model.coverImg = json.getString("cover_medium");
-                model.title = data2.getString("title");
-                model.id = data2.getInt("id");
+                model.title = track.getString("title");
+                model.id = track.getInt("id");
                 model.albumId = json.getInt("id");
-                JSONObject data3 = data2.getJSONObject("artist");
-                model.artist = data3.getString("name");
-                model.artistId = data3.getInt("id");
+                JSONObject artist = track.getJSONObject("artist");
+                model.artist = artist.getString("name");
+                model.artistId = artist.getInt("id");
                 // tracks is only created in AlbumFragment.onCreateView, so a second response appends to the
                 // same list, cleared above so that a restarted fragment lists each track once.
                 albumFragment.tracks.add(model);

@@ -31,17 +31,17 @@ public class ArtistAlbumsCallback implements v2.ResponseListener {
         // Handle the successful response
         JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
         try {
-            JSONArray array1 = json.getJSONArray("data");
-            for (int i = 0; i < array1.length(); i++) {
-                JSONObject data2 = array1.getJSONObject(i);
+            JSONArray albumList = json.getJSONArray("data");
+            for (int i = 0; i < albumList.length(); i++) {
+                JSONObject album = albumList.getJSONObject(i);
 
                 AlbumInfo model = new AlbumInfo();
 
-                int id = data2.getInt("id");
+                int id = album.getInt("id");
                 model.id = id;
-                String title = data2.getString("title");
+                String title = album.getString("title");
                 model.title = title;
-                String coverImage = data2.getString("cover_medium");
+                String coverImage = album.getString("cover_medium");
                 model.cover = coverImage;
                 // artistName is set only by ArtistInfoCallback. If this response is handled first,
                 // every album gets the value held at that moment, which is null before any info

@@ -74,8 +74,8 @@ public class ArtistInfoCallback implements v2.ResponseListener {
             artistFragment.fanView.setText("Fan: " + artistFragment.fanCountText);
 
             // Get the profile image URL and load it
-            String pictureBig = json.getString("picture_medium");
-            Log.d("pictureffBig", pictureBig);
+            String pictureMedium = json.getString("picture_medium");
+            Log.d("pictureffBig", pictureMedium);
 
             // Set up a placeholder loader
             artistFragment.coverLoader = new CircularProgressDrawable(artistFragment.getContext());
@@ -89,7 +89,7 @@ public class ArtistInfoCallback implements v2.ResponseListener {
 
             // Load the artist profile image into the ImageView
             Glide.with(artistFragment.getContext())
-                    .load(pictureBig)
+                    .load(pictureMedium)
                     .placeholder(artistFragment.coverLoader)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(artistFragment.artistImage);

@@ -30,19 +30,19 @@ public class ArtistTopTracksCallback implements v2.ResponseListener {
         // Handle the successful response
         JsonLogger.log("loadAlbumDetails: ", json, "loadAlbumDetails");
         try {
-            JSONArray array1 = json.getJSONArray("data");
-            for (int i = 0; i < array1.length(); i++) {
-                JSONObject data2 = array1.getJSONObject(i);
+            JSONArray trackList = json.getJSONArray("data");
+            for (int i = 0; i < trackList.length(); i++) {
+                JSONObject track = trackList.getJSONObject(i);
                 TrackInfo model = new TrackInfo();
-                int id = data2.getInt("id");
+                int id = track.getInt("id");
                 model.id = id;
-                String title = data2.getString("title");
+                String title = track.getString("title");
                 model.title = title;
 
 
                 // The cover and album id come from the nested album object. A track without it
                 // aborts the whole grid through the catch below.
-                JSONObject albumData = data2.getJSONObject("album");
+                JSONObject albumData = track.getJSONObject("album");
                 int albumId = albumData.getInt("id");
                 model.albumId = albumId;
                 String imageLink = albumData.getString("cover_medium");
@@ -51,7 +51,7 @@ public class ArtistTopTracksCallback implements v2.ResponseListener {
                 model.albumTitle = albumTitle;
 
 
-                JSONObject artistData = data2.getJSONObject("artist");
+                JSONObject artistData = track.getJSONObject("artist");
                 int artistId = artistData.getInt("id");
                 model.artistId = artistId;
 

@@ -50,9 +50,9 @@ public class LyricsFragment extends Fragment {
         lyricsView = rootView.findViewById(R.id.lyricsTxt);
         // The host must be ActivityTrendingTracksDetails or this cast throws. Track and artist
         // names are read once, when the view is created.
-        ActivityTrendingTracksDetails activityTrendingTracksDetails = (ActivityTrendingTracksDetails) getActivity();
-        trackName = activityTrendingTracksDetails.trackName;
-        artistName = activityTrendingTracksDetails.artistName;
+        ActivityTrendingTracksDetails activity = (ActivityTrendingTracksDetails) getActivity();
+        trackName = activity.trackName;
+        artistName = activity.artistName;
         // page_size=1 asks for a single result, so the loop below sets trackId at most once in the
         // normal case.
         String searchUrl = "https://api.musixmatch.com/ws/1.1/track.search?q_track="+ Uri.encode(trackName) +"&q_artist="+
@@ -66,15 +66,15 @@ public class LyricsFragment extends Fragment {
                 JsonLogger.log("onResponasdasdse: ",response,"mTagLyrics");
                 try {
                     JSONObject message = response.getJSONObject("message");
-                    JSONObject body1 = message.getJSONObject("body");
-                    JSONArray track_list = body1.getJSONArray("track_list");
+                    JSONObject body = message.getJSONObject("body");
+                    JSONArray track_list = body.getJSONArray("track_list");
 
                     // Each entry overwrites trackId, so the last one wins. If the list is empty,
                     // trackId keeps its earlier value (0 on a fresh fragment), and the lyrics
                     // request still runs with it.
                     for ( int i = 0; i < track_list.length(); i++) {
-                        JSONObject JSONObject = track_list.getJSONObject(i);
-                        JSONObject track = JSONObject.getJSONObject("track");
+                        JSONObject item = track_list.getJSONObject(i);
+                        JSONObject track = item.getJSONObject("track");
 
                         trackId = track.getInt("track_id");
                     }
@@ -106,8 +106,8 @@ public class LyricsFragment extends Fragment {
                                 }else {
 
                                     JSONObject body = message.getJSONObject("body");
-                                    JSONObject lyrics1 = body.getJSONObject("lyrics");
-                                    String lyricsBody = lyrics1.getString("lyrics_body");
+                                    JSONObject lyricsObject = body.getJSONObject("lyrics");
+                                    String lyricsBody = lyricsObject.getString("lyrics_body");
                                     // Line breaks become HTML breaks, so "a\nb" is stored as
                                     // "a<br>b". The saved copy and the cover loader both get this
                                     // form.
@@ -115,9 +115,9 @@ public class LyricsFragment extends Fragment {
                                     // requireActivity throws if the fragment has been detached
                                     // before the reply arrives. The catch below absorbs that, and
                                     // nothing is shown.
-                                    SharedPreferences playlistz = requireActivity()
+                                    SharedPreferences lyricsPrefs = requireActivity()
                                             .getSharedPreferences("SongLyrics", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor edit = playlistz.edit();
+                                    SharedPreferences.Editor edit = lyricsPrefs.edit();
                                     // There is one fixed key, so each save replaces the previous
                                     // track's lyrics.
                                     edit.putString("SongLyrics",lyrics);

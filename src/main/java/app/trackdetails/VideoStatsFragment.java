@@ -1,6 +1,5 @@
 package app.trackdetails;
 
-import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,10 +54,10 @@ public class VideoStatsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_youtube_home, container, false);
-        ActivityTrendingTracksDetails activityTrendingTracksDetails2 = (ActivityTrendingTracksDetails) getActivity();
+        ActivityTrendingTracksDetails activity = (ActivityTrendingTracksDetails) getActivity();
 
-        trackName = activityTrendingTracksDetails2.trackName;
-        artistName = activityTrendingTracksDetails2.artistName;
+        trackName = activity.trackName;
+        artistName = activity.artistName;
         StringUtils.logMessage(new StringBuilder()
                 .append(trackName),artistName,"myDataFromActivity");
         staticLayout = rootView.findViewById(R.id.staticLayout);
@@ -72,9 +71,9 @@ public class VideoStatsFragment extends Fragment {
         coverImage = rootView.findViewById(R.id.ytCoverImage);
         // Only trackName goes into the query. artistName is logged above but not searched.
         // maxResults=1 keeps the loop below to at most one pass.
-        String urll = "https://www.googleapis.com/youtube/v3/search?q="+Uri.encode(trackName)+"&part=snippet&maxResults=1&type=video&key="+ApiKeys.googleYtApiKey;
-        Log.e("tAG","getOfferList2: "+urll);
-        ApiClient.ApiRequest searchRequest = new ApiClient.ApiRequest<>(urll);
+        String searchUrl = "https://www.googleapis.com/youtube/v3/search?q="+Uri.encode(trackName)+"&part=snippet&maxResults=1&type=video&key="+ApiKeys.googleYtApiKey;
+        Log.e("tAG","getOfferList2: "+searchUrl);
+        ApiClient.ApiRequest searchRequest = new ApiClient.ApiRequest<>(searchUrl);
         searchRequest.priority = 4;
         new ApiClient<>(searchRequest).getAsJsonObject(new ResponseListener() {
             @Override
@@ -82,24 +81,24 @@ public class VideoStatsFragment extends Fragment {
                 JsonLogger.log("onResponse: ",response,"tAG2");
 
                 try {
-                    JSONArray jsonArray = response.getJSONArray("items");
+                    JSONArray items = response.getJSONArray("items");
                     // Each item would overwrite the title, the image and the shared fields, and
                     // start its own stats request.
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONObject item = items.getJSONObject(i);
 
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("id");
+                        JSONObject idObject = item.getJSONObject("id");
 
-                        videoId = jsonObject1.getString("videoId");
+                        videoId = idObject.getString("videoId");
 
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("snippet");
+                        JSONObject snippet = item.getJSONObject("snippet");
 
-                        videoTitle = jsonObject2.getString("title");
+                        videoTitle = snippet.getString("title");
                         titleView.setText(videoTitle);
 
-                        JSONObject jsonObject3 = jsonObject2.getJSONObject("thumbnails");
-                        JSONObject jsonObject4 = jsonObject3.getJSONObject("high");
-                        String imgUrl = jsonObject4.getString("url");
+                        JSONObject thumbnails = snippet.getJSONObject("thumbnails");
+                        JSONObject highThumbnail = thumbnails.getJSONObject("high");
+                        String imgUrl = highThumbnail.getString("url");
 
                         // A new spinner is made for each item and started before the load, so it
                         // animates while Glide shows it as the placeholder.
@@ -116,9 +115,9 @@ public class VideoStatsFragment extends Fragment {
 
                         // The statistics lookup is keyed by the videoId just read from the search
                         // result.
-                        String urll2 = "https://www.googleapis.com/youtube/v3/videos?part=statistics&id="+videoId+"&key="+ApiKeys.googleYtApiKey;
+                        String statsUrl = "https://www.googleapis.com/youtube/v3/videos?part=statistics&id="+videoId+"&key="+ApiKeys.googleYtApiKey;
 
-                        ApiClient.ApiRequest statsRequest = new ApiClient.ApiRequest<>(urll2);
+                        ApiClient.ApiRequest statsRequest = new ApiClient.ApiRequest<>(statsUrl);
                         statsRequest.priority = 4;
                         new ApiClient<>(statsRequest).getAsJsonObject(new ResponseListener() {
                             @Override
@@ -132,24 +131,24 @@ public class VideoStatsFragment extends Fragment {
                             public void onResponse(JSONObject response) {
                                 JsonLogger.log("onResponse: ",response,"tAG2");
                                 try {
-                                    JSONArray jsonArray1 = response.getJSONArray("items");
+                                    JSONArray statsItems = response.getJSONArray("items");
                                     // The row becomes visible as soon as "items" parses, even if
                                     // the array is empty. In that case the labels keep their
                                     // layout text.
                                     staticLayout.setVisibility(View.VISIBLE);
-                                    for (int i = 0; i < jsonArray1.length(); i++) {
-                                        JSONObject jsonObject = jsonArray1.getJSONObject(i);
-                                        JSONObject jsonObject8 = jsonObject.getJSONObject("statistics");
+                                    for (int i = 0; i < statsItems.length(); i++) {
+                                        JSONObject item = statsItems.getJSONObject(i);
+                                        JSONObject statistics = item.getJSONObject("statistics");
                                         // Each count is read just before its label is set. If one key is missing,
                                         // that label and the later ones keep their text
                                         // for that item.
                                         // formatCount throws on a non-numeric count. The catch
                                         // below ends the loop there.
-                                        viewCount = jsonObject8.getString("viewCount");
+                                        viewCount = statistics.getString("viewCount");
                                         viewCountView.setText("View: "+formatCount(viewCount));
-                                        likeCount = jsonObject8.getString("likeCount");
+                                        likeCount = statistics.getString("likeCount");
                                         likeCountView.setText("Like: "+formatCount(likeCount));
-                                        commentCount = jsonObject8.getString("commentCount");
+                                        commentCount = statistics.getString("commentCount");
                                         commentCountView.setText("Comment: "+formatCount(commentCount));
 
                                     }
@@ -182,12 +181,12 @@ public class VideoStatsFragment extends Fragment {
 
     // Shortens a count with a K/M/B/T suffix and two decimals.
     @SuppressLint("DefaultLocale")
-    private String formatCount(String budget) {
+    private String formatCount(String count) {
         // Parsing as long first makes a decimal or non-numeric string throw NumberFormatException.
         // Converting to double is exact up to 2^53.
-        long budget3 = Long.parseLong(budget);
+        long parsedCount = Long.parseLong(count);
 
-        double amount =  Double.parseDouble(String.valueOf(budget3));
+        double amount =  Double.parseDouble(String.valueOf(parsedCount));
 
         // DecimalFormat rounds HALF_EVEN and uses the default locale's decimal separator.
         DecimalFormat decimal = new DecimalFormat("0.00");
