@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.acrcloud.rec.ACRCloudClient;
+import com.acrcloud.rec.utils.ACRCloudLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.musicfinder.recognition.R;
@@ -41,23 +43,23 @@ public final class AutoModeLongClickListener implements View.OnLongClickListener
             // autoMode is set before the worker is started and stays true whether or not the
             // worker starts.
             homeFragment.autoMode = true;
-            h2.a_2 client = homeFragment.recognizer;
+            ACRCloudClient client = homeFragment.recognizer;
             if (client != null) {
                 boolean started = false;
                 String str = "ACRCloudClient";
-                // Without client.b no worker is created and client.e is left unchanged.
-                if (client.b == null) {
-                    n7.b_2.h(str, "this.mAutoConfig == null");
+                // Without client.mAutoConfig no worker is created and client.mAutoRecognizeWorker is left unchanged.
+                if (client.mAutoConfig == null) {
+                    ACRCloudLogger.error(str, "this.mAutoConfig == null");
                 } else {
                     try {
-                        h2.a_2.b_2 worker = client.new b_2();
-                        client.e = worker;
+                        ACRCloudClient.AutoRecognizeWorker worker = client.new AutoRecognizeWorker();
+                        client.mAutoRecognizeWorker = worker;
                         worker.start();
                         started = true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // This leaves client.e holding no worker whose start threw.
-                        client.e = null;
+                        // This leaves client.mAutoRecognizeWorker holding no worker whose start threw.
+                        client.mAutoRecognizeWorker = null;
                     }
                 }
                 if (!started) {

@@ -19,7 +19,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.acrcloud.rec.ACRCloudClient;
+import com.acrcloud.rec.ACRCloudConfig;
+import com.acrcloud.rec.ACRCloudResult;
+import com.acrcloud.rec.IACRCloudListener;
+import com.acrcloud.rec.IACRCloudPartnerDeviceInfo;
+import com.acrcloud.rec.IACRCloudResultWithAudioListener;
 import com.acrcloud.rec.engine.ACRCloudUniversalEngine;
+import com.acrcloud.rec.network.DeviceLoginTask;
+import com.acrcloud.rec.network.HttpClient;
+import com.acrcloud.rec.record.DefaultRecorder;
+import com.acrcloud.rec.record.VoiceRecognitionRecorder;
+import com.acrcloud.rec.utils.ACRCloudLogger;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dinuscxj.progressbar.CircleProgressBar;
@@ -48,18 +59,18 @@ import app.showcase.ShowcaseTargetView;
 import app.showcase.ShowcaseTextConfig;
 
 /**
- * Home screen fragment. onCreateView inflates the view and sets up the recognizer, e handles recognition
+ * Home screen fragment. onCreateView inflates the view and sets up the recognizer, onResult handles recognition
  * results, and onDestroy releases the recognizer.
  */
-public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d_2, h2.f {
+public class HomeFragment extends androidx.fragment.app.Fragment implements IACRCloudResultWithAudioListener, IACRCloudListener {
     // ACR Cloud Client Properties
     public String tag = "FragmentHome";
     public boolean isBusy = false;
     public boolean isEngineReady = false;
     public String storagePath = "";
 
-    public h2.b_2 config;
-    public h2.a_2 recognizer = null;
+    public ACRCloudConfig config;
+    public ACRCloudClient recognizer = null;
     public boolean autoMode = false;
 
     // Main Properties
@@ -119,7 +130,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
         editor_3.clear();
         editor_3.apply();
 
-        config = new h2.b_2();
+        config = new ACRCloudConfig();
         startBtn = (ImageView) rootView.findViewById(R.id.StartBtn);
         // This is the slow idle pulse. The long-press handler replaces it with a 1500 ms pulse in
         // auto mode.
@@ -239,12 +250,12 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
         // ACRCloud Client Codes
         boolean initOk = true;
 
-        this.config.d = this;
-        this.config.n = getActivity();
-        this.config.a = ApiKeys.acrHost;
-        this.config.b = ApiKeys.acrAccess;
-        this.config.c = ApiKeys.acrSecret;
-        // configIndex 1 matches the acrHost key set assigned just above. e advances it on limit
+        this.config.acrCloudResultWithAudioListener = this;
+        this.config.context = getActivity();
+        this.config.host = ApiKeys.acrHost;
+        this.config.accessKey = ApiKeys.acrAccess;
+        this.config.accessSecret = ApiKeys.acrSecret;
+        // configIndex 1 matches the acrHost key set assigned just above. onResult advances it on limit
         // errors.
         this.configIndex = 1;
 
@@ -264,71 +275,71 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
         aCRCloudConfig.put("_ACR_SECRETv4", ApiKeys.acrSecretV4);
         Log.e("aCRCloudConfig:: ", String.valueOf(aCRCloudConfig.keySet()));
 
-        // 0x3E8 is 1000. Because it is above zero, it is copied into client.i below.
-        this.config.t = 0x3E8;
+        // 0x3E8 is 1000. Because it is above zero, it is copied into client.mRecordTime below.
+        this.config.recordTime = 0x3E8;
 
-        // g, h and i repeat a, b and c. Non-empty values among them overwrite a, b and c on
-        // client.b below.
-        this.config.g = ApiKeys.acrHost;
-        this.config.h = ApiKeys.acrAccess;
-        this.config.i = ApiKeys.acrSecret;
+        // hostAuto, accessKeyAuto and accessSecretAuto repeat host, accessKey and accessSecret. Non-empty
+        // values among them overwrite host, accessKey and accessSecret on client.mAutoConfig below.
+        this.config.hostAuto = ApiKeys.acrHost;
+        this.config.accessKeyAuto = ApiKeys.acrAccess;
+        this.config.accessSecretAuto = ApiKeys.acrSecret;
 
-        this.config.l.b = 8000;;
+        this.config.recorderConfig.rate = 8000;;
 
-        this.config.l.a = 1;
-        this.config.e = new h2.e_2() {};
+        this.config.recorderConfig.channels = 1;
+        this.config.acrCloudPartnerDeviceInfo = new IACRCloudPartnerDeviceInfo() {};
 
-        this.config.l.f = false;
+        this.config.recorderConfig.isVolumeCallback = false;
 
-        recognizer = new h2.a_2();
-        n7.b_2.l = true;
+        recognizer = new ACRCloudClient();
+        ACRCloudLogger.debugEnabled = true;
 
         ACRCloudUniversalEngine.native_set_log(true);
 
         // end ACRCloud Client codes
 
-        h2.b_2 currentConfig = this.config;
+        ACRCloudConfig currentConfig = this.config;
 
         // Initiate ACRCloud starts
-        h2.b_2 clientConfig;
-        h2.a_2 client = this.recognizer;
+        ACRCloudConfig clientConfig;
+        ACRCloudClient client = this.recognizer;
 
         clientConfig = currentConfig;
         if (clientConfig != null) {
-            if(clientConfig.k!=1){
-                n7.b_2.f("ACRCloudClient", "config.audioRecordSource : " + clientConfig.l.c);
+            if(clientConfig.recorderType!=1){
+                ACRCloudLogger.debug("ACRCloudClient", "config.audioRecordSource : " + clientConfig.recorderConfig.source);
             }
 
-            // client.a holds the config itself and client.b holds the result of clone(). The
-            // overrides below write only to client.b.
-            client.a = clientConfig;
-            client.b = clientConfig.clone();
+            // client.mConfig holds the config itself and client.mAutoConfig holds the result of clone(). The
+            // overrides below write only to client.mAutoConfig.
+            client.mConfig = clientConfig;
+            client.mAutoConfig = clientConfig.clone();
 
-            if (!(clientConfig.h==null||"".equals(clientConfig.h))){
-                client.b.b=clientConfig.h;
+            if (!(clientConfig.accessKeyAuto==null||"".equals(clientConfig.accessKeyAuto))){
+                client.mAutoConfig.accessKey=clientConfig.accessKeyAuto;
             }
-            if (!(clientConfig.i==null||"".equals(clientConfig.i))){
-                client.b.c=clientConfig.i;
+            if (!(clientConfig.accessSecretAuto==null||"".equals(clientConfig.accessSecretAuto))){
+                client.mAutoConfig.accessSecret=clientConfig.accessSecretAuto;
             }
-            if (!(clientConfig.g==null||"".equals(clientConfig.g))){
-                client.b.a=clientConfig.g;
-            }
-
-            if(clientConfig.t>0){
-                client.i=clientConfig.t;
+            if (!(clientConfig.hostAuto==null||"".equals(clientConfig.hostAuto))){
+                client.mAutoConfig.host=clientConfig.hostAuto;
             }
 
-            // The id comes from the "acrcloud" store. When it is empty, client.d() generates one,
+            if(clientConfig.recordTime>0){
+                client.mRecordTime=clientConfig.recordTime;
+            }
+
+            // The id comes from the "acrcloud" store. When it is empty, client.createDeviceId() generates one,
             // and it is stored with a synchronous commit only if non-empty. If an exception
-            // occurs, id keeps its last value and is still copied to client.f.
+            // occurs, id keeps its last value and is still copied to client.mDeviceId.
             String id = "";
             try {
                 SharedPreferences acrPrefs = null;
-                if(client.a.n != null){
-                    acrPrefs = client.a.n.getSharedPreferences("acrcloud",Context.MODE_PRIVATE);
+                if(client.mConfig.context != null){
+                    acrPrefs = client.mConfig.context.getSharedPreferences("acrcloud",Context.MODE_PRIVATE);
                     id = acrPrefs.getString("id","");
                     if (id==null || "".equals(id)) {
-                        id = client.d();
+                        id = client.createDeviceId();
                         if(id!=null&&!"".equals(id)){
                             SharedPreferences.Editor prefsEditor = acrPrefs.edit();
                             prefsEditor.putString("id",id);
@@ -342,22 +353,22 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
                 ex.printStackTrace();
             }
 
-            client.f=id;
+            client.mDeviceId=id;
 
-            // Each pass counts one login in "login_num". Once the count read exceeds 2, client.l
+            // Each pass counts one login in "login_num". Once the count read exceeds 2, client.mLoggedIn
             // is set and the info task below is skipped.
-            if (clientConfig.C && !client.l) {
-                if(!((client.a.b == null) || "".equals(client.a.b)) && !((client.f == null) || "".equals(client.f))){
+            if (clientConfig.loginOnStart && !client.mLoggedIn) {
+                if(!((client.mConfig.accessKey == null) || "".equals(client.mConfig.accessKey)) && !((client.mDeviceId == null) || "".equals(client.mDeviceId))){
                     try {
-                        SharedPreferences loginPrefs = client.a.n.getSharedPreferences("acrcloud", Context.MODE_PRIVATE);
+                        SharedPreferences loginPrefs = client.mConfig.context.getSharedPreferences("acrcloud", Context.MODE_PRIVATE);
                         int cnt = loginPrefs.getInt("login_num",0);
 
                         // The first three runs read 0, 1 and 2 and pass. The fourth run reads 3
-                        // and sets client.l.
+                        // and sets client.mLoggedIn.
                         if(cnt>2){
-                            client.l = true;
+                            client.mLoggedIn = true;
                         }
-                        n7.b_2.f("ACRCloudClient","Login: "+cnt);
+                        ACRCloudLogger.debug("ACRCloudClient","Login: "+cnt);
                         SharedPreferences.Editor prefsEditor = loginPrefs.edit();
 
                         prefsEditor.putInt("login_num",cnt+1);
@@ -366,17 +377,17 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
                         e.printStackTrace();
                     }
 
-                    // Static h2.a_2.m is shared by all instances in the process. The task runs
+                    // Static ACRCloudClient.loginTaskCount is shared by all instances in the process. The task runs
                     // only while it is at most 2, and each run adds one.
-                    if (!client.l && h2.a_2.m <= 2) {
-                        client.l = true;
-                        h2.a_2.m= h2.a_2.m +1;
+                    if (!client.mLoggedIn && ACRCloudClient.loginTaskCount <= 2) {
+                        client.mLoggedIn = true;
+                        ACRCloudClient.loginTaskCount= ACRCloudClient.loginTaskCount +1;
                         try {
-                            n2.a_2 infoTask = new n2.a_2(client.a);
-                            if(client.a.e != null){
-                                infoTask.execute(client.f);
+                            DeviceLoginTask infoTask = new DeviceLoginTask(client.mConfig);
+                            if(client.mConfig.acrCloudPartnerDeviceInfo != null){
+                                infoTask.execute(client.mDeviceId);
                             }else{
-                                infoTask.execute(client.f);
+                                infoTask.execute(client.mDeviceId);
                             }
                         } catch (Exception e){
                             e.printStackTrace();
@@ -385,47 +396,47 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
                 }
             }
 
-            if(client.h){
-                client.a();
+            if(client.mRecognizing){
+                client.cancel();
             }
-            // Any previous client.d is released with a() and cleared before a replacement is made.
-            if (client.d != null) {
-                client.d.a();
-                client.d = null;
+            // Any previous client.mRecorder is released with release() and cleared before a replacement is made.
+            if (client.mRecorder != null) {
+                client.mRecorder.release();
+                client.mRecorder = null;
             }
-            // Source type 4 needs config.x. Without it no client.d is created and isEngineReady
+            // Type 4 needs config.userRecorderEngine. Without it no client.mRecorder is created and isEngineReady
             // ends up false.
-            if(client.a.k == 4 && client.a.x == null){
-                n7.b_2.h("ACRCloudClient", "this.mConfig.userRecorderEngine == null");
+            if(client.mConfig.recorderType == 4 && client.mConfig.userRecorderEngine == null){
+                ACRCloudLogger.error("ACRCloudClient", "this.mConfig.userRecorderEngine == null");
                 initOk = false;
             }else {
-                // Source type 1 selects i2.b_2, and any other value selects i2.a_2.
-                client.d = (clientConfig.k == 1?new i2.b_2(clientConfig, client):new i2.a_2(clientConfig, client));
+                // Recorder type 1 selects VoiceRecognitionRecorder, and any other value selects DefaultRecorder.
+                client.mRecorder = (clientConfig.recorderType == 1?new VoiceRecognitionRecorder(clientConfig, client):new DefaultRecorder(clientConfig, client));
 
                 // These static fields are overwritten only by non-empty values, so an earlier
                 // value persists for the whole process.
-                if (!(clientConfig.z==null || "".equals(clientConfig.z)) ){
-                    l2.b_2.k = clientConfig.z;
+                if (!(clientConfig.identifyPath==null || "".equals(clientConfig.identifyPath)) ){
+                    HttpClient.identifyPath = clientConfig.identifyPath;
                 }
 
-                if (!(clientConfig.A == null || "".equals(clientConfig.A))) {
-                    h2.a_2.k = clientConfig.A;
+                if (!(clientConfig.signatureVersion == null || "".equals(clientConfig.signatureVersion))) {
+                    ACRCloudClient.signatureVersion = clientConfig.signatureVersion;
                 }
 
-                n7.b_2.f("ACRCloudClient", l2.b_2.k);
-                n7.b_2.f("ACRCloudClient", h2.a_2.k);
+                ACRCloudLogger.debug("ACRCloudClient", HttpClient.identifyPath);
+                ACRCloudLogger.debug("ACRCloudClient", ACRCloudClient.signatureVersion);
 
-                if(client.a.e == null){
-                    n7.b_2.h("ACRCloudClient", "this.mConfig.acrCloudPartnerDeviceInfo == null");
+                if(client.mConfig.acrCloudPartnerDeviceInfo == null){
+                    ACRCloudLogger.error("ACRCloudClient", "this.mConfig.acrCloudPartnerDeviceInfo == null");
                 }
-                // Pre-recording starts only when l.i is above zero, and only once. client.g marks
-                // it so onDestroy knows to stop it.
-                if(client.a.l.i>0) {
+                // Pre-recording starts only when recorderConfig.preRecordTime is above zero, and only once.
+                // client.mPreRecording marks it so onDestroy knows to stop it.
+                if(client.mConfig.recorderConfig.preRecordTime>0) {
                     try {
-                        if(!client.g){
-                            n7.b_2.f("ACRCloudClient","start pre record");
-                            client.d.c();
-                            client.g = true;
+                        if(!client.mPreRecording){
+                            ACRCloudLogger.debug("ACRCloudClient","start pre record");
+                            client.mRecorder.startRecording();
+                            client.mPreRecording = true;
                         }
                     } catch (Exception e){
                         e.printStackTrace();
@@ -435,7 +446,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
         } else {
             initOk = false;
         }
-        // Only the k == 4 check can clear initOk on this path.
+        // Only the recorderType == 4 check can clear initOk on this path.
         this.isEngineReady = initOk;
 
         // end ACRCloud codes
@@ -443,8 +454,8 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
     }
 
     /**
-     * Releases the recognizer in a fixed order: a(), then stop pre-recording if client.g is set,
-     * then release and clear client.d. Each step has its own try, so one failure does not skip the
+     * Releases the recognizer in the fixed order: cancel(), then stop pre-recording if client.mPreRecording is set,
+     * then release and clear client.mRecorder. Each step has its own try, so one failure does not skip the
      * rest.
      */
     @Override
@@ -455,13 +466,13 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
 
             // stop ACRCloud codes
             try {
-                this.recognizer.a();
+                this.recognizer.cancel();
 
                 try {
-                    n7.b_2.f("ACRCloudClient","stop pre record");
-                    if(this.recognizer.g){
-                        this.recognizer.d.a();
-                        this.recognizer.g = false;
+                    ACRCloudLogger.debug("ACRCloudClient","stop pre record");
+                    if(this.recognizer.mPreRecording){
+                        this.recognizer.mRecorder.release();
+                        this.recognizer.mPreRecording = false;
                     }
                 } catch (Exception e ){
                     e.printStackTrace();
@@ -470,9 +481,9 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
                 e.printStackTrace();
             }
             try {
-                if(this.recognizer.d != null){
-                    this.recognizer.d.a();
-                    this.recognizer.d = null ;
+                if(this.recognizer.mRecorder != null){
+                    this.recognizer.mRecorder.release();
+                    this.recognizer.mRecorder = null ;
                 }
             } catch (Exception e){
                 e.printStackTrace();
@@ -489,11 +500,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
     // ACRCloud results ---------------------
     @SuppressLint({"ShowToast", "SetTextI18n"})
     @Override
-    public void e(h2.c_2 result) {
+    public void onResult(ACRCloudResult result) {
         resetUi();
         listeningText.setText(getString(R.string.Please_wait));
 
-        resultJson = result.a;
+        resultJson = result.json;
         Log.e("Result_ACR:: ", resultJson);
         try {
             JSONObject response = new JSONObject(this.resultJson);
@@ -535,7 +546,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
                     requireActivity().finish();
                     break;
                 }
-                if (result.b != null) {
+                if (result.audio != null) {
                     throw new NullPointerException();
                 }
                 return;
@@ -555,26 +566,26 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
                 listeningText.setText("Limit exceeded! Try Again..");
                 Toast.makeText(requireActivity(), "Limit exceeded! Try Again..", Toast.LENGTH_SHORT).show();
                 if(this.configIndex ==1) {
-                    this.config.a = ApiKeys.acrHostV2;
-                    this.config.b = ApiKeys.acrAccessV2;
-                    this.config.c = ApiKeys.acrSecretV2;
+                    this.config.host = ApiKeys.acrHostV2;
+                    this.config.accessKey = ApiKeys.acrAccessV2;
+                    this.config.accessSecret = ApiKeys.acrSecretV2;
                     this.configIndex = 2;
                 }else if(this.configIndex ==2){
-                    this.config.a = ApiKeys.acrHostV3;
-                    this.config.b = ApiKeys.acrAccessV3;
-                    this.config.c = ApiKeys.acrSecretV3;
+                    this.config.host = ApiKeys.acrHostV3;
+                    this.config.accessKey = ApiKeys.acrAccessV3;
+                    this.config.accessSecret = ApiKeys.acrSecretV3;
                     this.configIndex = 3;
 
                 }else if(this.configIndex ==3){
-                    this.config.a = ApiKeys.acrHostV4;
-                    this.config.b = ApiKeys.acrAccessV4;
-                    this.config.c = ApiKeys.acrSecretV4;
+                    this.config.host = ApiKeys.acrHostV4;
+                    this.config.accessKey = ApiKeys.acrAccessV4;
+                    this.config.accessSecret = ApiKeys.acrSecretV4;
                     this.configIndex = 4;
 
                 } else{
-                    this.config.a = ApiKeys.acrHost;
-                    this.config.b = ApiKeys.acrAccess;
-                    this.config.c = ApiKeys.acrSecret;
+                    this.config.host = ApiKeys.acrHost;
+                    this.config.accessKey = ApiKeys.acrAccess;
+                    this.config.accessSecret = ApiKeys.acrSecret;
                     this.configIndex=1;
                 }
             }
@@ -613,12 +624,12 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements h2.d
     }
 
     @Override
-    public void f(String msg) {
+    public void onResult(String msg) {
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(double v) {
+    public void onVolumeChanged(double volume) {
     }
 
 }

@@ -7,7 +7,7 @@ import com.solrotia.musicfinder.MainActivity;
 
 /**
  * Tap on the start button: when the engine is ready and no recognition runs, it shows the
- * listening screen and starts one recognition, whose result reaches HomeFragment.e. The variant
+ * listening screen and starts one recognition, whose result reaches HomeFragment.onResult. The variant
  * argument is not stored.
  */
 public final class RecognizeClickListener implements View.OnClickListener {
@@ -32,6 +32,6 @@ public final class RecognizeClickListener implements View.OnClickListener {
         homeFragment.progressXLeft.setVisibility(View.VISIBLE);
         homeFragment.progressBar.setVisibility(View.VISIBLE);
         homeFragment.pulsator.start();
-        homeFragment.recognizer.c();
+        homeFragment.recognizer.startRecognize();
     }
 }

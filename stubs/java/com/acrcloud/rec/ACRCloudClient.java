@@ -1,84 +1,93 @@
-// Stand-in for the ACRCloud SDK's ACRCloudClient: records with its recorder (d), posts the audio to the configured host (l2.b_2), hands the answer to the listener.
-package h2;
+// Stand-in for the ACRCloud SDK's ACRCloudClient: records with its recorder (mRecorder), posts the audio to the configured host (HttpClient), hands the answer to the listener.
+package com.acrcloud.rec;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.acrcloud.rec.network.HttpClient;
+import com.acrcloud.rec.record.DefaultRecorder;
+import com.acrcloud.rec.utils.ACRCloudLogger;
+
 import java.io.IOException;
 import java.util.UUID;
 
-public class a_2 {
+public class ACRCloudClient {
 
     /** Login tasks started in this process. */
-    public static int m;
+    public static int loginTaskCount;
     /** Signature version of the identify requests. */
-    public static String k = "1";
+    public static String signatureVersion = "1";
 
     /** Config of single recognitions. */
-    public h2.b_2 a;
-    /** Config of auto mode: a clone of a with the overrides of g, h and i. */
-    public h2.b_2 b;
-    public i2.a_2 d;
+    public ACRCloudConfig mConfig;
+    /** Config of auto mode: a clone of mConfig with the overrides of hostAuto, accessKeyAuto and accessSecretAuto. */
+    public ACRCloudConfig mAutoConfig;
+    public DefaultRecorder mRecorder;
     /** The running auto mode worker. */
-    public b_2 e;
+    public AutoRecognizeWorker mAutoRecognizeWorker;
     /** Device id. */
-    public String f = "";
+    public String mDeviceId = "";
     /** Pre-recording is running. */
-    public boolean g;
+    public boolean mPreRecording;
     /** A single recognition is running. */
-    public volatile boolean h;
+    public volatile boolean mRecognizing;
     /** Milliseconds of audio per recognition. */
-    public int i = 10000;
+    public int mRecordTime = 10000;
     /** This client has logged in. */
-    public boolean l;
+    public boolean mLoggedIn;
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /** A new device id. */
-    public String d() {
+    public String createDeviceId() {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** startRecognize: one recognition with the config a; false while one runs or without a recorder. */
-    public boolean c() {
-        if (h || d == null) {
+    /** One recognition with the config mConfig; false while one runs or without a recorder. */
+    public boolean startRecognize() {
+        if (mRecognizing || mRecorder == null) {
             return false;
         }
-        h = true;
+        mRecognizing = true;
         new Thread(() -> {
-            String json = recognize(a);
+            String json = recognize(mConfig);
             main.post(() -> {
-                if (h) {
-                    h = false;
-                    deliver(a, json);
+                if (mRecognizing) {
+                    mRecognizing = false;
+                    deliver(mConfig, json);
                 }
             });
         }, "acrcloud-recognize").start();
         return true;
     }
 
-    /** cancel: drops the running recognition and stops the auto mode worker. */
-    public void a() {
-        h = false;
-        b_2 worker = e;
-        e = null;
+    /** Drops the running recognition and stops the auto mode worker. */
+    public void cancel() {
+        mRecognizing = false;
+        AutoRecognizeWorker worker = mAutoRecognizeWorker;
+        mAutoRecognizeWorker = null;
         if (worker != null) {
             worker.interrupt();
         }
     }
 
-    String recognize(h2.b_2 config) {
+    /** The former name of cancel(), for callers not yet moved to cancel(). */
+    public void a() {
+        cancel();
+    }
+
+    String recognize(ACRCloudConfig config) {
         byte[] pcm;
         try {
-            pcm = d.b(i);
+            pcm = mRecorder.record(mRecordTime);
         } catch (RuntimeException ex) {
-            n7.b_2.h("ACRCloudClient", "record error: " + ex);
+            ACRCloudLogger.error("ACRCloudClient", "record error: " + ex);
             return status(2000, "Record Error");
         }
         try {
-            return l2.b_2.a(config, pcm);
+            return HttpClient.identify(config, pcm);
         } catch (IOException ex) {
-            n7.b_2.h("ACRCloudClient", "http error: " + ex);
+            ACRCloudLogger.error("ACRCloudClient", "http error: " + ex);
             return status(2001, "Http Error");
         }
     }
@@ -87,30 +96,30 @@ public class a_2 {
         return "{\"status\":{\"code\":" + code + ",\"msg\":\"" + message + "\",\"version\":\"1.0\"}}";
     }
 
-    private static void deliver(h2.b_2 config, String json) {
-        n7.b_2.f("ACRCloudClient", json);
-        if (config.d instanceof f) {
-            ((f) config.d).f(json);
+    private static void deliver(ACRCloudConfig config, String json) {
+        ACRCloudLogger.debug("ACRCloudClient", json);
+        if (config.acrCloudResultWithAudioListener instanceof IACRCloudListener) {
+            ((IACRCloudListener) config.acrCloudResultWithAudioListener).onResult(json);
         }
-        if (config.d != null) {
-            config.d.e(new c_2(json));
+        if (config.acrCloudResultWithAudioListener != null) {
+            config.acrCloudResultWithAudioListener.onResult(new ACRCloudResult(json));
         }
     }
 
-    /** Auto mode: recognises with the config b again and again until cancelled. */
-    public class b_2 extends Thread {
+    /** Auto mode: recognises with the config mAutoConfig again and again until cancelled. */
+    public class AutoRecognizeWorker extends Thread {
 
-        public b_2() {
+        public AutoRecognizeWorker() {
             super("acrcloud-auto");
         }
 
         @Override
         public void run() {
-            while (e == this) {
-                String json = recognize(b);
+            while (mAutoRecognizeWorker == this) {
+                String json = recognize(mAutoConfig);
                 main.post(() -> {
-                    if (e == this) {
-                        deliver(b, json);
+                    if (mAutoRecognizeWorker == this) {
+                        deliver(mAutoConfig, json);
                     }
                 });
                 try {

@@ -1,12 +1,12 @@
-// Stand-in for the ACRCloud SDK's ACRCloudResult: a is the result JSON; b the recorded audio, which only with-audio listeners get (none here).
-package h2;
+// Stand-in for the ACRCloud SDK's ACRCloudResult: json is the result JSON; audio the recorded audio, which only with-audio listeners get (none here).
+package com.acrcloud.rec;
 
-public class c_2 {
+public class ACRCloudResult {
 
-    public final String a;
-    public byte[] b;
+    public final String json;
+    public byte[] audio;
 
-    public c_2(String json) {
-        this.a = json;
+    public ACRCloudResult(String json) {
+        this.json = json;
     }
 }

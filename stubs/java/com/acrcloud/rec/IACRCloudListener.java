@@ -1,7 +1,7 @@
-// Stand-in for the ACRCloud SDK's plain listener: f gets each recognition result as its JSON text.
-package h2;
+// Stand-in for the ACRCloud SDK's IACRCloudListener: onResult gets each recognition result as its JSON text.
+package com.acrcloud.rec;
 
-public interface f {
+public interface IACRCloudListener {
 
-    void f(String result);
+    void onResult(String result);
 }

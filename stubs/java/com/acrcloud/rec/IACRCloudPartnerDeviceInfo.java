@@ -1,11 +1,11 @@
-// Stand-in for the ACRCloud SDK's partner device info: a() describes the device for the login task (n2.a_2).
-package h2;
+// Stand-in for the ACRCloud SDK's IACRCloudPartnerDeviceInfo: getDeviceInfo() describes the device for the login task (DeviceLoginTask).
+package com.acrcloud.rec;
 
 import android.os.Build;
 
-public interface e_2 {
+public interface IACRCloudPartnerDeviceInfo {
 
-    default String a() {
+    default String getDeviceInfo() {
         return Build.MANUFACTURER + " " + Build.MODEL + " (API " + Build.VERSION.SDK_INT + ")";
     }
 }

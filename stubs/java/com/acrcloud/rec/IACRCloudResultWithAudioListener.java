@@ -1,9 +1,9 @@
-// Stand-in for the ACRCloud SDK's result listener: e gets each recognition result; g, the recording volume, is never called here.
-package h2;
+// Stand-in for the ACRCloud SDK's IACRCloudResultWithAudioListener: onResult gets each recognition result; onVolumeChanged, the recording volume, is never called here.
+package com.acrcloud.rec;
 
-public interface d_2 {
+public interface IACRCloudResultWithAudioListener {
 
-    void e(c_2 result);
+    void onResult(ACRCloudResult result);
 
-    void g(double volume);
+    void onVolumeChanged(double volume);
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.acrcloud.rec.ACRCloudResult;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.util.broadcastrecevier.NotificationService;
 
@@ -42,7 +43,7 @@ public class RecognitionTest extends AppTestBase {
         // Of several matches, the first (the best) opens, once.
         shadowOf(activity).clearNextStartedActivities();
         String match = "{\"title\":\"%s\",\"album\":{\"name\":\"%s\"},\"artists\":[{\"name\":\"%s\"}]}";
-        home.e(new h2.c_2("{\"status\":{\"code\":0},\"metadata\":{\"music\":[" + String.format(match, "Paper Boats", "Paper Boats",
+        home.onResult(new ACRCloudResult("{\"status\":{\"code\":0},\"metadata\":{\"music\":[" + String.format(match, "Paper Boats", "Paper Boats",
                 "Marlow Reed") + "," + String.format(match, "Low Tide", "Low Tide", "Echo Harbor") + "]}}"));
         assertEquals("Paper Boats", activity.getSharedPreferences("SongTitle", Context.MODE_PRIVATE).getString("song_title", null));
         assertEquals(FoundSongActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -65,7 +66,7 @@ public class RecognitionTest extends AppTestBase {
         try {
             home.startBtn.performClick();
             waitFor(() -> home.configIndex == 2);
-            assertEquals(ApiKeys.acrAccessV2, home.config.b);
+            assertEquals(ApiKeys.acrAccessV2, home.config.accessKey);
         } finally {
             catalog.put("acr_requests_per_key", limit);
         }
@@ -79,14 +80,14 @@ public class RecognitionTest extends AppTestBase {
         home.startBtn.performLongClick();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NotificationService.class.getName(), service.getComponent().getClassName());
-        assertNotNull(home.recognizer.e);
+        assertNotNull(home.recognizer.mAutoRecognizeWorker);
         NotificationService running = Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1).get();
         Notification notification = shadowOf(running).getLastForegroundNotification();
         assertEquals("autoModeActiveServices", notification.getChannelId());
 
         home.closeAutoBtn.performClick();
         assertEquals(NotificationService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
-        assertNull(home.recognizer.e);
+        assertNull(home.recognizer.mAutoRecognizeWorker);
         assertEquals(View.GONE, home.closeAutoBtn.getVisibility());
         assertEquals(activity.getString(R.string.tapToStart), home.listeningText.getText().toString());
     }

@@ -1,28 +1,31 @@
 // Stand-in for the ACRCloud SDK's device login task: posts the device id and info to the host's login endpoint and logs the answer.
-package n2;
+package com.acrcloud.rec.network;
 
 import android.os.AsyncTask;
+
+import com.acrcloud.rec.ACRCloudConfig;
+import com.acrcloud.rec.utils.ACRCloudLogger;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class a_2 extends AsyncTask<String, Void, String> {
+public class DeviceLoginTask extends AsyncTask<String, Void, String> {
 
-    private final h2.b_2 config;
+    private final ACRCloudConfig config;
 
-    public a_2(h2.b_2 config) {
+    public DeviceLoginTask(ACRCloudConfig config) {
         this.config = config;
     }
 
     @Override
     protected String doInBackground(String... deviceIds) {
         Map<String, String> fields = new LinkedHashMap<>();
-        fields.put("access_key", config.b);
+        fields.put("access_key", config.accessKey);
         fields.put("device_id", deviceIds[0]);
-        fields.put("device_info", config.e != null ? config.e.a() : "");
+        fields.put("device_info", config.acrCloudPartnerDeviceInfo != null ? config.acrCloudPartnerDeviceInfo.getDeviceInfo() : "");
         try {
-            return l2.b_2.read(l2.b_2.post("https://" + config.a + "/v1/devices/login", fields, null));
+            return HttpClient.read(HttpClient.post("https://" + config.host + "/v1/devices/login", fields, null));
         } catch (IOException e) {
             return "login failed: " + e;
         }
@@ -30,6 +33,6 @@ public class a_2 extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String answer) {
-        n7.b_2.f("ACRCloudClient", "login: " + answer);
+        ACRCloudLogger.debug("ACRCloudClient", "login: " + answer);
     }
 }

@@ -1,5 +1,8 @@
 // Stand-in for the ACRCloud SDK's HTTP client: posts a recording as WAV, signed with the secret, to the identify endpoint of the configured host.
-package l2;
+package com.acrcloud.rec.network;
+
+import com.acrcloud.rec.ACRCloudClient;
+import com.acrcloud.rec.ACRCloudConfig;
 
 import java.util.Base64;
 
@@ -17,24 +20,24 @@ import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public class b_2 {
+public class HttpClient {
 
     /** Path of the identify endpoint. */
-    public static String k = "/v1/identify";
+    public static String identifyPath = "/v1/identify";
 
     /** Identifies the PCM recorded with the config; returns the host's JSON answer (3000 when the host fails). */
-    public static String a(h2.b_2 config, byte[] pcm) throws IOException {
+    public static String identify(ACRCloudConfig config, byte[] pcm) throws IOException {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         Map<String, String> fields = new LinkedHashMap<>();
-        fields.put("access_key", config.b);
+        fields.put("access_key", config.accessKey);
         fields.put("data_type", "audio");
-        fields.put("signature_version", h2.a_2.k);
-        fields.put("signature", sign(config.c, "POST\n" + k + "\n" + config.b + "\naudio\n" + h2.a_2.k + "\n" + timestamp));
+        fields.put("signature_version", ACRCloudClient.signatureVersion);
+        fields.put("signature", sign(config.accessSecret, "POST\n" + identifyPath + "\n" + config.accessKey + "\naudio\n" + ACRCloudClient.signatureVersion + "\n" + timestamp));
         fields.put("sample_bytes", String.valueOf(pcm.length + 44));
         fields.put("timestamp", timestamp);
-        HttpURLConnection connection = post("https://" + config.a + k, fields, wav(pcm, config.l.b, config.l.a));
+        HttpURLConnection connection = post("https://" + config.host + identifyPath, fields, wav(pcm, config.recorderConfig.rate, config.recorderConfig.channels));
         if (connection.getResponseCode() >= 500) {
-            return h2.a_2.status(3000, "Service Error");
+            return ACRCloudClient.status(3000, "Service Error");
         }
         return read(connection);
     }

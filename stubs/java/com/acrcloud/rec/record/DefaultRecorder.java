@@ -1,30 +1,33 @@
 // Stand-in for the ACRCloud SDK's default recorder: reads 16-bit PCM from android.media.AudioRecord on the config's audio source.
-package i2;
+package com.acrcloud.rec.record;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 
-public class a_2 {
+import com.acrcloud.rec.ACRCloudClient;
+import com.acrcloud.rec.ACRCloudConfig;
 
-    final h2.b_2 config;
+public class DefaultRecorder {
+
+    final ACRCloudConfig config;
     private AudioRecord record;
 
-    public a_2(h2.b_2 config, h2.a_2 client) {
+    public DefaultRecorder(ACRCloudConfig config, ACRCloudClient client) {
         this.config = config;
     }
 
     int source() {
-        return config.l.c;
+        return config.recorderConfig.source;
     }
 
     /** Starts recording (pre-recording when called on its own). */
-    public synchronized void c() {
+    public synchronized void startRecording() {
         if (record != null) {
             return;
         }
-        int channels = config.l.a == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
-        int size = Math.max(AudioRecord.getMinBufferSize(config.l.b, channels, AudioFormat.ENCODING_PCM_16BIT), config.l.b * 2);
-        AudioRecord audioRecord = new AudioRecord(source(), config.l.b, channels, AudioFormat.ENCODING_PCM_16BIT, size);
+        int channels = config.recorderConfig.channels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
+        int size = Math.max(AudioRecord.getMinBufferSize(config.recorderConfig.rate, channels, AudioFormat.ENCODING_PCM_16BIT), config.recorderConfig.rate * 2);
+        AudioRecord audioRecord = new AudioRecord(source(), config.recorderConfig.rate, channels, AudioFormat.ENCODING_PCM_16BIT, size);
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             audioRecord.release();
             throw new IllegalStateException("AudioRecord not initialized");
@@ -34,11 +37,11 @@ public class a_2 {
     }
 
     /** Records the given milliseconds and returns them as little-endian PCM. */
-    public synchronized byte[] b(int millis) {
+    public synchronized byte[] record(int millis) {
         boolean own = record == null;
-        c();
+        startRecording();
         try {
-            short[] samples = new short[config.l.b * config.l.a * millis / 1000];
+            short[] samples = new short[config.recorderConfig.rate * config.recorderConfig.channels * millis / 1000];
             for (int n = 0; n < samples.length; ) {
                 int read = record.read(samples, n, samples.length - n);
                 if (read <= 0) {
@@ -54,13 +57,13 @@ public class a_2 {
             return pcm;
         } finally {
             if (own) {
-                a();
+                release();
             }
         }
     }
 
     /** Stops and releases the recording. */
-    public synchronized void a() {
+    public synchronized void release() {
         if (record != null) {
             record.stop();
             record.release();

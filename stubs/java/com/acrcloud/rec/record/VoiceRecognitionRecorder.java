@@ -1,11 +1,14 @@
-// Stand-in for the ACRCloud SDK's recorder of recorder type 1: records from the voice-recognition source, whatever l.c says.
-package i2;
+// Stand-in for the ACRCloud SDK's recorder of recorder type 1: records from the voice-recognition source, whatever recorderConfig.source says.
+package com.acrcloud.rec.record;
 
 import android.media.MediaRecorder;
 
-public class b_2 extends a_2 {
+import com.acrcloud.rec.ACRCloudClient;
+import com.acrcloud.rec.ACRCloudConfig;
 
-    public b_2(h2.b_2 config, h2.a_2 client) {
+public class VoiceRecognitionRecorder extends DefaultRecorder {
+
+    public VoiceRecognitionRecorder(ACRCloudConfig config, ACRCloudClient client) {
         super(config, client);
     }
 

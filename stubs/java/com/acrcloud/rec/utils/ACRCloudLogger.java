@@ -1,20 +1,20 @@
-// Stand-in for the ACRCloud SDK's logger: f logs debug lines while l is on, h logs errors.
-package n7;
+// Stand-in for the ACRCloud SDK's ACRCloudLogger: debug logs debug lines while debugEnabled is on, error logs errors.
+package com.acrcloud.rec.utils;
 
 import android.util.Log;
 
-public class b_2 {
+public class ACRCloudLogger {
 
     /** Debug logging on or off. */
-    public static boolean l;
+    public static boolean debugEnabled;
 
-    public static void f(String tag, String message) {
-        if (l) {
+    public static void debug(String tag, String message) {
+        if (debugEnabled) {
             Log.d(tag, String.valueOf(message));
         }
     }
 
-    public static void h(String tag, String message) {
+    public static void error(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
 }
