@@ -46,18 +46,18 @@ public final class AutoModeLongClickListener implements View.OnLongClickListener
             ACRCloudClient client = homeFragment.recognizer;
             if (client != null) {
                 boolean started = false;
-                String str = "ACRCloudClient";
+                String tag = "ACRCloudClient";
                 // Without client.mAutoConfig no worker is created and client.mAutoRecognizeWorker is left unchanged.
                 if (client.mAutoConfig == null) {
-                    ACRCloudLogger.error(str, "this.mAutoConfig == null");
+                    ACRCloudLogger.error(tag, "this.mAutoConfig == null");
                 } else {
                     try {
                         ACRCloudClient.AutoRecognizeWorker worker = client.new AutoRecognizeWorker();
                         client.mAutoRecognizeWorker = worker;
                         worker.start();
                         started = true;
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                         // This leaves client.mAutoRecognizeWorker holding no worker whose start threw.
                         client.mAutoRecognizeWorker = null;
                     }
@@ -71,12 +71,12 @@ public final class AutoModeLongClickListener implements View.OnLongClickListener
         }
         ((Vibrator) homeFragment.getActivity().getSystemService("vibrator")).vibrate(400);
         Intent intent = new Intent(homeFragment.getActivity(), NotificationService.class);
-        Context q = homeFragment.getActivity();
+        Context context = homeFragment.getActivity();
         // API 26 and above use the ContextCompat.startForegroundService path. Older levels call startService directly.
         if (Build.VERSION.SDK_INT >= 26) {
-            ContextCompat.startForegroundService(q, intent);
+            ContextCompat.startForegroundService(context, intent);
         } else {
-            q.startService(intent);
+            context.startService(intent);
         }
         homeFragment.pulsatorAuto.start();
         // Returning false reports the long click as not consumed.

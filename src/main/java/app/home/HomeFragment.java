@@ -122,13 +122,13 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
         editor.clear();
         editor.apply();
 
-        SharedPreferences.Editor editor_2 = getActivity().getApplicationContext().getSharedPreferences("SongCoverArtRecent", Context.MODE_PRIVATE).edit();
-        editor_2.clear();
-        editor_2.apply();
+        SharedPreferences.Editor recentCoverArtEditor = getActivity().getApplicationContext().getSharedPreferences("SongCoverArtRecent", Context.MODE_PRIVATE).edit();
+        recentCoverArtEditor.clear();
+        recentCoverArtEditor.apply();
 
-        SharedPreferences.Editor editor_3 = getActivity().getApplicationContext().getSharedPreferences("SongLyrics", Context.MODE_PRIVATE).edit();
-        editor_3.clear();
-        editor_3.apply();
+        SharedPreferences.Editor lyricsEditor = getActivity().getApplicationContext().getSharedPreferences("SongLyrics", Context.MODE_PRIVATE).edit();
+        lyricsEditor.clear();
+        lyricsEditor.apply();
 
         config = new ACRCloudConfig();
         startBtn = (ImageView) rootView.findViewById(R.id.StartBtn);
@@ -177,10 +177,10 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
             showcaseProps.focusTarget = new ShowcaseTargetView(target);
             new ShowcaseBuilder(requireActivity(), showcaseProps, showcaseExtras, null).show();
 
-            SharedPreferences.Editor editor_4 = getActivity().getSharedPreferences("firstStart", Context.MODE_PRIVATE).edit();
-            editor_4.putString("firstStartFM", "1");
-            editor_4.putString("firstStartAV", "1");
-            editor_4.apply();
+            SharedPreferences.Editor firstStartEditor = getActivity().getSharedPreferences("firstStart", Context.MODE_PRIVATE).edit();
+            firstStartEditor.putString("firstStartFM", "1");
+            firstStartEditor.putString("firstStartAV", "1");
+            firstStartEditor.apply();
         }
 
         // fade in, then fade out after 1.8 sec
@@ -244,8 +244,8 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
         }
 
         // This value is only logged.
-        String test = requireContext().getSharedPreferences("APP_CONFIG", Context.MODE_PRIVATE).getString("ACR_HOST","");
-        Log.d("ACR_HOST", test) ;
+        String storedHost = requireContext().getSharedPreferences("APP_CONFIG", Context.MODE_PRIVATE).getString("ACR_HOST","");
+        Log.d("ACR_HOST", storedHost) ;
 
         // ACRCloud Client Codes
         boolean initOk = true;
@@ -260,20 +260,20 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
         this.configIndex = 1;
 
         // Only the key names of this map are logged; the map is not passed on.
-        HashMap<String, String> aCRCloudConfig = new HashMap<>();
-        aCRCloudConfig.put("_ACR_HOST", ApiKeys.acrHost);
-        aCRCloudConfig.put("_ACR_ACCESS", ApiKeys.acrAccess);
-        aCRCloudConfig.put("_ACR_SECRET", ApiKeys.acrSecret);
-        aCRCloudConfig.put("_ACR_HOSTv2", ApiKeys.acrHostV2);
-        aCRCloudConfig.put("_ACR_ACCESSv2", ApiKeys.acrAccessV2);
-        aCRCloudConfig.put("_ACR_SECRETv2", ApiKeys.acrSecretV2);
-        aCRCloudConfig.put("_ACR_HOSTv3", ApiKeys.acrHostV3);
-        aCRCloudConfig.put("_ACR_ACCESSv3", ApiKeys.acrAccessV3);
-        aCRCloudConfig.put("_ACR_SECRETv3", ApiKeys.acrSecretV3);
-        aCRCloudConfig.put("_ACR_HOSTv4", ApiKeys.acrHostV4);
-        aCRCloudConfig.put("_ACR_ACCESSv4", ApiKeys.acrAccessV4);
-        aCRCloudConfig.put("_ACR_SECRETv4", ApiKeys.acrSecretV4);
-        Log.e("aCRCloudConfig:: ", String.valueOf(aCRCloudConfig.keySet()));
+        HashMap<String, String> acrCloudKeys = new HashMap<>();
+        acrCloudKeys.put("_ACR_HOST", ApiKeys.acrHost);
+        acrCloudKeys.put("_ACR_ACCESS", ApiKeys.acrAccess);
+        acrCloudKeys.put("_ACR_SECRET", ApiKeys.acrSecret);
+        acrCloudKeys.put("_ACR_HOSTv2", ApiKeys.acrHostV2);
+        acrCloudKeys.put("_ACR_ACCESSv2", ApiKeys.acrAccessV2);
+        acrCloudKeys.put("_ACR_SECRETv2", ApiKeys.acrSecretV2);
+        acrCloudKeys.put("_ACR_HOSTv3", ApiKeys.acrHostV3);
+        acrCloudKeys.put("_ACR_ACCESSv3", ApiKeys.acrAccessV3);
+        acrCloudKeys.put("_ACR_SECRETv3", ApiKeys.acrSecretV3);
+        acrCloudKeys.put("_ACR_HOSTv4", ApiKeys.acrHostV4);
+        acrCloudKeys.put("_ACR_ACCESSv4", ApiKeys.acrAccessV4);
+        acrCloudKeys.put("_ACR_SECRETv4", ApiKeys.acrSecretV4);
+        Log.e("aCRCloudConfig:: ", String.valueOf(acrCloudKeys.keySet()));
 
         // 0x3E8 is 1000. Because it is above zero, it is copied into client.mRecordTime below.
         this.config.recordTime = 0x3E8;
@@ -509,8 +509,8 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
         try {
             JSONObject response = new JSONObject(this.resultJson);
             JSONObject status = response.getJSONObject("status");
-            int i = status.getInt("code");
-            if (i == 0) {
+            int code = status.getInt("code");
+            if (code == 0) {
                 JSONObject metadata = response.getJSONObject("metadata");
                 // When "music" is absent the method returns with the UI reset and "Please wait"
                 // still shown.
@@ -539,9 +539,9 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
                     Vibrator vibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(400);
 
-                    Intent found_two = new Intent(getContext(), FoundSongActivity.class);
-                    found_two.putExtra("fromAdapter", "No");
-                    this.startActivity(found_two);
+                    Intent foundSongIntent = new Intent(getContext(), FoundSongActivity.class);
+                    foundSongIntent.putExtra("fromAdapter", "No");
+                    this.startActivity(foundSongIntent);
                     common.AppUtils.applyTransition(getContext(), "fadein-to-fadeout");
                     requireActivity().finish();
                     break;
@@ -550,19 +550,19 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
                     throw new NullPointerException();
                 }
                 return;
-            }else if (i == 2000) {
+            }else if (code == 2000) {
                 listeningText.setText("Recording error!");
                 Toast.makeText(requireActivity(), "Recording error! App may not have Microphone Permission", Toast.LENGTH_SHORT).show();
-            }else if (i == 2001) {
+            }else if (code == 2001) {
                 listeningText.setText("Init failed or request timeout!");
                 Toast.makeText(requireActivity(), "Init failed or request timeout", Toast.LENGTH_SHORT).show();
-            }else if (i == 3000) {
+            }else if (code == 3000) {
                 listeningText.setText("Recognition service error");
                 Toast.makeText(requireActivity(), "Recognition service error! 500", Toast.LENGTH_SHORT).show();
-            }else if (i == 1001) {
+            }else if (code == 1001) {
                 listeningText.setText(getString(R.string.NoMusicFound));
                 Toast.makeText(requireActivity(), getString(R.string.NoMusicFound), Toast.LENGTH_SHORT).show();
-            }else if (i == 3003 || i == 3015) {
+            }else if (code == 3003 || code == 3015) {
                 listeningText.setText("Limit exceeded! Try Again..");
                 Toast.makeText(requireActivity(), "Limit exceeded! Try Again..", Toast.LENGTH_SHORT).show();
                 if(this.configIndex ==1) {
