@@ -25,7 +25,7 @@ public final class AutoModeCloseListener implements View.OnClickListener {
     public void onClick(View view) {
         HomeFragment homeFragment = this.fragment;
         if (homeFragment.recognizer != null) {
-            homeFragment.recognizer.a();
+            homeFragment.recognizer.cancel();
         }
         homeFragment.autoMode = false;
         homeFragment.requireActivity().stopService(new Intent(homeFragment.getActivity(), NotificationService.class));

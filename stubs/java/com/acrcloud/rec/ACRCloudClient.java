@@ -71,11 +71,6 @@ public class ACRCloudClient {
         }
     }
 
-    /** The former name of cancel(), for callers not yet moved to cancel(). */
-    public void a() {
-        cancel();
-    }
-
     String recognize(ACRCloudConfig config) {
         byte[] pcm;
         try {
