@@ -13,6 +13,7 @@ import app.core.ResultCallback;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class MessagingTest {
 
     @Test
     public void topicSyncStartsOnlyWhenPendingAndNoneScheduled() throws Exception {
-        n7.e_2.e(RuntimeEnvironment.getApplication());
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         TopicSubscriber idle = new TopicSubscriber(Executors.newSingleThreadScheduledExecutor());
         TopicSubscriber busy = new TopicSubscriber(idle.executor);

@@ -14,7 +14,7 @@ import com.solrotia.musicfinder.SplashActivity;
 
 import dialogs.DialogCallback;
 
-import fetching.FetchThrottledException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 
 import app.home.ServiceLinksFragment;
 
@@ -100,28 +100,28 @@ public final class ActionCallback implements SynchronizationGuard.CriticalSectio
                     return task;
                 }
             default:
-                com.google.firebase.remoteconfig.internal.c_2 fetchHandler = (com.google.firebase.remoteconfig.internal.c_2) first;
+                com.google.firebase.remoteconfig.internal.ConfigFetchHandler fetchHandler = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler) first;
                 Date date = (Date) second;
                 // Success stores status -1 together with the fetch time. A throttled failure
                 // stores 2 and any other failure stores 1. A failed task with a null exception
-                // leaves the status as it was. Every write holds metadataClient.b.
+                // leaves the status as it was. Every write holds metadataClient.lock.
                 if (task.isSuccessful()) {
-                    com.google.firebase.remoteconfig.internal.d_2 metadataClient = fetchHandler.g;
-                    synchronized (metadataClient.b) {
-                        metadataClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
+                    com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadataClient = fetchHandler.metadataClient;
+                    synchronized (metadataClient.lock) {
+                        metadataClient.preferences.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
                     }
                 } else {
                     Exception exception = task.getException();
                     if (exception != null) {
-                        if (exception instanceof FetchThrottledException) {
-                            com.google.firebase.remoteconfig.internal.d_2 metadataClient = fetchHandler.g;
-                            synchronized (metadataClient.b) {
-                                metadataClient.a.edit().putInt("last_fetch_status", 2).apply();
+                        if (exception instanceof FirebaseRemoteConfigFetchThrottledException) {
+                            com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadataClient = fetchHandler.metadataClient;
+                            synchronized (metadataClient.lock) {
+                                metadataClient.preferences.edit().putInt("last_fetch_status", 2).apply();
                             }
                         } else {
-                            com.google.firebase.remoteconfig.internal.d_2 metadataClient = fetchHandler.g;
-                            synchronized (metadataClient.b) {
-                                metadataClient.a.edit().putInt("last_fetch_status", 1).apply();
+                            com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadataClient = fetchHandler.metadataClient;
+                            synchronized (metadataClient.lock) {
+                                metadataClient.preferences.edit().putInt("last_fetch_status", 1).apply();
                             }
                         }
                     }

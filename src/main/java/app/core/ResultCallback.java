@@ -85,7 +85,7 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
     public void onSuccess(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) data;
         TopicSubscriber subscriber = (TopicSubscriber) obj;
-        if (firebaseMessaging.g.b() && subscriber.topicStore.peekOperation() != null) {
+        if (firebaseMessaging.autoInit.isEnabled() && subscriber.topicStore.peekOperation() != null) {
             boolean syncScheduled;
             // The flag is read under the subscriber's lock. A sync is started at once only when
             // none is already scheduled and a topic operation is pending.
@@ -142,7 +142,7 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
 
     @Override
     public Task then(Object obj) {
-        com.google.firebase.remoteconfig.internal.c_2.a_2 response = (com.google.firebase.remoteconfig.internal.c_2.a_2) data;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) data;
         // obj is ignored. The stored response is returned as an already completed task.
         return Tasks.forResult(response);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging: its auto-init flag (g.b()), read from the app's preferences and manifest.
+// Stand-in for Firebase Cloud Messaging: its auto-init flag (autoInit.isEnabled()), read from the app's preferences and manifest.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -6,16 +6,18 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 
+import com.google.firebase.FirebaseApp;
+
 public class FirebaseMessaging {
 
-    public final AutoInit g;
+    public final AutoInit autoInit;
 
     private FirebaseMessaging(Context context) {
-        this.g = new AutoInit(context);
+        this.autoInit = new AutoInit(context);
     }
 
     public static FirebaseMessaging getInstance() {
-        return new FirebaseMessaging(n7.e_2.getInstance().context);
+        return new FirebaseMessaging(FirebaseApp.getInstance().context);
     }
 
     public static final class AutoInit {
@@ -26,8 +28,8 @@ public class FirebaseMessaging {
             this.context = context;
         }
 
-        /** isEnabled: the stored choice, else the manifest's firebase_messaging_auto_init_enabled, else on. */
-        public boolean b() {
+        /** The stored choice, else the manifest's firebase_messaging_auto_init_enabled, else on. */
+        public boolean isEnabled() {
             SharedPreferences preferences = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
             if (preferences.contains("auto_init")) {
                 return preferences.getBoolean("auto_init", true);

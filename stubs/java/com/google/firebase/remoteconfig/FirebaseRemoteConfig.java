@@ -6,8 +6,9 @@ import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.internal.c_2;
-import com.google.firebase.remoteconfig.internal.d_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -26,21 +27,21 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Context context;
-    private final c_2 fetchHandler;
+    private final ConfigFetchHandler fetchHandler;
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
-    private c_2.a_2 activeResponse;
+    private ConfigFetchHandler.FetchResponse activeResponse;
     private long minimumFetchIntervalInSeconds = new FirebaseRemoteConfigSettings.Builder().build().minimumFetchIntervalInSeconds;
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
-        d_2 metadata = new d_2(context.getSharedPreferences("frc_firebase_settings", Context.MODE_PRIVATE));
-        this.fetchHandler = new c_2(metadata, EXECUTOR);
+        ConfigMetadataClient metadata = new ConfigMetadataClient(context.getSharedPreferences("frc_firebase_settings", Context.MODE_PRIVATE));
+        this.fetchHandler = new ConfigFetchHandler(metadata, EXECUTOR);
     }
 
-    /** The instance of the app that n7.e_2 (FirebaseApp) initialised last. */
+    /** The instance of the app that FirebaseApp initialised last. */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        Context context = n7.e_2.getInstance().context;
+        Context context = FirebaseApp.getInstance().context;
         if (instance == null || instance.context != context) {
             instance = new FirebaseRemoteConfig(context);
         }
@@ -92,15 +93,15 @@ public class FirebaseRemoteConfig {
         synchronized (this) {
             interval = minimumFetchIntervalInSeconds;
         }
-        return fetchHandler.a(interval).onSuccessTask(EXECUTOR, response -> Tasks.forResult(activate(response)));
+        return fetchHandler.fetch(interval).onSuccessTask(EXECUTOR, response -> Tasks.forResult(activate(response)));
     }
 
-    private synchronized boolean activate(c_2.a_2 response) {
+    private synchronized boolean activate(ConfigFetchHandler.FetchResponse response) {
         if (response == activeResponse) {
             return false;
         }
         activeResponse = response;
-        active = new HashMap<>(response.b);
+        active = new HashMap<>(response.values);
         return true;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's settings: b(seconds) is setMinimumFetchIntervalInSeconds.
+// Stand-in for Firebase Remote Config's settings: the minimum fetch interval, 12 hours unless set.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
@@ -13,8 +13,7 @@ public class FirebaseRemoteConfigSettings {
 
         private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
 
-        /** setMinimumFetchIntervalInSeconds */
-        public Builder b(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             minimumFetchIntervalInSeconds = seconds;
             return this;
         }

@@ -1,8 +1,9 @@
-// Stand-in for Firebase Remote Config's fetch handler: fetches the config from the backend (the stub server) and records the fetch status (g).
+// Stand-in for Firebase Remote Config's ConfigFetchHandler: fetches the config from the backend (the stub server) and records the fetch status in its metadata client.
 package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 
 import org.json.JSONObject;
 
@@ -20,32 +21,31 @@ import java.util.concurrent.Executor;
 
 import app.core.ActionCallback;
 import app.core.ResultCallback;
-import fetching.FetchThrottledException;
 
-public class c_2 {
+public class ConfigFetchHandler {
 
     public static final String FETCH_URL =
             "https://firebaseremoteconfig.googleapis.com/v1/projects/musicfinder/namespaces/firebase:fetch";
 
-    public final d_2 g;
+    public final ConfigMetadataClient metadataClient;
     private final Executor executor;
-    private volatile a_2 cached;
+    private volatile FetchResponse cached;
 
-    public c_2(d_2 metadata, Executor executor) {
-        this.g = metadata;
+    public ConfigFetchHandler(ConfigMetadataClient metadataClient, Executor executor) {
+        this.metadataClient = metadataClient;
         this.executor = executor;
     }
 
-    /** fetch: the cached response while it is younger than the interval, else a new one from the backend. */
+    /** The cached response while it is younger than the interval, else a new one from the backend. */
     @SuppressWarnings("unchecked")
-    public Task<a_2> a(long minimumFetchIntervalInSeconds) {
+    public Task<FetchResponse> fetch(long minimumFetchIntervalInSeconds) {
         Date now = new Date();
-        Task<a_2> fetch;
-        a_2 last = cached;
+        Task<FetchResponse> fetch;
+        FetchResponse last = cached;
         boolean fresh;
-        synchronized (g.b) {
-            fresh = g.a.getInt("last_fetch_status", 0) == -1
-                    && now.getTime() - g.a.getLong("last_fetch_time_in_millis", 0) < minimumFetchIntervalInSeconds * 1000;
+        synchronized (metadataClient.lock) {
+            fresh = metadataClient.preferences.getInt("last_fetch_status", 0) == -1
+                    && now.getTime() - metadataClient.preferences.getLong("last_fetch_time_in_millis", 0) < minimumFetchIntervalInSeconds * 1000;
         }
         if (last != null && fresh) {
             fetch = Tasks.forResult(last);
@@ -57,12 +57,12 @@ public class c_2 {
         return fetch.continueWithTask(executor, new ActionCallback(this, now, 0));
     }
 
-    private a_2 fetchFromBackend(Date now) throws Exception {
+    private FetchResponse fetchFromBackend(Date now) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(FETCH_URL).openConnection();
         connection.setRequestMethod("POST");
         int code = connection.getResponseCode();
         if (code == 429) {
-            throw new FetchThrottledException("Fetch was throttled.");
+            throw new FirebaseRemoteConfigFetchThrottledException("Fetch was throttled.");
         }
         if (code != 200) {
             throw new IOException("Fetch failed: HTTP " + code);
@@ -75,7 +75,7 @@ public class c_2 {
                 values.put(key, entries.getString(key));
             }
         }
-        return new a_2(now, values);
+        return new FetchResponse(now, values);
     }
 
     private static String read(InputStream in) throws IOException {
@@ -89,15 +89,15 @@ public class c_2 {
         }
     }
 
-    /** FetchResponse: the time of the fetch (a) and the fetched values (b). */
-    public static class a_2 {
+    /** The time of the fetch and the fetched values. */
+    public static class FetchResponse {
 
-        public final Date a;
-        public final Map<String, String> b;
+        public final Date fetchTime;
+        public final Map<String, String> values;
 
-        public a_2(Date fetchTime, Map<String, String> values) {
-            this.a = fetchTime;
-            this.b = Collections.unmodifiableMap(values);
+        public FetchResponse(Date fetchTime, Map<String, String> values) {
+            this.fetchTime = fetchTime;
+            this.values = Collections.unmodifiableMap(values);
         }
     }
 }
