@@ -6,29 +6,26 @@ import android.util.Log;
 
 public class OneSignal {
 
-    /** Log level (setLogLevel's first argument). */
-    public static int g;
+    /** Logcat log level (setLogLevel's first argument). */
+    public static int logCatLevel;
     /** Visual log level (setLogLevel's second argument). */
-    public static int f_3;
+    public static int visualLogLevel;
 
-    /** setLogLevel */
-    public static void Q(int logLevel, int visualLogLevel) {
-        g = logLevel;
-        f_3 = visualLogLevel;
+    public static void setLogLevel(int logCatLevel, int visualLogLevel) {
+        OneSignal.logCatLevel = logCatLevel;
+        OneSignal.visualLogLevel = visualLogLevel;
     }
 
-    /** initWithContext */
-    public static void z(Context context) {
+    public static void initWithContext(Context context) {
         log("initWithContext: " + context.getPackageName());
     }
 
-    /** setAppId */
-    public static void O(String id) {
+    public static void setAppId(String id) {
         log("setAppId: " + id);
     }
 
     private static void log(String message) {
-        if (g >= 5) {
+        if (logCatLevel >= 5) {
             Log.d("OneSignal", message);
         }
     }

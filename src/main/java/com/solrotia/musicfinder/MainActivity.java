@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AdListener;
@@ -118,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         updateManager = InAppUpdateManager.Builder(this, 530)
                 .resumeUpdates(true) // Resume the update, if the update was stalled.
                 .mode(UpdateMode.FLEXIBLE);
-        updateManager.j();
+        updateManager.checkForAppUpdate();
         MainApplication myApplication = (MainApplication) getApplicationContext();
         bottomBar = findViewById(R.id.bottom_bar);
         mainLayout = findViewById(R.id.mainActivity);
@@ -201,24 +202,23 @@ public class MainActivity extends AppCompatActivity {
 
         //Onesigale Push
         // Enable verbose OneSignal logging to debug issues if needed.
-        OneSignal.g = 7;
-        OneSignal.f_3 = 1;
+        OneSignal.logCatLevel = 7;
+        OneSignal.visualLogLevel = 1;
 
         // OneSignal Initialization
-        OneSignal.z(this);
-        OneSignal.O("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        b4.c_2.a_2 smart_rate = new b4.c_2.a_2(this);
+        RatingDialog.Builder ratingBuilder = new RatingDialog.Builder(this);
 
-        smart_rate.n = 3f;
-        smart_rate.m = 2;
+        ratingBuilder.threshold = 3f;
+        ratingBuilder.session = 2;
 
-        int publishedColor = c2.r_2.p;
-        smart_rate.l = publishedColor;
+        int publishedColor = R.color.colorAccent;
+        ratingBuilder.ratingBarColor = publishedColor;
 
-        b4.c_2 ratingDialog = new b4.c_2(MainActivity.this, smart_rate);
-        b4.c_2 smarta_rate = ratingDialog;
-        smarta_rate.show();
+        RatingDialog ratingDialog = new RatingDialog(MainActivity.this, ratingBuilder);
+        ratingDialog.show();
 
 
         // Both flags read as "0" when absent, as on a fresh install.
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
         // onCreate is made again.
         if (requestCode == 530) {
             if (resultCode == RESULT_CANCELED) {
-                updateManager.j();
+                updateManager.checkForAppUpdate();
                 Log.d("TAG", "Update flow failed! Result code: " + resultCode);
             }
         }

@@ -30,7 +30,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        OneSignal.Q(7, 1);
+        OneSignal.setLogLevel(7, 1);
         FirebaseApp.initializeApp(getApplicationContext());
         AppInitializer.init(getApplicationContext());
         remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -45,8 +45,8 @@ public class MainApplication extends Application {
             NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(serviceChannel);
         }
-        OneSignal.z(this);
-        OneSignal.O("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     }
 
 

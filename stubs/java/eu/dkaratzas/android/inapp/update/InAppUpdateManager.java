@@ -1,4 +1,4 @@
-// Stand-in for the in-app update library's InAppUpdateManager: j() asks the store for an update; the stand-in store never has one.
+// Stand-in for the in-app update library's InAppUpdateManager: checkForAppUpdate() asks the store for an update; the stand-in store never has one.
 package eu.dkaratzas.android.inapp.update;
 
 import android.app.Activity;
@@ -30,8 +30,8 @@ public class InAppUpdateManager {
         return this;
     }
 
-    /** checkForAppUpdate: no store answers here, so no update is available and no update flow starts. */
-    public void j() {
+    /** No store answers here, so no update is available and no update flow starts. */
+    public void checkForAppUpdate() {
         Log.d("InAppUpdateManager", "checkForAppUpdate " + activity.getPackageName() + " (" + mode
                 + ", request " + requestCode + ", resume " + resumeUpdates + "): no update available");
     }

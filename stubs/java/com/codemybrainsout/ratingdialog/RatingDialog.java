@@ -1,5 +1,5 @@
-// Stand-in for the rating dialog library (b4.c_2, builder b4.c_2.a_2): asks for stars every m-th session; a rating at or over n opens the store page.
-package b4;
+// Stand-in for the rating dialog library's RatingDialog (with its Builder): asks for stars on the set session; a rating at or over the threshold opens the store page.
+package com.codemybrainsout.ratingdialog;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-public class c_2 extends Dialog {
+public class RatingDialog extends Dialog {
 
-    private final a_2 builder;
+    private final Builder builder;
     private final SharedPreferences preferences;
 
-    public c_2(Context context, a_2 builder) {
+    public RatingDialog(Context context, Builder builder) {
         super(context);
         this.builder = builder;
         this.preferences = context.getSharedPreferences("RatingDialog", Context.MODE_PRIVATE);
@@ -37,30 +37,30 @@ public class c_2 extends Dialog {
         RatingBar stars = new RatingBar(context);
         stars.setNumStars(5);
         stars.setStepSize(1f);
-        stars.setProgressTintList(ColorStateList.valueOf(context.getColor(builder.l)));
+        stars.setProgressTintList(ColorStateList.valueOf(context.getColor(builder.ratingBarColor)));
         stars.setOnRatingBarChangeListener((bar, rating, fromUser) -> rated(rating));
         layout.addView(stars, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(layout);
     }
 
-    /** Shows only on the m-th session since the last showing, and never again once rated. */
+    /** Shows only on the builder's session since the last showing, and never again once rated. */
     @Override
     public void show() {
         if (preferences.getBoolean("show_never", false)) {
             return;
         }
         int count = preferences.getInt("session_count", 1);
-        if (builder.m == 1 || count == builder.m) {
+        if (builder.session == 1 || count == builder.session) {
             preferences.edit().putInt("session_count", 1).apply();
             super.show();
         } else {
-            preferences.edit().putInt("session_count", count < builder.m ? count + 1 : 2).apply();
+            preferences.edit().putInt("session_count", count < builder.session ? count + 1 : 2).apply();
         }
     }
 
     private void rated(float rating) {
         preferences.edit().putBoolean("show_never", true).apply();
-        if (rating >= builder.n) {
+        if (rating >= builder.threshold) {
             try {
                 getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName())));
             } catch (ActivityNotFoundException e) {
@@ -70,15 +70,15 @@ public class c_2 extends Dialog {
         dismiss();
     }
 
-    /** Builder: n = threshold of stars, m = session to show on, l = colour resource. */
-    public static class a_2 {
+    /** The threshold of stars, the session to show on and the stars' colour resource (the app's accent colour unless set). */
+    public static class Builder {
 
         public final Context context;
-        public float n = 1f;
-        public int m = 1;
-        public int l = c2.r_2.p;
+        public float threshold = 1f;
+        public int session = 1;
+        public int ratingBarColor = com.musicfinder.recognition.R.color.colorAccent;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
     }
