@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -104,8 +106,8 @@ public class MainActivity extends AppCompatActivity {
         alertBuilder.setCancelable(false);
         alertBuilder.setPositiveButton(getString(R.string.yes), new ExitDialogClickListener(this, 0));
         alertBuilder.setNegativeButton(getString(R.string.no), DismissDialogClickListener.INSTANCE);
-        AlertDialog alert11grade = alertBuilder.create();
-        alert11grade.show();
+        AlertDialog exitDialog = alertBuilder.create();
+        exitDialog.show();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -139,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
         adView = new AdView(this, ApiKeys.facebookBannerAdsId, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         bannerContainer.addView(adView);
@@ -238,52 +240,44 @@ public class MainActivity extends AppCompatActivity {
         // cannot run again until the flag is set back to "1".
         if (isFirstStartAV.equals("1")) {
 
-            ShowcaseConfig config1 = new ShowcaseConfig(null, null, 0.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, null, 0L, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, null, null, null, null, null, null, null, -1, 15);
-            ShowcaseTextConfig showcaseTextConfig = new ShowcaseTextConfig(null, null, null, null, null, 31);
-            String string = getString(R.string.swipe_right) + "\n \n \n \n \n \n \n";
-            config1.title = string;
-            showcaseTextConfig.styledTitle = null;
-            config1.titleColor = -16711936;
-            config1.titleGravity = 81;
-            int theme1 = R.style.MyShowCaseTextView;
-            config1.titleStyle = theme1;
-            View view = chartLayout;
-            ShowcaseTargetView showcaseTargetView = new ShowcaseTargetView(view);
-            config1.focusTarget = showcaseTargetView;
-            ShowcaseBuilder builder1 = new ShowcaseBuilder(this, config1, showcaseTextConfig, null);
+            ShowcaseConfig chartConfig = new ShowcaseConfig(null, null, 0.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, null, 0L, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, null, null, null, null, null, null, null, -1, 15);
+            ShowcaseTextConfig chartTextConfig = new ShowcaseTextConfig(null, null, null, null, null, 31);
+            chartConfig.title = getString(R.string.swipe_right) + "\n \n \n \n \n \n \n";
+            chartTextConfig.styledTitle = null;
+            chartConfig.titleColor = Color.GREEN;
+            chartConfig.titleGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            chartConfig.titleStyle = R.style.MyShowCaseTextView;
+            chartConfig.focusTarget = new ShowcaseTargetView(chartLayout);
+            ShowcaseBuilder chartStep = new ShowcaseBuilder(this, chartConfig, chartTextConfig, null);
 
 
-            ShowcaseConfig config2 = new ShowcaseConfig(null, null, 0.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, null, 0L, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, null, null, null, null, null, null, null, -1, 15);
-            ShowcaseTextConfig showcaseTextConfig2 = new ShowcaseTextConfig(null, null, null, null, null, 31);
-            String string2 = getString(R.string.swipe_left) + "\n \n \n \n \n \n \n";
-            config2.title = string2;
-            showcaseTextConfig2.styledTitle = null;
-            config2.titleColor = -16711936;
-            config2.titleGravity = 81;
-            int theme2 = R.style.MyShowCaseTextView;
-            config2.titleStyle = theme2;
-            View view2 = searchLayout;
-            ShowcaseTargetView showcaseTargetView2 = new ShowcaseTargetView(view2);
-            config2.focusTarget = showcaseTargetView2;
-            ShowcaseBuilder builder2 = new ShowcaseBuilder(this, config2, showcaseTextConfig2, null);
+            ShowcaseConfig searchConfig = new ShowcaseConfig(null, null, 0.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, null, 0L, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, null, null, null, null, null, null, null, -1, 15);
+            ShowcaseTextConfig searchTextConfig = new ShowcaseTextConfig(null, null, null, null, null, 31);
+            searchConfig.title = getString(R.string.swipe_left) + "\n \n \n \n \n \n \n";
+            searchTextConfig.styledTitle = null;
+            searchConfig.titleColor = Color.GREEN;
+            searchConfig.titleGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            searchConfig.titleStyle = R.style.MyShowCaseTextView;
+            searchConfig.focusTarget = new ShowcaseTargetView(searchLayout);
+            ShowcaseBuilder searchStep = new ShowcaseBuilder(this, searchConfig, searchTextConfig, null);
 
 
 
             // Items show in insertion order: first the chart tile with the swipe-right hint, then
             // the search tile with the swipe-left hint.
             ShowcaseSequence sequence = new ShowcaseSequence();
-            sequence.items.add(builder1);
+            sequence.items.add(chartStep);
 
-            sequence.items.add(builder2);
+            sequence.items.add(searchStep);
 
 
             sequence.show();
             // Uses the same "firstStart" file read above. firstStartFM "1" makes the banner
             // visible from the next creation onward.
-            SharedPreferences.Editor editor2 = getSharedPreferences("firstStart", MODE_PRIVATE).edit();
-            editor2.putString("firstStartFM", "1");
-            editor2.putString("firstStartAV", "2");
-            editor2.apply();
+            SharedPreferences.Editor editor = getSharedPreferences("firstStart", MODE_PRIVATE).edit();
+            editor.putString("firstStartFM", "1");
+            editor.putString("firstStartAV", "2");
+            editor.apply();
         }
     }
 
@@ -316,14 +310,14 @@ public class MainActivity extends AppCompatActivity {
                             // True only after an earlier denial without "don't ask again".
                             // Otherwise only the denial toast appears.
                             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                PermissionRationaleClickListener alert10 = new PermissionRationaleClickListener(this);
+                                PermissionRationaleClickListener rationaleListener = new PermissionRationaleClickListener(this);
                                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(MainActivity.this);
                                 alertBuilder.setMessage(getString(R.string.need_permission));
-                                alertBuilder.setPositiveButton(getString(R.string.ok), alert10);
+                                alertBuilder.setPositiveButton(getString(R.string.ok), rationaleListener);
                                 // A null listener means Cancel just dismisses the dialog.
                                 alertBuilder.setNegativeButton(getString(R.string.cancel), null);
-                                AlertDialog alert11permission = alertBuilder.create();
-                                alert11permission.show();
+                                AlertDialog rationaleDialog = alertBuilder.create();
+                                rationaleDialog.show();
                             }
 
                         }
