@@ -32,8 +32,8 @@ public final class DataEncoderConfig implements EncoderConfig<DataEncoderConfig>
         }
 
         @Override
-        public void encode(Object obj, Object context) throws IOException {
-            Date date = (Date) obj;
+        public void encode(Object value, Object context) throws IOException {
+            Date date = (Date) value;
             ((ValueEncoderContext) context).add(ISO_FORMAT.format(date));
         }
 

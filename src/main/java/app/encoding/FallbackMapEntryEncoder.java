@@ -21,16 +21,15 @@ public final class FallbackMapEntryEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object context) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         switch (type) {
             case 0:
-                DataEncoderConfig.DateEncoder dateEncoder = DataEncoderConfig.DATE_ENCODER;
-                // This branch never returns, and a null obj throws on getClass() before the
+                // This branch never returns, and a null value throws on getClass() before the
                 // message is built.
-                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+                throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
             default:
-                // Any obj that isn't a Map.Entry throws ClassCastException here.
-                Map.Entry entry = (Map.Entry) obj;
+                // Any value that isn't a Map.Entry throws ClassCastException here.
+                Map.Entry entry = (Map.Entry) value;
                 ObjectEncoderContext entryContext = (ObjectEncoderContext) context;
                 entryContext.add(FieldDescriptor.of("key"), entry.getKey());
                 entryContext.add(FieldDescriptor.of("value"), entry.getValue());
