@@ -65,8 +65,8 @@ public final class ActionCallback implements SynchronizationGuard.CriticalSectio
             default:
                 FoundHomeFragment trackDetailsFragment = (FoundHomeFragment) first;
                 View fragmentView = (View) second;
-                Handler handler2 = new Handler();
-                handler2.postDelayed(new ViewRunnable(trackDetailsFragment, fragmentView, 3), 1000);
+                Handler fragmentHandler = new Handler();
+                fragmentHandler.postDelayed(new ViewRunnable(trackDetailsFragment, fragmentView, 3), 1000);
                 break;
         }
     }

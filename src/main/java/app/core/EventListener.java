@@ -3,10 +3,10 @@ package app.core;
 import transport.TransportContext;
 
 public interface EventListener {
-    void onEventChanged(TransportContext context, int i, boolean z);
+    void onEventChanged(TransportContext context, int attemptNumber, boolean force);
 
     /**
      * ResultCallback calls this with 1 for each active context.
      */
-    void onEventRemoved(TransportContext context, int i);
+    void onEventRemoved(TransportContext context, int attemptNumber);
 }

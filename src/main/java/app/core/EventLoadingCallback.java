@@ -56,17 +56,17 @@ public final class EventLoadingCallback implements SynchronizationGuard.Critical
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object input) {
         SQLiteEventStore eventStore = (SQLiteEventStore) target;
         TransportContext context = (TransportContext) argument;
-        SQLiteDatabase db = (SQLiteDatabase) obj;
+        SQLiteDatabase db = (SQLiteDatabase) input;
         // The first batch comes from the context's own priority and is capped at the configured
         // load batch size.
         List<PersistedEvent> events = eventStore.loadEvents(db, context, eventStore.config.getLoadBatchSize());
 
         // Load from every other priority of the context if the limit was not reached
-        for (Priority encodingContext : Priority.values()) {
-            if (encodingContext == context.getPriority()) {
+        for (Priority priority : Priority.values()) {
+            if (priority == context.getPriority()) {
                 //noinspection UnnecessaryContinue
                 continue;
             }
@@ -78,7 +78,7 @@ public final class EventLoadingCallback implements SynchronizationGuard.Critical
             }
 
             events.addAll(
-                    eventStore.loadEvents(db, context.withPriority(encodingContext), remaining)
+                    eventStore.loadEvents(db, context.withPriority(priority), remaining)
             );
         }
 

@@ -53,19 +53,19 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
     public final int kind;
     public final Object data;
 
-    public ResultCallback(Object object, int kind) {
+    public ResultCallback(Object data, int kind) {
         this.kind = kind;
-        this.data = object;
+        this.data = data;
     }
 
     @Override
-    public Object apply(Object obj) {
-        Cursor cr = (Cursor) obj;
+    public Object apply(Object input) {
+        Cursor cursor = (Cursor) input;
         // The columns are read by index: 0 is event_id, 1 is the name and 2 is the value, matching
         // the query that built the cursor.
         Map<Long, Set<SQLiteEventStore.Metadata>> meta = (Map<Long, Set<SQLiteEventStore.Metadata>>) data;
-        while (cr.moveToNext()) {
-            long id = cr.getLong(0);
+        while (cursor.moveToNext()) {
+            long id = cursor.getLong(0);
             Set<SQLiteEventStore.Metadata> set = meta.get(id);
             // The first row for an id creates its set. Later rows with the same id join it.
             if (set == null) {
@@ -73,8 +73,8 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
                 meta.put(id, set);
             }
             set.add(new SQLiteEventStore.Metadata(
-                    cr.getString(1),
-                    cr.getString(2))
+                    cursor.getString(1),
+                    cursor.getString(2))
             );
         }
 
@@ -82,9 +82,9 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) data;
-        TopicSubscriber subscriber = (TopicSubscriber) obj;
+        TopicSubscriber subscriber = (TopicSubscriber) result;
         if (firebaseMessaging.autoInit.isEnabled() && subscriber.topicStore.peekOperation() != null) {
             boolean syncScheduled;
             // The flag is read under the subscriber's lock. A sync is started at once only when
@@ -141,9 +141,9 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
     }
 
     @Override
-    public Task then(Object obj) {
+    public Task then(Object result) {
         com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) data;
-        // obj is ignored. The stored response is returned as an already completed task.
+        // result is ignored. The stored response is returned as an already completed task.
         return Tasks.forResult(response);
     }
 

@@ -21,46 +21,45 @@ import synchronization.SynchronizationGuard;
 public final class ServiceFactory implements Provider {
 
     public final Provider<Context> contextProvider;
-    public final Provider<BackendRegistry> configProvider;
-    public final Provider<EventStore> databaseProvider;
-    public final Provider<EventListener> storeProvider;
+    public final Provider<BackendRegistry> backendRegistryProvider;
+    public final Provider<EventStore> eventStoreProvider;
+    public final Provider<EventListener> eventListenerProvider;
     public final Provider<Executor> executorProvider;
-    public final Provider<SynchronizationGuard> cacheProvider;
-    public final Provider<Clock> authProvider;
-    public final Provider<Clock> storageProvider;
-    public final Provider<HealthMetricsStore> clockProvider;
+    public final Provider<SynchronizationGuard> guardProvider;
+    public final Provider<Clock> wallClockProvider;
+    public final Provider<Clock> uptimeClockProvider;
+    public final Provider<HealthMetricsStore> healthMetricsStoreProvider;
 
     @Override
     public Object get() {
         // Arguments are positional and must follow EventUploader's constructor order. Both
-        // authProvider and storageProvider supply a Clock, so swapping them still compiles.
-        // clockProvider supplies the HealthMetricsStore.
+        // wallClockProvider and uptimeClockProvider supply a Clock, so swapping them still compiles.
         return new EventUploader(
                 contextProvider.get(),
-                configProvider.get(),
-                databaseProvider.get(),
-                storeProvider.get(),
+                backendRegistryProvider.get(),
+                eventStoreProvider.get(),
+                eventListenerProvider.get(),
                 executorProvider.get(),
-                cacheProvider.get(),
-                authProvider.get(),
-                storageProvider.get(),
-                clockProvider.get()
+                guardProvider.get(),
+                wallClockProvider.get(),
+                uptimeClockProvider.get(),
+                healthMetricsStoreProvider.get()
         );
     }
 
-    public ServiceFactory(Provider<Context> contextProvider, Provider<BackendRegistry> configProvider,
-            Provider<EventStore> databaseProvider, Provider<EventListener> storeProvider,
-            Provider<Executor> executorProvider, Provider<SynchronizationGuard> cacheProvider,
-            Provider<Clock> authProvider, Provider<Clock> storageProvider,
-            Provider<HealthMetricsStore> clockProvider) {
+    public ServiceFactory(Provider<Context> contextProvider, Provider<BackendRegistry> backendRegistryProvider,
+            Provider<EventStore> eventStoreProvider, Provider<EventListener> eventListenerProvider,
+            Provider<Executor> executorProvider, Provider<SynchronizationGuard> guardProvider,
+            Provider<Clock> wallClockProvider, Provider<Clock> uptimeClockProvider,
+            Provider<HealthMetricsStore> healthMetricsStoreProvider) {
         this.contextProvider = contextProvider;
-        this.configProvider = configProvider;
-        this.databaseProvider = databaseProvider;
-        this.storeProvider = storeProvider;
+        this.backendRegistryProvider = backendRegistryProvider;
+        this.eventStoreProvider = eventStoreProvider;
+        this.eventListenerProvider = eventListenerProvider;
         this.executorProvider = executorProvider;
-        this.cacheProvider = cacheProvider;
-        this.authProvider = authProvider;
-        this.storageProvider = storageProvider;
-        this.clockProvider = clockProvider;
+        this.guardProvider = guardProvider;
+        this.wallClockProvider = wallClockProvider;
+        this.uptimeClockProvider = uptimeClockProvider;
+        this.healthMetricsStoreProvider = healthMetricsStoreProvider;
     }
 }

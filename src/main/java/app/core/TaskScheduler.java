@@ -13,12 +13,12 @@ public class TaskScheduler {
     public final Executor executor;
     public final EventStore database;
     public final EventListener listener;
-    public final SynchronizationGuard store;
+    public final SynchronizationGuard guard;
 
-    public TaskScheduler(Executor executor, EventStore database, EventListener processModeDecorator, SynchronizationGuard store) {
+    public TaskScheduler(Executor executor, EventStore database, EventListener listener, SynchronizationGuard guard) {
         this.executor = executor;
         this.database = database;
-        this.listener = processModeDecorator;
-        this.store = store;
+        this.listener = listener;
+        this.guard = guard;
     }
 }
