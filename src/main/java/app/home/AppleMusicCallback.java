@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import t2.ApiError;
-import v2.ResponseListener;
+import errors.ApiError;
+import callbacks.ResponseListener;
 
 import app.util.StringUtils;
 

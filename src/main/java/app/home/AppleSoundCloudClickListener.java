@@ -8,7 +8,7 @@ import android.view.View;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import r2.ApiClient;
+import network.ApiClient;
 
 /**
  * Apple Music (mode 0) and SoundCloud (any other mode) buttons for ServiceLinksFragment, which

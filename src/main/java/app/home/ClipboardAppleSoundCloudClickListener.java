@@ -12,7 +12,7 @@ import android.widget.Toast;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import r2.ApiClient;
+import network.ApiClient;
 
 /**
  * Handles three controls of the music sheet. Mode 0 is a tap on the title, 1 is the Apple Music

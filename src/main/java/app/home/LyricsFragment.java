@@ -18,9 +18,9 @@ import java.util.List;
 import com.musicfinder.recognition.R;
 
 import config.ApiKeys;
-import r2.ApiClient;
-import t2.ApiError;
-import v2.ResponseListener;
+import network.ApiClient;
+import errors.ApiError;
+import callbacks.ResponseListener;
 import app.cover.CoverLoader;
 import app.cover.CoverLoadListener;
 import app.util.StringUtils;

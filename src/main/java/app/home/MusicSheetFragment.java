@@ -32,9 +32,9 @@ import org.json.JSONObject;
 import dialogs.DialogDismissListener;
 import media.SearchFallback;
 import app.core.ResultCallback;
-import r2.ApiClient;
-import t2.ApiError;
-import v2.ResponseListener;
+import network.ApiClient;
+import errors.ApiError;
+import callbacks.ResponseListener;
 import app.listeners.DataClickListener;
 import app.listeners.JsonLogger;
 

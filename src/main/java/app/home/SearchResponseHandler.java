@@ -8,8 +8,8 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.ApiError;
-import v2.ResponseListener;
+import errors.ApiError;
+import callbacks.ResponseListener;
 
 /**
  * Receives the answer to the Apple Music lookup started from the music sheet and opens the first

@@ -28,9 +28,9 @@ import app.listeners.JsonLogger;
 import app.util.StringUtils;
 import app.dialogs.DialogListeners;
 import config.ApiKeys;
-import r2.ApiClient;
-import t2.ApiError;
-import v2.ResponseListener;
+import network.ApiClient;
+import errors.ApiError;
+import callbacks.ResponseListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

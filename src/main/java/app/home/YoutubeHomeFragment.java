@@ -27,9 +27,9 @@ import java.text.DecimalFormat;
 import com.musicfinder.recognition.R;
 
 import config.ApiKeys;
-import r2.ApiClient;
-import t2.ApiError;
-import v2.ResponseListener;
+import network.ApiClient;
+import errors.ApiError;
+import callbacks.ResponseListener;
 import app.util.StringUtils;
 import app.listeners.JsonLogger;
 import app.listeners.MultiClickListener;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Fills the about screen from the JSON response. Content is shown and the loader stopped before
  * parsing, so both happen even if parsing fails.
  */
-public class AboutJsonCallback implements v2.ResponseListener {
+public class AboutJsonCallback implements callbacks.ResponseListener {
 
   public final AboutActivity activity;
 
@@ -56,7 +56,7 @@ public class AboutJsonCallback implements v2.ResponseListener {
    * Errors are only logged, and nothing on screen changes.
    */
   @Override
-  public void onError(t2.ApiError error) {
+  public void onError(errors.ApiError error) {
     Log.e("mTagLyrics", "onError: " + error.errorDetail);
   }
 

@@ -16,7 +16,7 @@ import app.actions.SongClickListener;
  * Loads the flag image from the response into the chart's flag view and makes it clickable with
  * the flag name.
  */
-public class ChartFlagCallback implements v2.ResponseListener {
+public class ChartFlagCallback implements callbacks.ResponseListener {
 
   public final ChartActivity activity;
 
@@ -44,7 +44,7 @@ public class ChartFlagCallback implements v2.ResponseListener {
    * Errors are only logged.
    */
   @Override
-  public void onError(t2.ApiError error) {
+  public void onError(errors.ApiError error) {
     Log.e("tAG", "onError: " + error.errorDetail);
   }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fills AlbumFragment from an album JSON object. It writes straight into the fragment's public
  * fields, so those views and the tracks list must exist before a response arrives.
  */
-public class AlbumDetailsLoader implements v2.ResponseListener {
+public class AlbumDetailsLoader implements callbacks.ResponseListener {
 
     public final AlbumFragment albumFragment;
 
@@ -113,7 +113,7 @@ public class AlbumDetailsLoader implements v2.ResponseListener {
      * Only logs. The placeholder keeps animating and the track list stays empty.
      */
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         // Handle the error response
         StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.errorDetail, "tAG");
     }

@@ -98,8 +98,8 @@ public class AlbumFragment extends Fragment
         Log.d("albumhhh", url);
         // albumId is set only in onCreateView. An id of 302127 gives ".../album/302127", while a null id
         // becomes ".../album/null" because concatenation turns null into "null".
-        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
+        network.ApiClient.ApiRequest request = new network.ApiClient.ApiRequest<>(url);
         request.priority = 3;
-        new r2.ApiClient<>(request).getAsJsonObject(new AlbumDetailsLoader(AlbumFragment.this));
+        new network.ApiClient<>(request).getAsJsonObject(new AlbumDetailsLoader(AlbumFragment.this));
     }
 }

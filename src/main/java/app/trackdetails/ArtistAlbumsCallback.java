@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Builds the horizontal album strip of ArtistFragment from the "/albums" response.
  */
-public class ArtistAlbumsCallback implements v2.ResponseListener {
+public class ArtistAlbumsCallback implements callbacks.ResponseListener {
 
     public final ArtistFragment artistFragment;
 
@@ -67,7 +67,7 @@ public class ArtistAlbumsCallback implements v2.ResponseListener {
 
     }
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         // Handle the error response
         StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.errorDetail, "tAG");
     }

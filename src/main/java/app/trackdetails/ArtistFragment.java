@@ -107,25 +107,25 @@ public class ArtistFragment extends Fragment {
         Log.d("url", url);
         // All lists and views are assigned above, before any request is sent, because the
         // callbacks use them directly.
-        r2.ApiClient.ApiRequest infoRequest = new r2.ApiClient.ApiRequest<>(url);
+        network.ApiClient.ApiRequest infoRequest = new network.ApiClient.ApiRequest<>(url);
         infoRequest.priority = 3;
         // Nothing here orders the three responses, so ArtistAlbumsCallback may run before
         // artistName is set.
-        new r2.ApiClient<>(infoRequest).getAsJsonObject(new ArtistInfoCallback(ArtistFragment.this));
+        new network.ApiClient<>(infoRequest).getAsJsonObject(new ArtistInfoCallback(ArtistFragment.this));
 
         // Fetch top tracks
         String topTracksUrl = "https://api.deezer.com/artist/" + artistId + "/top?limit=20";
         Log.d("urlww", topTracksUrl);
-        r2.ApiClient.ApiRequest topTracksRequest = new r2.ApiClient.ApiRequest<>(topTracksUrl);
+        network.ApiClient.ApiRequest topTracksRequest = new network.ApiClient.ApiRequest<>(topTracksUrl);
         topTracksRequest.priority = 3;
-        new r2.ApiClient<>(topTracksRequest).getAsJsonObject(new ArtistTopTracksCallback(ArtistFragment.this));
+        new network.ApiClient<>(topTracksRequest).getAsJsonObject(new ArtistTopTracksCallback(ArtistFragment.this));
 
         // Fetch top albums
         String albumsUrl = "https://api.deezer.com/artist/" + artistId + "/albums";
         Log.d("fafasfas", albumsUrl);
-        r2.ApiClient.ApiRequest albumsRequest = new r2.ApiClient.ApiRequest<>(albumsUrl);
+        network.ApiClient.ApiRequest albumsRequest = new network.ApiClient.ApiRequest<>(albumsUrl);
         albumsRequest.priority = 3;
-        new r2.ApiClient<>(albumsRequest).getAsJsonObject(new ArtistAlbumsCallback(ArtistFragment.this));
+        new network.ApiClient<>(albumsRequest).getAsJsonObject(new ArtistAlbumsCallback(ArtistFragment.this));
 
         return rootView;
     }

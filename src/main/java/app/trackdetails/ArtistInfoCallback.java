@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Fills the name, fan count and picture of ArtistFragment. It is the only place that sets
  * artistName, which ArtistAlbumsCallback copies into each album.
  */
-public class ArtistInfoCallback implements v2.ResponseListener {
+public class ArtistInfoCallback implements callbacks.ResponseListener {
 
     public final ArtistFragment artistFragment;
 
@@ -101,7 +101,7 @@ public class ArtistInfoCallback implements v2.ResponseListener {
     }
 
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         // Handle the error response
         StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.errorDetail, "tAG");
     }

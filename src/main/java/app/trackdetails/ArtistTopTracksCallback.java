@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Builds the top-tracks grid of ArtistFragment from the "/top?limit=20" response.
  */
-public class ArtistTopTracksCallback implements v2.ResponseListener {
+public class ArtistTopTracksCallback implements callbacks.ResponseListener {
 
     public final ArtistFragment artistFragment;
 
@@ -79,7 +79,7 @@ public class ArtistTopTracksCallback implements v2.ResponseListener {
 
     }
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         // Handle the error response
         StringUtils.logAppended(StringUtils.startBuilder("onError: "), error.errorDetail, "tAG");
     }

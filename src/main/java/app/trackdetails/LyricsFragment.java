@@ -20,9 +20,9 @@ import java.util.List;
 
 import config.ApiKeys;
 import app.util.StringUtils;
-import r2.ApiClient;
-import t2.ApiError;
-import v2.ResponseListener;
+import network.ApiClient;
+import errors.ApiError;
+import callbacks.ResponseListener;
 import app.listeners.JsonLogger;
 import app.cover.CoverLoader;
 import app.cover.CoverLoadListener;

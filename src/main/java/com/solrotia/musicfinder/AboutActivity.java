@@ -64,8 +64,8 @@ public class AboutActivity extends AppCompatActivity {
         descriptionWebView = findViewById(R.id.description_webview);
         websiteButton = findViewById(R.id.website_button);
 
-        r2.ApiClient.ApiRequest<Object> request = new r2.ApiClient.ApiRequest<>("https://musicfinder.example/api/about");
-        new r2.ApiClient<>(request).getAsJsonObject(new AboutJsonCallback(AboutActivity.this));
+        network.ApiClient.ApiRequest<Object> request = new network.ApiClient.ApiRequest<>("https://musicfinder.example/api/about");
+        new network.ApiClient<>(request).getAsJsonObject(new AboutJsonCallback(AboutActivity.this));
 
         // Banner ad
         bannerAdView = new AdView(this, ApiKeys.facebookBannerAdsId, AdSize.BANNER_HEIGHT_50);

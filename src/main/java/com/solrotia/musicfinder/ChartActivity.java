@@ -75,13 +75,13 @@ public class ChartActivity extends AppCompatActivity {
             finish();
         });
 
-        r2.ApiClient.ApiRequest chartRequest = new r2.ApiClient.ApiRequest<>("https://api.deezer.com/chart");
+        network.ApiClient.ApiRequest chartRequest = new network.ApiClient.ApiRequest<>("https://api.deezer.com/chart");
         chartRequest.priority = 3;
-        new r2.ApiClient<>(chartRequest).getAsJsonObject(new ChartListener());
+        new network.ApiClient<>(chartRequest).getAsJsonObject(new ChartListener());
 
-        r2.ApiClient.ApiRequest flagRequest = new r2.ApiClient.ApiRequest<>("https://musicfinder.example/api/flag");
+        network.ApiClient.ApiRequest flagRequest = new network.ApiClient.ApiRequest<>("https://musicfinder.example/api/flag");
         flagRequest.priority = 3;
-        new r2.ApiClient<>(flagRequest).getAsJsonObject(new ChartFlagCallback(this));
+        new network.ApiClient<>(flagRequest).getAsJsonObject(new ChartFlagCallback(this));
     }
 
     private RecyclerView list(int id) {
@@ -101,7 +101,7 @@ public class ChartActivity extends AppCompatActivity {
      * Fills the four lists from the chart's "tracks", "artists" and "albums"; the songs and the
      * tracks are both the chart's tracks.
      */
-    public class ChartListener implements v2.ResponseListener {
+    public class ChartListener implements callbacks.ResponseListener {
 
         @Override
         public void onResponse(JSONObject response) {
@@ -156,7 +156,7 @@ public class ChartActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onError(t2.ApiError error) {
+        public void onError(errors.ApiError error) {
             StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
         }
     }

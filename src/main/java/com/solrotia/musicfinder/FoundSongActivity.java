@@ -37,9 +37,9 @@ import config.ApiKeys;
 import kotlin.Unit;
 import media.SearchFallback;
 import nl.joery.animatedbottombar.AnimatedBottomBar;
-import r2.ApiClient;
-import t2.ApiError;
-import v2.ResponseListener;
+import network.ApiClient;
+import errors.ApiError;
+import callbacks.ResponseListener;
 
 /**
  * Shows the song saved in the "SongTitle" preferences: its cover, the recent songs, and the tabs

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.home.MusicSheetFragment;
-import app.listeners2.TrendingArtistDetailsListener;
+import app.listeners.TrendingArtistDetailsListener;
 import app.trackdetails.AlbumFragment;
 import app.trackdetails.ArtistFragment;
 import app.trackdetails.FoundHomeFragment;

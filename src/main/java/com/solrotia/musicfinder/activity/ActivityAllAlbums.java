@@ -15,7 +15,7 @@ import app.adapters.AlbumListHost;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
 import app.endicon.ButtonClickListener;
-import app.listeners2.AllAlbumsListener;
+import app.listeners.AllAlbumsListener;
 import app.model.AlbumInfo;
 
 import java.util.ArrayList;
@@ -57,9 +57,9 @@ public class ActivityAllAlbums extends AppCompatActivity {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         String url = "https://api.deezer.com/chart?limit=50";
-        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
+        network.ApiClient.ApiRequest request = new network.ApiClient.ApiRequest<>(url);
         request.priority = 3;
-        r2.ApiClient retrieveAllAlbums = new r2.ApiClient<>(request);
+        network.ApiClient retrieveAllAlbums = new network.ApiClient<>(request);
         retrieveAllAlbums.getAsJsonObject(new AllAlbumsListener(ActivityAllAlbums.this));
     }
 

@@ -15,7 +15,7 @@ import app.adapters.ArtistsAdapter;
 import clicks.StartClickListener;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
-import app.listeners2.AllArtistsListener;
+import app.listeners.AllArtistsListener;
 import app.model.ArtistInfo;
 
 import java.util.ArrayList;
@@ -57,9 +57,9 @@ public class ActivityAllArtists extends AppCompatActivity {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // This is the chart endpoint, not an artist endpoint, capped at 50 entries.
         String url = "https://api.deezer.com/chart?limit=50";
-        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
+        network.ApiClient.ApiRequest request = new network.ApiClient.ApiRequest<>(url);
         request.priority = 3;
-        r2.ApiClient retrieveAllArtists = new r2.ApiClient<>(request);
+        network.ApiClient retrieveAllArtists = new network.ApiClient<>(request);
         retrieveAllArtists.getAsJsonObject(new AllArtistsListener(ActivityAllArtists.this));
     }
 

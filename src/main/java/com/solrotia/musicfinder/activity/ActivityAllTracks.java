@@ -15,7 +15,7 @@ import app.adapters.TracksAdapter;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
 import app.listeners.MultiClickListener;
-import app.listeners2.AllTracksListener;
+import app.listeners.AllTracksListener;
 import app.model.TrackInfo;
 
 import java.util.ArrayList;
@@ -59,9 +59,9 @@ public class ActivityAllTracks extends AppCompatActivity {
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // limit=50 caps the chart at 50 entries, more than the 20 row views cached above.
         String url = "https://api.deezer.com/chart?limit=50";
-        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
+        network.ApiClient.ApiRequest request = new network.ApiClient.ApiRequest<>(url);
         request.priority = 3;
-        r2.ApiClient retrieveAllTracks = new r2.ApiClient<>(request);
+        network.ApiClient retrieveAllTracks = new network.ApiClient<>(request);
         retrieveAllTracks.getAsJsonObject(new AllTracksListener(ActivityAllTracks.this));
     }
 

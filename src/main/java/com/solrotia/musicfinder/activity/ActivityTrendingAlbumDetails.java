@@ -19,7 +19,7 @@ import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
 import com.rishabhharit.roundedimageview.RoundedImageView;
 import app.endicon.ButtonClickListener;
-import app.listeners2.TrendingAlbumDetailsListener;
+import app.listeners.TrendingAlbumDetailsListener;
 import app.model.TrendingTrack;
 import app.trending.AlbumAdapter;
 
@@ -95,9 +95,9 @@ public class ActivityTrendingAlbumDetails extends AppCompatActivity {
         // The id goes into the path as given, with no encoding or checks.
         String url = "https://api.deezer.com/album/"+id;
         Log.d("urssl",url);
-        r2.ApiClient.ApiRequest request = new r2.ApiClient.ApiRequest<>(url);
+        network.ApiClient.ApiRequest request = new network.ApiClient.ApiRequest<>(url);
         request.priority = 3;
-        r2.ApiClient albumDetails = new r2.ApiClient<>(request);
+        network.ApiClient albumDetails = new network.ApiClient<>(request);
         albumDetails.getAsJsonObject(new TrendingAlbumDetailsListener(ActivityTrendingAlbumDetails.this));
     }
 

@@ -18,9 +18,9 @@ import clicks.StartClickListener;
 import com.musicfinder.recognition.R;
 import com.solrotia.musicfinder.ChartActivity;
 import com.rishabhharit.roundedimageview.RoundedImageView;
-import app.listeners2.TrendingArtistAlbumsListener;
-import app.listeners2.TrendingArtistDetailsListener;
-import app.listeners2.TrendingArtistTopTracksListener;
+import app.listeners.TrendingArtistAlbumsListener;
+import app.listeners.TrendingArtistDetailsListener;
+import app.listeners.TrendingArtistTopTracksListener;
 import app.model.AlbumInfo;
 import app.model.TrackInfo;
 import app.tracks.TrackListHost;
@@ -105,24 +105,24 @@ public class ActivityTrendingArtistDetails extends AppCompatActivity
         // artist details, albums and top tracks are requested separately
         String url = "https://api.deezer.com/artist/"+id;
         Log.d("url",url);
-        r2.ApiClient.ApiRequest detailsRequest = new r2.ApiClient.ApiRequest<>(url);
+        network.ApiClient.ApiRequest detailsRequest = new network.ApiClient.ApiRequest<>(url);
         detailsRequest.priority = 3;
-        r2.ApiClient artistDetails = new r2.ApiClient<>(detailsRequest);
+        network.ApiClient artistDetails = new network.ApiClient<>(detailsRequest);
         artistDetails.getAsJsonObject(new TrendingArtistDetailsListener(ActivityTrendingArtistDetails.this));
 
         String albumsUrl = "https://api.deezer.com/artist/"+id+"/albums";
         Log.d("fafasfas",albumsUrl);
-        r2.ApiClient.ApiRequest albumsRequest = new r2.ApiClient.ApiRequest<>(albumsUrl);
+        network.ApiClient.ApiRequest albumsRequest = new network.ApiClient.ApiRequest<>(albumsUrl);
         albumsRequest.priority = 3;
-        r2.ApiClient artistAlbums = new r2.ApiClient<>(albumsRequest);
+        network.ApiClient artistAlbums = new network.ApiClient<>(albumsRequest);
         artistAlbums.getAsJsonObject(new TrendingArtistAlbumsListener(ActivityTrendingArtistDetails.this));
 
         // Unlike the albums request, this one caps the result at 20 tracks.
         String topTracksUrl = "https://api.deezer.com/artist/"+id+"/top?limit=20";
         Log.d("urlww",topTracksUrl);
-        r2.ApiClient.ApiRequest topTracksRequest = new r2.ApiClient.ApiRequest<>(topTracksUrl);
+        network.ApiClient.ApiRequest topTracksRequest = new network.ApiClient.ApiRequest<>(topTracksUrl);
         topTracksRequest.priority = 3;
-        r2.ApiClient artistTopTracks = new r2.ApiClient<>(topTracksRequest);
+        network.ApiClient artistTopTracks = new network.ApiClient<>(topTracksRequest);
         artistTopTracks.getAsJsonObject(new TrendingArtistTopTracksListener(ActivityTrendingArtistDetails.this));
 
         backButton.setOnClickListener(new StartClickListener(ActivityTrendingArtistDetails.this,4));

@@ -1,11 +1,10 @@
-package app.listeners2;
+package app.listeners;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.AlbumListHost;
-import app.listeners.JsonLogger;
 import app.model.AlbumInfo;
 import app.util.StringUtils;
 
@@ -17,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Appends the albums in "albums.data" to the activity's list and shows them in a two-column grid.
  */
-public class AllAlbumsListener implements v2.ResponseListener {
+public class AllAlbumsListener implements callbacks.ResponseListener {
     public final ActivityAllAlbums activity;
 
     @Override
@@ -52,7 +51,7 @@ public class AllAlbumsListener implements v2.ResponseListener {
     }
 
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 

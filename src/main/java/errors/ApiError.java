@@ -1,4 +1,4 @@
-package t2;
+package errors;
 
 import com.android.volley.VolleyError;
 

@@ -1,11 +1,10 @@
-package app.listeners2;
+package app.listeners;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.ArtistsAdapter;
-import app.listeners.JsonLogger;
 import app.model.ArtistInfo;
 import app.util.StringUtils;
 
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Appends the artists in "artists.data" to the activity's list and shows them in a two-column
  * grid.
  */
-public class AllArtistsListener implements v2.ResponseListener {
+public class AllArtistsListener implements callbacks.ResponseListener {
     public final ActivityAllArtists activity;
 
     @Override
@@ -51,7 +50,7 @@ public class AllArtistsListener implements v2.ResponseListener {
     }
 
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 

@@ -1,11 +1,10 @@
-package app.listeners2;
+package app.listeners;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapters.TracksAdapter;
-import app.listeners.JsonLogger;
 import app.model.TrackInfo;
 import app.util.StringUtils;
 
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Appends the tracks in "tracks.data" to the activity's list, each with its artist and album ids,
  * and shows them in a two-column grid.
  */
-public class AllTracksListener implements v2.ResponseListener {
+public class AllTracksListener implements callbacks.ResponseListener {
     public final ActivityAllTracks activity;
 
     @Override
@@ -55,7 +54,7 @@ public class AllTracksListener implements v2.ResponseListener {
     }
 
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 

@@ -1,8 +1,8 @@
-package v2;
+package callbacks;
 
 import org.json.JSONObject;
 
-import t2.ApiError;
+import errors.ApiError;
 
 /**
  * The answer of an ApiClient request.

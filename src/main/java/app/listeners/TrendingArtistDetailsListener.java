@@ -1,4 +1,4 @@
-package app.listeners2;
+package app.listeners;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
@@ -16,7 +16,6 @@ import java.text.DecimalFormat;
 
 import org.json.JSONObject;
 
-import app.listeners.JsonLogger;
 import app.model.AlbumInfo;
 import app.util.StringUtils;
 
@@ -24,11 +23,11 @@ import app.util.StringUtils;
  * Fills the artist header from the response, including a shortened fan count and the artist
  * picture.
  */
-public class TrendingArtistDetailsListener implements v2.ResponseListener {
+public class TrendingArtistDetailsListener implements callbacks.ResponseListener {
     public final ActivityTrendingArtistDetails activity;
 
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 

@@ -1,4 +1,4 @@
-package r2;
+package network;
 
 import android.content.Context;
 
@@ -8,8 +8,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import app.util.AppInitializer;
-import t2.ApiError;
-import v2.ResponseListener;
+import errors.ApiError;
+import callbacks.ResponseListener;
 
 /**
  * GETs a URL and hands its JSON object to a listener on the main thread, through Volley.

@@ -1,4 +1,4 @@
-package app.listeners2;
+package app.listeners;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.listeners.JsonLogger;
 import app.model.TrendingTrack;
 import app.trending.AlbumAdapter;
 import app.util.StringUtils;
@@ -26,7 +25,7 @@ import com.bumptech.glide.request.target.Target;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TrendingAlbumDetailsListener implements v2.ResponseListener {
+public class TrendingAlbumDetailsListener implements callbacks.ResponseListener {
     public final ActivityTrendingAlbumDetails activity;
 
     @Override
@@ -104,7 +103,7 @@ public class TrendingAlbumDetailsListener implements v2.ResponseListener {
     }
 
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 

@@ -1,10 +1,9 @@
-package app.listeners2;
+package app.listeners;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.listeners.JsonLogger;
 import app.model.AlbumInfo;
 import app.trending.TrendingAlbumAdapter;
 import app.util.StringUtils;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Builds the artist screen's horizontal album strip from the "/albums" response.
  */
-public class TrendingArtistAlbumsListener implements v2.ResponseListener {
+public class TrendingArtistAlbumsListener implements callbacks.ResponseListener {
     public final ActivityTrendingArtistDetails activity;
 
     public TrendingArtistAlbumsListener(ActivityTrendingArtistDetails activityTrendingArtistDetails) {
@@ -49,7 +48,7 @@ public class TrendingArtistAlbumsListener implements v2.ResponseListener {
     }
 
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 }

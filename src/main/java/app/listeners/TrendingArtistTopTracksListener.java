@@ -1,11 +1,10 @@
-package app.listeners2;
+package app.listeners;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.JsonLogger;
 import app.model.TrackInfo;
 import app.tracks.TrackListHost;
 import app.util.StringUtils;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Builds the artist screen's top-tracks grid from the "/top?limit=20" response.
  */
-public class TrendingArtistTopTracksListener implements v2.ResponseListener {
+public class TrendingArtistTopTracksListener implements callbacks.ResponseListener {
     public final ActivityTrendingArtistDetails activity;
 
     public TrendingArtistTopTracksListener(ActivityTrendingArtistDetails activityTrendingArtistDetails) {
@@ -54,7 +53,7 @@ public class TrendingArtistTopTracksListener implements v2.ResponseListener {
     }
 
     @Override
-    public void onError(t2.ApiError error) {
+    public void onError(errors.ApiError error) {
         StringUtils.logAppended(StringUtils.builderOf("onError: "), error.errorDetail, "tAG");
     }
 }
