@@ -98,7 +98,7 @@ public class EventStoreTest {
         List<String> rescheduled = new ArrayList<>();
         EventListener listener = new EventListener() {
             @Override
-            public void onEventChanged(TransportContext context, int i, boolean z) {
+            public void onEventChanged(TransportContext context, int attemptNumber, boolean force) {
             }
 
             @Override
