@@ -73,13 +73,11 @@ public class RatingDialog extends Dialog {
     /** The threshold of stars, the session to show on and the stars' colour resource (the app's accent colour unless set). */
     public static class Builder {
 
-        public final Context context;
         public float threshold = 1f;
         public int session = 1;
         public int ratingBarColor = com.musicfinder.recognition.R.color.colorAccent;
 
         public Builder(Context context) {
-            this.context = context;
         }
     }
 }
