@@ -50,14 +50,14 @@ public class ConfigFetchHandler {
         if (last != null && fresh) {
             fetch = Tasks.forResult(last);
         } else {
-            fetch = Tasks.call(executor, () -> fetchFromBackend(now))
+            fetch = Tasks.call(executor, this::fetchFromBackend)
                     .onSuccessTask(executor, response -> Tasks.call(executor, () -> cached = response)
                             .onSuccessTask(executor, new ResultCallback(response, 0)));
         }
         return fetch.continueWithTask(executor, new ActionCallback(this, now, 0));
     }
 
-    private FetchResponse fetchFromBackend(Date now) throws Exception {
+    private FetchResponse fetchFromBackend() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(FETCH_URL).openConnection();
         connection.setRequestMethod("POST");
         int code = connection.getResponseCode();
@@ -75,7 +75,7 @@ public class ConfigFetchHandler {
                 values.put(key, entries.getString(key));
             }
         }
-        return new FetchResponse(now, values);
+        return new FetchResponse(values);
     }
 
     private static String read(InputStream in) throws IOException {
@@ -89,14 +89,12 @@ public class ConfigFetchHandler {
         }
     }
 
-    /** The time of the fetch and the fetched values. */
+    /** The fetched values. */
     public static class FetchResponse {
 
-        public final Date fetchTime;
         public final Map<String, String> values;
 
-        public FetchResponse(Date fetchTime, Map<String, String> values) {
-            this.fetchTime = fetchTime;
+        public FetchResponse(Map<String, String> values) {
             this.values = Collections.unmodifiableMap(values);
         }
     }
