@@ -40,10 +40,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
             // Each cast needs item_album to hold these ids with matching view types; otherwise
             // construction throws ClassCastException.
-            root = (RelativeLayout) itemView.findViewById(R.id.rootLayout);
-            title = (TextView) itemView.findViewById(R.id.txt_title);
-            artist = (TextView) itemView.findViewById(R.id.txt_artist);
-            cover = (RoundedImageView) itemView.findViewById(R.id.img_album);
+            root = itemView.findViewById(R.id.rootLayout);
+            title = itemView.findViewById(R.id.txt_title);
+            artist = itemView.findViewById(R.id.txt_artist);
+            cover = itemView.findViewById(R.id.img_album);
         }
     }
 

@@ -33,9 +33,9 @@ public class RecentSongsAdapter extends RecyclerView.Adapter {
         public RecentSongViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.textview_name_item);
-            time = (TextView) itemView.findViewById(R.id.textview_time_item);
-            cover = (RoundedImageView) itemView.findViewById(R.id.img_album);
+            name = itemView.findViewById(R.id.textview_name_item);
+            time = itemView.findViewById(R.id.textview_time_item);
+            cover = itemView.findViewById(R.id.img_album);
         }
     }
 

@@ -49,7 +49,7 @@ public class ActivityAllAlbums extends AppCompatActivity {
         loaderDrawable.setColorSchemeColors(ContextCompat.getColor(ActivityAllAlbums.this, R.color.bodyColor));
         loaderDrawable.start();
         loader.setImageDrawable(loaderDrawable);
-        recyclerView = (RecyclerView) findViewById(R.id.allAlbumRecyclerView);
+        recyclerView = findViewById(R.id.allAlbumRecyclerView);
         recyclerView.setHasFixedSize(true);
         // Up to 20 off-screen rows are kept before views are recycled. The chart asks for 50
         // entries, so not all of them stay cached.

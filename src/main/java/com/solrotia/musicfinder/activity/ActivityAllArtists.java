@@ -50,7 +50,7 @@ public class ActivityAllArtists extends AppCompatActivity {
         loaderDrawable.setColorSchemeColors(ContextCompat.getColor(ActivityAllArtists.this, R.color.bodyColor));
         loaderDrawable.start();
         loader.setImageDrawable(loaderDrawable);
-        recyclerView = (RecyclerView) findViewById(R.id.allArtistRecyclerView);
+        recyclerView = findViewById(R.id.allArtistRecyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);

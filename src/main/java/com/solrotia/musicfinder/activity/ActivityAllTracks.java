@@ -48,7 +48,7 @@ public class ActivityAllTracks extends AppCompatActivity {
         loaderDrawable.setColorSchemeColors(ContextCompat.getColor(ActivityAllTracks.this, R.color.bodyColor));
         loaderDrawable.start();
         loader.setImageDrawable(loaderDrawable);
-        recyclerView = (RecyclerView) findViewById(R.id.allTrackRecyclerView);
+        recyclerView = findViewById(R.id.allTrackRecyclerView);
 
 
         // With a fixed size, adapter changes do not resize the list view itself, so the layout

@@ -62,7 +62,7 @@ public class ActivityTrendingAlbumDetails extends AppCompatActivity {
         // Starts empty, so the list exists before the request is made.
         tracks = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.album_RecyclerView);
+        recyclerView = findViewById(R.id.album_RecyclerView);
         recyclerView.setHasFixedSize(true);
         // Up to 20 off-screen rows are kept before views are recycled.
         recyclerView.setItemViewCacheSize(20);
@@ -74,11 +74,11 @@ public class ActivityTrendingAlbumDetails extends AppCompatActivity {
         blurryImage = findViewById(R.id.song_activity_image_blurry);
         totalCount = findViewById(R.id.totalCount);
 
-        albumImage = (RoundedImageView) findViewById(R.id.album_image);
-        albumTitle = (AppCompatTextView) findViewById(R.id.album_title_big);
-        albumLabel = (AppCompatTextView) findViewById(R.id.album_label);
-        albumReleased = (AppCompatTextView) findViewById(R.id.album_released);
-        albumType = (AppCompatTextView) findViewById(R.id.album_type);
+        albumImage = findViewById(R.id.album_image);
+        albumTitle = findViewById(R.id.album_title_big);
+        albumLabel = findViewById(R.id.album_label);
+        albumReleased = findViewById(R.id.album_released);
+        albumType = findViewById(R.id.album_type);
         RecyclerView libraryRecyclerView = findViewById(R.id.albumRecyclerView);
 
         // spinning drawable shown in the album image until it is replaced

@@ -68,19 +68,19 @@ public class ActivityTrendingArtistDetails extends AppCompatActivity
         topTitle = findViewById(R.id.titleTopText);
         noTrackText = findViewById(R.id.txtNoTruckFound);
         noAlbumText = findViewById(R.id.txtNoAlbumFound);
-        fanCount = (AppCompatTextView) findViewById(R.id.fan);
+        fanCount = findViewById(R.id.fan);
         AppCompatTextView totalCount = findViewById(R.id.ToptotalCount);
-        artistNameText = (AppCompatTextView)findViewById(R.id.title_big);
-        AppCompatTextView title = (AppCompatTextView)findViewById(R.id.TopAlbumtext);
+        artistNameText = findViewById(R.id.title_big);
+        AppCompatTextView title = findViewById(R.id.TopAlbumtext);
 
-        artistImage = (RoundedImageView) findViewById(R.id.albumImageArtist);
+        artistImage = findViewById(R.id.albumImageArtist);
 
         // Both lists start empty before any request is made.
         topTracks = new ArrayList<>();
         albums = new ArrayList<>();
 
-        topSongRecyclerView = (RecyclerView) findViewById(R.id.topSong_RecyclerView);
-        topAlbumRecyclerView = (RecyclerView)findViewById(R.id.topAlbum_RecyclerView);
+        topSongRecyclerView = findViewById(R.id.topSong_RecyclerView);
+        topAlbumRecyclerView = findViewById(R.id.topAlbum_RecyclerView);
         topSongRecyclerView.setHasFixedSize(true);
         // A cache of 20 matches limit=20 on the top tracks request, so every returned track's row
         // can stay cached.
