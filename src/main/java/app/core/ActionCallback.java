@@ -82,9 +82,9 @@ public final class ActionCallback implements SynchronizationGuard.CriticalSectio
     @Override
     public Object execute() {
         EventUploader uploader = (EventUploader) first;
-        TransportContext event = (TransportContext) second;
+        TransportContext transportContext = (TransportContext) second;
         // Returns a boxed Boolean for the given context.
-        return uploader.eventStore.hasPendingEventsFor(event);
+        return uploader.eventStore.hasPendingEventsFor(transportContext);
     }
 
     @Override

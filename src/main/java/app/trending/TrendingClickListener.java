@@ -69,18 +69,18 @@ public final class TrendingClickListener implements View.OnClickListener {
                 AppUtils.applyTransition(trendingAdapter.context, "fadein-to-fadeout");
                 return;
             default:
-                TrackListHost activity = (TrackListHost) this.target;
+                TrackListHost host = (TrackListHost) this.target;
                 TrackInfo trackInfo = (TrackInfo) this.item;
-                Objects.requireNonNull(activity);
-                Intent intent = new Intent(activity.context, ActivityTrendingTracksDetails.class);
+                Objects.requireNonNull(host);
+                Intent intent = new Intent(host.context, ActivityTrendingTracksDetails.class);
                 intent.putExtra("id", String.valueOf(trackInfo.id));
                 intent.putExtra("artistID", String.valueOf(trackInfo.artistId));
                 intent.putExtra("albumID", String.valueOf(trackInfo.albumId));
                 intent.putExtra("title", String.valueOf(trackInfo.title));
                 intent.putExtra("artist", String.valueOf(trackInfo.artist));
                 intent.putExtra("coverIMG", String.valueOf(trackInfo.coverImg));
-                activity.context.startActivity(intent);
-                AppUtils.applyTransition(activity.context, "fadein-to-fadeout");
+                host.context.startActivity(intent);
+                AppUtils.applyTransition(host.context, "fadein-to-fadeout");
                 return;
         }
     }
