@@ -72,11 +72,10 @@ public class TrendingArtistDetailsListener implements callbacks.ResponseListener
                         if (parseDouble < billion || parseDouble >= 1000000000000L) {
                             if (parseDouble >= 1000000000000L) {
                                 String formatted = decimalFormat.format(parseDouble / ((double) 1000000000000L));
-                                ActivityTrendingArtistDetails trillionActivity = this.activity;
                                 StringBuilder builder = new StringBuilder();
                                 builder.append(formatted);
                                 builder.append(" T");
-                                trillionActivity.fanCountText = builder.toString();
+                                this.activity.fanCountText = builder.toString();
                             } else {
                                 decimalFormat.format(parseDouble);
                                 // The raw integer is shown with no decimals.
@@ -84,27 +83,24 @@ public class TrendingArtistDetailsListener implements callbacks.ResponseListener
                             }
                         } else {
                             String formatted = decimalFormat.format(parseDouble / ((double) billion));
-                            ActivityTrendingArtistDetails billionActivity = this.activity;
                             StringBuilder builder = new StringBuilder();
                             builder.append(formatted);
                             builder.append(" B");
-                            billionActivity.fanCountText = builder.toString();
+                            this.activity.fanCountText = builder.toString();
                         }
                     } else {
                         String formatted = decimalFormat.format(parseDouble / ((double) million));
-                        ActivityTrendingArtistDetails millionActivity = this.activity;
                         StringBuilder builder = new StringBuilder();
                         builder.append(formatted);
                         builder.append(" M");
-                        millionActivity.fanCountText = builder.toString();
+                        this.activity.fanCountText = builder.toString();
                     }
                 } else {
                     String formatted = decimalFormat.format(parseDouble / ((double) thousand));
-                    ActivityTrendingArtistDetails thousandActivity = this.activity;
                     StringBuilder builder = new StringBuilder();
                     builder.append(formatted);
                     builder.append(" K");
-                    thousandActivity.fanCountText = builder.toString();
+                    this.activity.fanCountText = builder.toString();
                 }
             } else {
                 decimalFormat.format(parseDouble);
