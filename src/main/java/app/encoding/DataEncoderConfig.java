@@ -47,15 +47,13 @@ public final class DataEncoderConfig implements EncoderConfig<DataEncoderConfig>
     }
 
     public DataEncoderConfig() {
-        ValueEncoder valueEncoder = StringValueEncoder.INSTANCE;
-        valueEncoders.put(String.class, valueEncoder);
+        valueEncoders.put(String.class, StringValueEncoder.INSTANCE);
         // String, Boolean and Date start out as value encoders and are removed from the object
         // map.
         objectEncoders.remove(String.class);
         valueEncoders.put(Boolean.class, BooleanValueEncoder.INSTANCE);
         objectEncoders.remove(Boolean.class);
-        DateEncoder dateEncoder = DATE_ENCODER;
-        valueEncoders.put(Date.class, dateEncoder);
+        valueEncoders.put(Date.class, DATE_ENCODER);
         objectEncoders.remove(Date.class);
     }
 
