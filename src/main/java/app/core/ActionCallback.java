@@ -136,7 +136,7 @@ public final class ActionCallback implements SynchronizationGuard.CriticalSectio
         ServiceLinksFragment serviceLinksFragment = (ServiceLinksFragment) first;
         String link = (String) second;
         // The link opens through ACTION_VIEW before the dialog is dismissed.
-        serviceLinksFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        serviceLinksFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         sweetAlertDialog.dismiss();
     }
 }

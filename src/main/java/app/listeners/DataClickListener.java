@@ -48,7 +48,7 @@ public final class DataClickListener implements View.OnClickListener {
         Objects.requireNonNull(aboutCallback);
         // If app_website is missing, the exception is printed and the click does nothing.
         try {
-          Intent developerWebsite = new Intent("android.intent.action.VIEW", Uri.parse(data.getString("app_website")));
+          Intent developerWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getString("app_website")));
           aboutCallback.activity.startActivity(developerWebsite);
 
         } catch (JSONException e) {
@@ -91,7 +91,7 @@ public final class DataClickListener implements View.OnClickListener {
         String url = (String) this.data;
         androidx.fragment.app.Fragment fragment = (MusicSheetFragment) target;
         Objects.requireNonNull(fragment);
-        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
   }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import common.AppUtils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 4:
         FoundHomeFragment fragment = (FoundHomeFragment) target;
         // Copies the fragment's song title as plain text and confirms it with a short toast.
-        ClipboardManager fragmentClipboard = (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
+        ClipboardManager fragmentClipboard = (ClipboardManager) fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         fragmentClipboard.setPrimaryClip(ClipData.newPlainText("text", fragment.songTitle));
         Toast.makeText(fragment.requireActivity(), fragment.songTitle + " - Copied to Clipboard!", Toast.LENGTH_SHORT).show();
         return;
