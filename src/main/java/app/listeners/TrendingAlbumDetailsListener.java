@@ -79,8 +79,7 @@ public class TrendingAlbumDetailsListener implements callbacks.ResponseListener 
             // once below into songImage with a listener.
             Glide.with(this.activity).load(coverUrl).placeholder(this.activity.loaderDrawable).diskCacheStrategy(DiskCacheStrategy.DATA).into(this.activity.albumImage);
             RequestBuilder<Drawable> request = Glide.with(this.activity).load(coverUrl);
-            DiskCacheStrategy cacheStrategy = DiskCacheStrategy.DATA;
-            RequestBuilder<Drawable> cachedRequest = request.diskCacheStrategy(cacheStrategy);
+            RequestBuilder<Drawable> cachedRequest = request.diskCacheStrategy(DiskCacheStrategy.DATA);
             RequestListener<Drawable> listener = new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {

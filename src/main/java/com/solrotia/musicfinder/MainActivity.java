@@ -216,8 +216,7 @@ public class MainActivity extends AppCompatActivity {
         ratingBuilder.threshold = 3f;
         ratingBuilder.session = 2;
 
-        int publishedColor = R.color.colorAccent;
-        ratingBuilder.ratingBarColor = publishedColor;
+        ratingBuilder.ratingBarColor = R.color.colorAccent;
 
         RatingDialog ratingDialog = new RatingDialog(MainActivity.this, ratingBuilder);
         ratingDialog.show();
