@@ -1,5 +1,6 @@
 package app.showcase;
 
+import android.graphics.Color;
 import android.view.Gravity;
 
 /**
@@ -26,7 +27,7 @@ public class ShowcaseConfig {
                           boolean C, Object D, Object E, Object F, Object G, Object H, ShowcaseTargetView focusTarget,
                           Object J, int defaults, int moreDefaults) {
         this.title = (defaults & 1) != 0 ? null : title;
-        this.titleColor = (defaults & 1 << 4) != 0 ? 0xFFFFFFFF : titleColor;
+        this.titleColor = (defaults & 1 << 4) != 0 ? Color.WHITE : titleColor;
         this.titleGravity = (defaults & 1 << 5) != 0 ? Gravity.CENTER : titleGravity;
         this.titleStyle = (defaults & 1 << 6) != 0 ? 0 : titleStyle;
         this.clickThroughTarget = (defaults & 1 << 14) == 0 && clickThroughTarget;
