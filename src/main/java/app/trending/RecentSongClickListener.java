@@ -31,9 +31,6 @@ public final class RecentSongClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RecentSongsAdapter recentAdapter = this.adapter;
-        String coverArt = this.coverArt;
-        String title = this.title;
-        String artist = this.artist;
         Objects.requireNonNull(recentAdapter);
         // apply writes to disk later but updates the in-memory values at
         // once, so the launched screen already sees them.
