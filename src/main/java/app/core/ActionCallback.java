@@ -82,9 +82,9 @@ public final class ActionCallback implements SynchronizationGuard.CriticalSectio
     @Override
     public Object execute() {
         EventUploader uploader = (EventUploader) first;
-        TransportContext event = (TransportContext) second;
+        TransportContext transportContext = (TransportContext) second;
         // Returns a boxed Boolean for the given context.
-        return uploader.eventStore.hasPendingEventsFor(event);
+        return uploader.eventStore.hasPendingEventsFor(transportContext);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class ActionCallback implements SynchronizationGuard.CriticalSectio
         ServiceLinksFragment serviceLinksFragment = (ServiceLinksFragment) first;
         String link = (String) second;
         // The link opens through ACTION_VIEW before the dialog is dismissed.
-        serviceLinksFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+        serviceLinksFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         sweetAlertDialog.dismiss();
     }
 }
