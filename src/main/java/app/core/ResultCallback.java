@@ -121,7 +121,7 @@ public final class ResultCallback implements SynchronizationGuard.CriticalSectio
 
     @Override
     public void onSongFound(String coverArtUrl) {
-        MusicSheetFragment.OnSpinnerTaskCompletedListener listener = (MusicSheetFragment.OnSpinnerTaskCompletedListener) data;
+        MusicSheetFragment.DeezerSearchResponseListener listener = (MusicSheetFragment.DeezerSearchResponseListener) data;
         // An answer that comes after the sheet has closed is dropped.
         if (!listener.fragment.isAdded()) {
             return;

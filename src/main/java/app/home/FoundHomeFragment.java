@@ -36,8 +36,6 @@ import app.core.EventLoadingCallback;
 public class FoundHomeFragment extends Fragment
 {
 
-    public static final int DEFAULT_ARG = 0;
-
     public View rootView;
     public TextView songTitleView;
     public TextView songArtistView;

@@ -44,7 +44,6 @@ import app.listeners.JsonLogger;
  */
 public class MusicSheetFragment extends BottomSheetDialogFragment {
 
-    public static final int DEFAULT_TYPE = 0;
     public TextView installText;
     public LinearLayout installLayout,
             appleButton,
@@ -114,7 +113,7 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
 
         deezerRequest.priority = 4;
         new ApiClient<>(deezerRequest)
-                .getAsJsonObject(new OnSpinnerTaskCompletedListener() {
+                .getAsJsonObject(new DeezerSearchResponseListener() {
                     @Override
                     public void onError(ApiError appError) {
 
@@ -266,7 +265,7 @@ public class MusicSheetFragment extends BottomSheetDialogFragment {
      * The Deezer search's answer. ResultCallback reaches the sheet through it when SearchFallback
      * finds the cover instead.
      */
-    public abstract class OnSpinnerTaskCompletedListener implements ResponseListener {
+    public abstract class DeezerSearchResponseListener implements ResponseListener {
         public final MusicSheetFragment fragment = MusicSheetFragment.this;
     }
 }

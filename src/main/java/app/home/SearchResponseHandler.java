@@ -28,9 +28,7 @@ public class SearchResponseHandler implements ResponseListener {
         try {
             // With zero results nothing happens: no copy, no toast and no launch.
             if (jsonObject.getInt("resultCount") != 0) {
-                MusicSheetFragment fragment = this.sheet;
-                 int i = MusicSheetFragment.DEFAULT_TYPE;
-                fragment.copySongName();
+                this.sheet.copySongName();
                 this.sheet.trackUrl = jsonObject.getJSONArray("results").getJSONObject(0).getString("trackViewUrl").replace("https://", "");
                 StringBuilder uri = new StringBuilder();
                 uri.append("apple-music://");

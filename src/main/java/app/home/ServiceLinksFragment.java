@@ -59,7 +59,6 @@ public class ServiceLinksFragment extends Fragment {
     public LinearLayout spotifyButton;
     public LinearLayout vkButton;
     public String videoId;
-    public static final int DEFAULT_ARG = 0;
     public String logTag = "BottomSheetFragment";
     public SweetAlertDialog errorDialog;
 

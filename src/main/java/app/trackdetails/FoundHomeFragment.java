@@ -36,8 +36,6 @@ import java.util.Objects;
  * one-time showcase over that button.
  */
 public class FoundHomeFragment extends Fragment {
-    public static final int NO_VALUE = 0;
-
     // View references
     public ImageView playButton;
     public TextView songTitleView, songArtistView;
@@ -89,7 +87,7 @@ public class FoundHomeFragment extends Fragment {
 
         if (firstStartFoundHome) {
             // Create showcase configuration
-            FragmentActivity requireContext = requireActivity();
+            FragmentActivity hostActivity = requireActivity();
             ShowcaseConfig config = new ShowcaseConfig(null, null, 0.0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, false, null, 0L, false, 0, 0, 0,
                     0, 0, 0, 0, 0, 0, 0, false, null, null, null, null, null, null, null, -1, 15);
 
@@ -105,11 +103,10 @@ public class FoundHomeFragment extends Fragment {
             config.titleGravity = Gravity.CENTER;
             config.titleStyle = com.musicfinder.recognition.R.style.MyShowCaseTextView;
 
-            ImageView playButtonRef = playButton;
-            Objects.requireNonNull(playButtonRef, "view");
-            config.focusTarget = new ShowcaseTargetView(playButtonRef);
+            Objects.requireNonNull(playButton, "view");
+            config.focusTarget = new ShowcaseTargetView(playButton);
 
-            new ShowcaseBuilder(requireContext, config, textConfig, null).show();
+            new ShowcaseBuilder(hostActivity, config, textConfig, null).show();
 
             // Save that the tutorial was seen
             SharedPreferences.Editor editor = getActivity().getSharedPreferences("firstStartFoundHome", Context.MODE_PRIVATE).edit();
