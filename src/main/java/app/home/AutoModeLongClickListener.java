@@ -27,29 +27,27 @@ public final class AutoModeLongClickListener implements View.OnLongClickListener
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        HomeFragment homeFragment = this.fragment;
-        homeFragment.listeningText.setText(homeFragment.getString(R.string.autoModeActive));
-        MainActivity.bottomBar.setVisibility(8);
+        fragment.listeningText.setText(fragment.getString(R.string.autoModeActive));
+        MainActivity.bottomBar.setVisibility(View.GONE);
         // Later long presses skip this block and go straight to the vibration and the service
         // start.
-        if (!homeFragment.autoMode) {
-            Toast.makeText(homeFragment.getActivity(), homeFragment.getString(R.string.autoModeActive), 1).show();
-            homeFragment.closeAutoBtn.setVisibility(0);
-            homeFragment.listeningText.setText(homeFragment.getString(R.string.listening));
-            homeFragment.startBtn.setEnabled(false);
-            homeFragment.pulsatorAuto.start();
-            homeFragment.startPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(homeFragment.rootView.findViewById(R.id.StartBtn));
-            homeFragment.closeAutoPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(homeFragment.rootView.findViewById(R.id.closeauto));
+        if (!fragment.autoMode) {
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.autoModeActive), Toast.LENGTH_LONG).show();
+            fragment.closeAutoBtn.setVisibility(View.VISIBLE);
+            fragment.listeningText.setText(fragment.getString(R.string.listening));
+            fragment.startBtn.setEnabled(false);
+            fragment.pulsatorAuto.start();
+            fragment.startPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(fragment.rootView.findViewById(R.id.StartBtn));
+            fragment.closeAutoPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(fragment.rootView.findViewById(R.id.closeauto));
             // autoMode is set before the worker is started and stays true whether or not the
             // worker starts.
-            homeFragment.autoMode = true;
-            ACRCloudClient client = homeFragment.recognizer;
+            fragment.autoMode = true;
+            ACRCloudClient client = fragment.recognizer;
             if (client != null) {
                 boolean started = false;
-                String tag = "ACRCloudClient";
                 // Without client.mAutoConfig no worker is created and client.mAutoRecognizeWorker is left unchanged.
                 if (client.mAutoConfig == null) {
-                    ACRCloudLogger.error(tag, "this.mAutoConfig == null");
+                    ACRCloudLogger.error("ACRCloudClient", "this.mAutoConfig == null");
                 } else {
                     try {
                         ACRCloudClient.AutoRecognizeWorker worker = client.new AutoRecognizeWorker();
@@ -63,27 +61,27 @@ public final class AutoModeLongClickListener implements View.OnLongClickListener
                     }
                 }
                 if (!started) {
-                    homeFragment.autoMode = true;
+                    fragment.autoMode = true;
                 }
             } else {
-                homeFragment.autoMode = true;
+                fragment.autoMode = true;
             }
         }
-        ((Vibrator) homeFragment.getActivity().getSystemService("vibrator")).vibrate(400);
-        Intent intent = new Intent(homeFragment.getActivity(), NotificationService.class);
-        Context context = homeFragment.getActivity();
+        ((Vibrator) fragment.getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(400);
+        Intent intent = new Intent(fragment.getActivity(), NotificationService.class);
+        Context context = fragment.getActivity();
         // API 26 and above use the ContextCompat.startForegroundService path. Older levels call startService directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(context, intent);
         } else {
             context.startService(intent);
         }
-        homeFragment.pulsatorAuto.start();
+        fragment.pulsatorAuto.start();
         // Returning false reports the long click as not consumed.
         return false;
     }
 
-    public AutoModeLongClickListener(HomeFragment homeFragment) {
-        this.fragment = homeFragment;
+    public AutoModeLongClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 }

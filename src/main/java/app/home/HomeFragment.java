@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,11 +113,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        pulsator = (PulsatorLayout) rootView.findViewById(R.id.pulsator);
-        progressX = (ProgressX) rootView.findViewById(R.id.progressX);
-        progressXLeft = (ProgressXLeft) rootView.findViewById(R.id.progressX2);
-        pulsatorAuto = (PulsatorLayout) rootView.findViewById(R.id.pulsatorAuto);
-        closeAutoBtn = (ImageView) rootView.findViewById(R.id.closeauto);
+        pulsator = rootView.findViewById(R.id.pulsator);
+        progressX = rootView.findViewById(R.id.progressX);
+        progressXLeft = rootView.findViewById(R.id.progressX2);
+        pulsatorAuto = rootView.findViewById(R.id.pulsatorAuto);
+        closeAutoBtn = rootView.findViewById(R.id.closeauto);
 
         // clear Cover image storage
         SharedPreferences.Editor editor = requireContext().getSharedPreferences("SongCoverArt", Context.MODE_PRIVATE).edit();
@@ -131,14 +133,14 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
         lyricsEditor.apply();
 
         config = new ACRCloudConfig();
-        startBtn = (ImageView) rootView.findViewById(R.id.StartBtn);
+        startBtn = rootView.findViewById(R.id.StartBtn);
         // This is the slow idle pulse. The long-press handler replaces it with a 1500 ms pulse in
         // auto mode.
         startPulse = YoYo.with(Techniques.Pulse).duration(8000).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(rootView.findViewById(R.id.StartBtn));
 
-        listeningText = (TextView) rootView.findViewById(R.id.Listening);
+        listeningText = rootView.findViewById(R.id.Listening);
 
-        progressBar = (CircleProgressBar) rootView.findViewById(R.id.custom_progress);
+        progressBar = rootView.findViewById(R.id.custom_progress);
         progressBar.setProgressFormatter(null);
         progressBar.setVisibility(View.GONE);
 
@@ -170,8 +172,8 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
             String title = getActivity().getString(R.string.press_hold_text) + "\n \n \n \n";
             showcaseProps.title = title;
             showcaseExtras.styledTitle = null;
-            showcaseProps.titleColor = -16711936;
-            showcaseProps.titleGravity = 81;
+            showcaseProps.titleColor = Color.GREEN;
+            showcaseProps.titleGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             showcaseProps.titleStyle = R.style.MyShowCaseTextView;
             View target = rootView.findViewById(R.id.StartBtn);
             showcaseProps.focusTarget = new ShowcaseTargetView(target);
@@ -284,7 +286,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
         this.config.accessKeyAuto = ApiKeys.acrAccess;
         this.config.accessSecretAuto = ApiKeys.acrSecret;
 
-        this.config.recorderConfig.rate = 8000;;
+        this.config.recorderConfig.rate = 8000;
 
         this.config.recorderConfig.channels = 1;
         this.config.acrCloudPartnerDeviceInfo = new IACRCloudPartnerDeviceInfo() {};
@@ -298,13 +300,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
 
         // end ACRCloud Client codes
 
-        ACRCloudConfig currentConfig = this.config;
-
         // Initiate ACRCloud starts
         ACRCloudConfig clientConfig;
         ACRCloudClient client = this.recognizer;
 
-        clientConfig = currentConfig;
+        clientConfig = this.config;
         if (clientConfig != null) {
             if(clientConfig.recorderType!=1){
                 ACRCloudLogger.debug("ACRCloudClient", "config.audioRecordSource : " + clientConfig.recorderConfig.source);
