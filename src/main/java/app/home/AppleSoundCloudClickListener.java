@@ -42,7 +42,6 @@ public final class AppleSoundCloudClickListener implements View.OnClickListener 
                         Log.d("XXX", "ignored");
                     }
                 } else {
-                    fragment.getContext();
                     fragment.showInstallDialog("Apple music", "https://play.google.com/store/apps/details?id=com.apple.android.music&hl=en");
                 }
                 break;
@@ -60,7 +59,6 @@ public final class AppleSoundCloudClickListener implements View.OnClickListener 
                         Log.d("XXX", e.getLocalizedMessage());
                     }
                 } else {
-                    fragment.getContext();
                     fragment.showInstallDialog("Sound Cloud", "https://play.google.com/store/apps/details?id=com.soundcloud.android&hl=en");
                 }
                 break;

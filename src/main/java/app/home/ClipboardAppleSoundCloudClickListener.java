@@ -31,12 +31,12 @@ public final class ClipboardAppleSoundCloudClickListener implements View.OnClick
     public final void onClick( View view) {
         switch (this.mode) {
             case 0:
-                // Copies the raw, undecoded songQuery. A duration of 0 equals Toast.LENGTH_SHORT.
+                // Copies the raw, undecoded songQuery and shows it in a short toast.
                 ((ClipboardManager) fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", fragment.songQuery));
-                StringBuilder r = new StringBuilder();
-                r.append(fragment.songQuery);
-                r.append(" - Copied to Clipboard!");
-                Toast.makeText(fragment.requireActivity(), r.toString(), 0).show();
+                StringBuilder message = new StringBuilder();
+                message.append(fragment.songQuery);
+                message.append(" - Copied to Clipboard!");
+                Toast.makeText(fragment.requireActivity(), message.toString(), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 if (fragment.isPackageInstalled("com.apple.android.music", fragment.requireActivity())) {

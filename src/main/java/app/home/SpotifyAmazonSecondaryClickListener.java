@@ -42,7 +42,6 @@ public final class SpotifyAmazonSecondaryClickListener implements View.OnClickLi
                         Log.d("XXX", e.getLocalizedMessage());
                     }
                 } else {
-                    fragment.getContext();
                     fragment.showInstallDialog("Spotify", "https://play.google.com/store/apps/details?id=com.spotify.music&hl=en");
                 }
                 break;
@@ -61,7 +60,6 @@ public final class SpotifyAmazonSecondaryClickListener implements View.OnClickLi
                         Log.d("XXX", e.getLocalizedMessage());
                     }
                 } else {
-                    fragment.getContext();
                     fragment.showInstallDialog("Amazon music", "https://play.google.com/store/apps/details?id=com.amazon.mp3&hl=en");
                 }
                 break;

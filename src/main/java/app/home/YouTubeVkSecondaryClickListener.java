@@ -40,7 +40,6 @@ public final class YouTubeVkSecondaryClickListener implements View.OnClickListen
                 // The prompt links only the official one.
                 if (!fragment.isPackageInstalled("com.vkontakte.android", fragment.requireActivity())
                         && !fragment.isPackageInstalled("com.vtosters.android", fragment.requireActivity())) {
-                    fragment.getContext();
                     fragment.showInstallDialog("Vk", "https://play.google.com/store/apps/details?id=com.vkontakte.android&hl=en");
                 } else {
                     try {
