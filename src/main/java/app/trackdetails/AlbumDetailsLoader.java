@@ -34,12 +34,12 @@ public class AlbumDetailsLoader implements callbacks.ResponseListener {
         try {
             // All of this runs in one try block. A missing key in any track stops the rest: tracks
             // added so far stay in the list, but no adapter, texts or cover get set.
-            JSONObject data = json.getJSONObject("tracks");
+            JSONObject tracksObject = json.getJSONObject("tracks");
 
-            JSONArray array1 = data.getJSONArray("data");
+            JSONArray trackList = tracksObject.getJSONArray("data");
             albumFragment.tracks.clear();
-            for (int i = 0; i < array1.length(); i++) {
-                JSONObject track = array1.getJSONObject(i);
+            for (int i = 0; i < trackList.length(); i++) {
+                JSONObject track = trackList.getJSONObject(i);
 
                 TrendingTrack model = new TrendingTrack();
                 // Every track takes the album's cover rather than an image of its own.
@@ -56,8 +56,7 @@ public class AlbumDetailsLoader implements callbacks.ResponseListener {
 
             }
 
-            albumFragment.getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(albumFragment.getContext(), 1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(albumFragment.getContext(), LinearLayoutManager.VERTICAL, false);
             albumFragment.tracksRecycler.setLayoutManager(layoutManager);
             albumFragment.trackAdapter = new AlbumAdapter(albumFragment.getContext(), albumFragment.tracks);
             albumFragment.tracksRecycler.setAdapter(albumFragment.trackAdapter);

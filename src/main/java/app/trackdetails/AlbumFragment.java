@@ -37,7 +37,7 @@ public class AlbumFragment extends Fragment
     public AppCompatTextView titleView, labelView, releasedView, typeView;
 
     // Passed data
-    public String extraName;
+    public String artistId;
     public String albumId;
 
     // Loading indicators
@@ -51,10 +51,10 @@ public class AlbumFragment extends Fragment
 
         // Retrieve passed data from activity
         ActivityTrendingTracksDetails act = (ActivityTrendingTracksDetails) getContext();
-        // extraName holds the activity's artistId. Only albumId is used for the request.
-        this.extraName = act.artistId;
+        // artistId is only logged. Only albumId is used for the request.
+        this.artistId = act.artistId;
         this.albumId   = act.albumId;
-        Log.e("myDataFromActivity", extraName + "ddd " + albumId);
+        Log.e("myDataFromActivity", artistId + "ddd " + albumId);
 
         // Initialize track list
         tracks = new ArrayList<>();

@@ -53,7 +53,6 @@ public class ArtistAlbumsCallback implements callbacks.ResponseListener {
 
             }
 
-            artistFragment.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(artistFragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
             artistFragment.topAlbumsRecycler.setLayoutManager(layoutManager);
             artistFragment.albumAdapter = new TrendingAlbumAdapter(artistFragment.getContext(), artistFragment.albums);

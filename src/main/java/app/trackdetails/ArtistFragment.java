@@ -43,7 +43,7 @@ public class ArtistFragment extends Fragment {
     public RoundedImageView artistImage;
 
     // Artist data
-    public String extraName;
+    public String albumId;
     public String artistName;
     public String artistId;
     public String fanCountText;
@@ -59,10 +59,10 @@ public class ArtistFragment extends Fragment {
         // Retrieve passed data from the activity
         ActivityTrendingTracksDetails activity = (ActivityTrendingTracksDetails) getContext();
         artistId = activity.artistId;
-        // Here extraName holds the activity's albumId, unlike AlbumFragment. Only artistId is used
+        // albumId is only logged. Only artistId is used
         // below.
-        extraName = activity.albumId;
-        Log.e("myDataFromActivity", artistId + extraName);
+        albumId = activity.albumId;
+        Log.e("myDataFromActivity", artistId + albumId);
 
         // Initialize track and album lists
         topTracks = new ArrayList<>();
