@@ -23,19 +23,18 @@ public final class AutoModeCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeFragment homeFragment = this.fragment;
-        if (homeFragment.recognizer != null) {
-            homeFragment.recognizer.cancel();
+        if (fragment.recognizer != null) {
+            fragment.recognizer.cancel();
         }
-        homeFragment.autoMode = false;
-        homeFragment.requireActivity().stopService(new Intent(homeFragment.getActivity(), NotificationService.class));
-        homeFragment.pulsatorAuto.stop();
-        homeFragment.closeAutoPulse.stop();
-        homeFragment.closeAutoBtn.setVisibility(View.GONE);
-        homeFragment.startBtn.setEnabled(true);
-        homeFragment.startPulse.stop();
-        homeFragment.startPulse = YoYo.with(Techniques.Pulse).duration(8000).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(homeFragment.startBtn);
-        homeFragment.resetUi();
-        homeFragment.listeningText.setText(homeFragment.getString(R.string.tapToStart));
+        fragment.autoMode = false;
+        fragment.requireActivity().stopService(new Intent(fragment.getActivity(), NotificationService.class));
+        fragment.pulsatorAuto.stop();
+        fragment.closeAutoPulse.stop();
+        fragment.closeAutoBtn.setVisibility(View.GONE);
+        fragment.startBtn.setEnabled(true);
+        fragment.startPulse.stop();
+        fragment.startPulse = YoYo.with(Techniques.Pulse).duration(8000).repeat(YoYo.INFINITE).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(fragment.startBtn);
+        fragment.resetUi();
+        fragment.listeningText.setText(fragment.getString(R.string.tapToStart));
     }
 }

@@ -37,8 +37,8 @@ public final class AutoModeLongClickListener implements View.OnLongClickListener
             fragment.listeningText.setText(fragment.getString(R.string.listening));
             fragment.startBtn.setEnabled(false);
             fragment.pulsatorAuto.start();
-            fragment.startPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(fragment.rootView.findViewById(R.id.StartBtn));
-            fragment.closeAutoPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(fragment.rootView.findViewById(R.id.closeauto));
+            fragment.startPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(YoYo.INFINITE).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(fragment.rootView.findViewById(R.id.StartBtn));
+            fragment.closeAutoPulse = YoYo.with(Techniques.Pulse).duration(1500L).repeat(YoYo.INFINITE).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(fragment.rootView.findViewById(R.id.closeauto));
             // autoMode is set before the worker is started and stays true whether or not the
             // worker starts.
             fragment.autoMode = true;

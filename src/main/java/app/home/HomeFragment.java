@@ -136,7 +136,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements IACR
         startBtn = rootView.findViewById(R.id.StartBtn);
         // This is the slow idle pulse. The long-press handler replaces it with a 1500 ms pulse in
         // auto mode.
-        startPulse = YoYo.with(Techniques.Pulse).duration(8000).repeat(-1).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(rootView.findViewById(R.id.StartBtn));
+        startPulse = YoYo.with(Techniques.Pulse).duration(8000).repeat(YoYo.INFINITE).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).playOn(rootView.findViewById(R.id.StartBtn));
 
         listeningText = rootView.findViewById(R.id.Listening);
 

@@ -20,18 +20,17 @@ public final class RecognizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeFragment homeFragment = this.fragment;
-        if (!homeFragment.isEngineReady || homeFragment.isBusy) {
+        if (!fragment.isEngineReady || fragment.isBusy) {
             return;
         }
-        homeFragment.isBusy = true;
-        homeFragment.isRecording = true;
+        fragment.isBusy = true;
+        fragment.isRecording = true;
         MainActivity.bottomBar.setVisibility(View.GONE);
-        homeFragment.listeningText.setText(homeFragment.getString(R.string.listening));
-        homeFragment.progressX.setVisibility(View.VISIBLE);
-        homeFragment.progressXLeft.setVisibility(View.VISIBLE);
-        homeFragment.progressBar.setVisibility(View.VISIBLE);
-        homeFragment.pulsator.start();
-        homeFragment.recognizer.startRecognize();
+        fragment.listeningText.setText(fragment.getString(R.string.listening));
+        fragment.progressX.setVisibility(View.VISIBLE);
+        fragment.progressXLeft.setVisibility(View.VISIBLE);
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.pulsator.start();
+        fragment.recognizer.startRecognize();
     }
 }

@@ -9,10 +9,10 @@ import java.util.Objects;
 public final class ModeConstraintController extends ConstraintController {
     public final int mode;
 
-    public ModeConstraintController(ConstraintTracker constraintTracker, int mode) {
-        super(constraintTracker);
+    public ModeConstraintController(ConstraintTracker tracker, int mode) {
+        super(tracker);
         this.mode = mode;
-        Objects.requireNonNull(constraintTracker, "tracker");
+        Objects.requireNonNull(tracker, "tracker");
     }
 
     @Override
